@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * The thread starts inside the constructor, so execute can run before a subclass constructor
+ * finishes.
+ */
+public abstract class BackgroundTask4 extends Thread {
+
+    public final Object argument;
+
+    public BackgroundTask4() {
+        // Priority 1 is Thread.MIN_PRIORITY.
+        this(1, null);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            execute();
+        } catch (Throwable e) {
+            // Anything thrown is logged and not rethrown, so the thread ends quietly.
+            UiSettings.logException(true, e);
+        }
+    }
+
+    public BackgroundTask4(int priority, Object argument) {
+        this.argument = argument;
+        setPriority(priority);
+        start();
+    }
+
+    public abstract void execute();
+
+}

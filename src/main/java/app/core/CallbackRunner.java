@@ -1,0 +1,37 @@
+package app.core;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Forwards value to one of two targets, chosen by kind.
+ */
+public final class CallbackRunner implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    public CallbackRunner(Object target, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kind = this.kind;
+        int value = this.value;
+        Object target = this.target;
+        // Only kind 0 goes to the font callback. Every other kind casts target to
+        // SideSheetBehavior, so a mismatched target throws ClassCastException.
+        switch (kind) {
+            case 0:
+                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, value);
+                return;
+            default:
+                SideSheetBehavior.b((SideSheetBehavior) target, value);
+                return;
+        }
+    }
+}

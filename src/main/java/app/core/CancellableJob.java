@@ -1,0 +1,13 @@
+package app.core;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * A KeyedItem that can be cancelled with an explicit CancellationException cause.
+ */
+public interface CancellableJob extends KeyedItem {
+
+    boolean isCancelled();
+
+    void cancelWith(CancellationException cause);
+}

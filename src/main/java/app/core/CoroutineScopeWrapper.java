@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Holds a context fixed at construction and exposes it unchanged.
+ */
+public final class CoroutineScopeWrapper implements ContextHolder {
+    public final ScopeContext coroutineContext;
+
+    public CoroutineScopeWrapper(ScopeContext coroutineContext) {
+        this.coroutineContext = coroutineContext;
+    }
+
+    @Override
+    public final ScopeContext getCoroutineContext() {
+        return this.coroutineContext;
+    }
+
+    @Override
+    public final String toString() {
+        return "CoroutineScope(coroutineContext=" + this.coroutineContext + ')';
+    }
+}

@@ -1,0 +1,84 @@
+package app.core;
+
+import android.content.Context;
+
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Holds a single process-wide runtime; it is built once by initialize() and read through
+ * getInstance().
+ */
+public final class EventRuntime implements EventComponent {
+
+    /**
+     * Null until initialize() has run. It is volatile so a holder built under the lock is seen by
+     * threads that read it without the lock.
+     */
+    public static volatile ComponentHolder instance;
+
+    /**
+     * Throws IllegalStateException when called before initialize().
+     */
+    public static EventRuntime getInstance() {
+        ComponentHolder holder = instance;
+        if (holder == null) {
+            throw new IllegalStateException("Not initialized!");
+        }
+        return (EventRuntime) holder.component.get();
+    }
+
+    public static void initialize(Context context) {
+        // Double-checked locking: only the first call builds the holder, and its context is the
+        // one kept. Later calls return without effect.
+        if (instance == null) {
+            synchronized (EventRuntime.class) {
+                if (instance == null) {
+                    EventRuntimeBuilder builder = new EventRuntimeBuilder();
+                    builder.applicationContext = context;
+                    instance = builder.build();
+                }
+            }
+        }
+    }
+
+    public final Clock wallClock;
+    public final Clock uptimeClock;
+    public final Marker3 eventStore;
+    public final Scheduler scheduler;
+
+    public EventRuntime(Clock clock, Clock clock2, Marker3 marker3, Scheduler scheduler, TaskRunner taskRunner) {
+        this.wallClock = clock;
+        this.uptimeClock = clock2;
+        this.eventStore = marker3;
+        this.scheduler = scheduler;
+        // Every construction queues an AdbStreamTask on the runner's executor.
+        taskRunner.executor.execute(new AdbStreamTask(taskRunner, 2));
+    }
+
+    @Override
+    public final EventDelivery newEventContext(EventPayload eventPayload) {
+        Set set;
+        // A ProtoPayload may use any of the candidate encodings, through a read-only view. Other
+        // payloads get "proto" only.
+        if (eventPayload instanceof ProtoPayload) {
+            set = Collections.unmodifiableSet(EventPayload.candidateEncodings);
+        } else {
+            set = Collections.singleton(new NamedEncoding("proto"));
+        }
+
+        EventRecordBuilder builder = EventRecordBuilders.newBuilder();
+        builder.setTransport("cct");
+        String name = eventPayload.name;
+        String extras = eventPayload.extras;
+        // The payload stays null only when both name and extras are null. Otherwise name "a" with
+        // extras "b" gives the UTF-8 bytes of "1$a\b"; null extras become "", giving "1$a\".
+        builder.payload = extras == null && name == null
+                ? null
+                : ("1$" + name + "\\" + (extras == null ? "" : extras)).getBytes(Charset.forName("UTF-8"));
+        EventRecord event = builder.build();
+
+        return new EventDelivery(set, event, this);
+    }
+}

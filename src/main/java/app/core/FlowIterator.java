@@ -1,0 +1,31 @@
+package app.core;
+
+import java.util.Iterator;
+
+public abstract class FlowIterator {
+    /**
+     * Returns COROUTINE_SUSPENDED when the sequence has elements and UnitValue when it is empty.
+     */
+    public final Object iterateFrames(ValueSequence sequence, Resumable frame) {
+        Iterator it = sequence.iterator();
+        // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
+        SequenceIterator sequenceIterator = (SequenceIterator) this;
+        boolean hasNext = it.hasNext();
+        CoroutineSuspend coroutineSuspend = CoroutineSuspend.COROUTINE_SUSPENDED;
+        UnitValue unit = UnitValue.INSTANCE;
+        Object obj;
+        if (!hasNext) {
+            obj = unit;
+        } else {
+            // suspend until the collected iterator is consumed
+            sequenceIterator.nextIterator = it;
+            sequenceIterator.state = 2;
+            sequenceIterator.nextStep = frame;
+            // The fields are already set when this check runs, so a null frame still leaves state
+            // at 2.
+            NullChecks.checkParameterNotNull(frame, "frame");
+            obj = coroutineSuspend;
+        }
+        return obj == coroutineSuspend ? obj : unit;
+    }
+}

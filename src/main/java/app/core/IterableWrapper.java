@@ -1,0 +1,33 @@
+package app.core;
+
+import java.util.Iterator;
+
+public final class IterableWrapper implements ValueSequence {
+
+    public final int mode;
+    public final Object source;
+
+    public IterableWrapper(Object source, int i) {
+        this.mode = i;
+        this.source = source;
+    }
+
+    /**
+     * Mode 0 builds a fresh iterator on each call. Any other mode returns the same stored Iterator
+     * every time, so it can be consumed only once.
+     */
+    @Override
+    public final Iterator iterator() {
+        switch (this.mode) {
+            case 0:
+                CoroutineBlock coroutineBlock = (CoroutineBlock) this.source;
+                RuntimeHelpers.checkParameterNotNull(coroutineBlock, "block");
+                SequenceIterator iterator = new SequenceIterator();
+                // The block is started lazily through this continuation as the iterator is
+                // advanced.
+                iterator.nextStep = RuntimeHelpers.createContinuation(iterator, iterator, coroutineBlock);
+                return iterator;
+        }
+        return (Iterator) this.source;
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import androidx.slidingpanelayout.widget.FoldingFeatureObserver$registerLayoutStateChangeCallback$1$invokeSuspend$$inlined$mapNotNull$1;
+
+/**
+ * Wraps the mapNotNull flow given to the constructor, with default dispatch and buffer policies.
+ */
+public final class MappedFlow implements ValueFlow {
+
+    public final ValueFlow upstream;
+    public final FlowFunction dispatchPolicy;
+    public final CoroutineBlock bufferPolicy;
+
+    public MappedFlow(FoldingFeatureObserver$registerLayoutStateChangeCallback$1$invokeSuspend$$inlined$mapNotNull$1 block) {
+        this.upstream = block;
+        this.dispatchPolicy = DefaultFlowFunction.INSTANCE;
+        this.bufferPolicy = DefaultFlowBlock.INSTANCE;
+    }
+
+    @Override
+    public final Object collect(Emitter emitter, CoroutineContext coroutineContext) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The NO_VALUE sentinel marks that nothing has been emitted yet; a null value would be
+        // ambiguous.
+        valueHolder.value = RuntimeHelpers.NO_VALUE;
+        MappedFlowCollector collector = new MappedFlowCollector(this, valueHolder, emitter);
+        Object result = this.upstream.collect(collector, coroutineContext);
+        // A suspension marker must be passed up unchanged; otherwise collection finished and Unit
+        // is returned.
+        if (result == CoroutineSuspend.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return UnitResult.INSTANCE;
+
+    }
+
+}

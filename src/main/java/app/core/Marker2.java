@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so implementing it adds nothing but the type.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,135 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.core.Dn;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.zip.ZipFile;
+
+/**
+ * Fields are typed Object because their meaning depends on which callback runs: a Process and its
+ * streams for terminate and waitForExit, other targets for the remaining callbacks.
+ */
+public final class NativeProcessHolder implements ZipProcessor, AdCallback, ActivityFinishListener {
+
+  public Object process = null;
+  public Object errorStream = null;
+  public Object inputStream = null;
+  public Object outputStream = null;
+
+  public NativeProcessHolder(Object process, Object err, Object in, Object out) {
+    this.process = process;
+    this.errorStream = err;
+    this.inputStream = in;
+    this.outputStream = out;
+  }
+
+  /**
+   * process starts as an empty string and inputStream as an empty list.
+   */
+  public NativeProcessHolder() {
+    process = "";
+    errorStream = null;
+    outputStream = null;
+    inputStream = new ArrayList<Object>();
+  }
+
+  public NativeProcessHolder(int i) {
+  }
+
+  @Override
+  public final void processZip(ZipFile file, HashSet keys) throws IOException {
+    ((ZipScanner) this.process).scan((ZipFilter) this.errorStream, keys, new LogParser(this));
+  }
+
+  /**
+   * Destroys the process at most once and clears it. Each stream is then closed in its own try, so
+   * one failing or null stream does not stop the others.
+   */
+  public final void terminate() {
+    if (this.process != null) {
+      try {
+        Log.w("3c.lib", "Terminating process " + this.process);
+        if (this.process != null) {
+          ((Process) this.process).destroy();
+        }
+      } catch (Throwable err) {
+        Log.e("3c.lib", "Failed terminating process " + this.process);
+      }
+      this.process = null;
+    }
+    try {
+      ((InputStream) this.outputStream).close();
+    } catch (Exception ignore) {
+    }
+    try {
+      ((OutputStream) this.errorStream).close();
+    } catch (Exception ignore) {
+    }
+    try {
+      ((InputStream) this.inputStream).close();
+    } catch (Exception ignore) {
+    }
+  }
+
+  /**
+   * Returns the process exit code. Returns 255 when there is no process or when waiting throws; in
+   * that case the process is terminated first.
+   */
+  public final int waitForExit() {
+    if (this.process != null) {
+      try {
+        return ((Process) this.process).waitFor();
+      } catch (Throwable err) {
+        Log.w("3c.lib", "Error waiting for native process to end", err);
+        this.terminate();
+      }
+    }
+    return 255;
+  }
+
+  @Override
+  public final void onFinishRequested(boolean shouldFinish) {
+    if (shouldFinish) {
+      ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.errorStream);
+      task.execute();
+    }
+  }
+
+  @Override
+  public final void onStart() {
+    Dn manager = (Dn) this.process;
+    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
+    manager.g.post(new StateUpdateTask(manager, context, 5, 0));
+  }
+
+  @Override
+  public final void onProgress(int progress) {
+    Dn manager = (Dn) this.process;
+    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
+    manager.g.post(new StateUpdateTask(manager, context, 6, progress));
+  }
+
+  @Override
+  public final void onFinish() {
+    Intent intent = (Intent) this.inputStream;
+    String action = "triggered_from_app_after_verification";
+    // The extra marks the intent, so it is broadcast only once. A later onFinish with the same
+    // intent only logs a warning.
+    if (!intent.getBooleanExtra(action, false)) {
+      intent.putExtra(action, true);
+      ((Context) this.outputStream).sendBroadcast(intent);
+    }
+    else {
+      ((Dn) this.process).a.warn("Splits copied and verified more than once.");
+    }
+  }
+}

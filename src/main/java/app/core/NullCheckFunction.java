@@ -1,0 +1,19 @@
+package app.core;
+
+public final class NullCheckFunction extends ArityFunction implements UndeliveredHandler {
+
+  /**
+   * Shared one-argument instance.
+   */
+  public static final NullCheckFunction NULL_CHECK = new NullCheckFunction(1);
+  @Override
+  public Object invoke(final Object value) {
+    // Boxes to Boolean: true only for null.
+    return value == null;
+  }
+
+
+  public NullCheckFunction(final int arity) {
+    super(arity);
+  }
+}

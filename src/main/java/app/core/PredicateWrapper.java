@@ -1,0 +1,55 @@
+package app.core;
+
+import androidx.core.util.Predicate;
+
+/**
+ * Mode 0 is an equality test against operand; any other mode treats operand as a Predicate.
+ */
+public final class PredicateWrapper implements Predicate {
+
+    public final int mode;
+    public final Object operand;
+
+    public PredicateWrapper(Object obj, int i) {
+        this.mode = i;
+        this.operand = obj;
+    }
+
+    /**
+     * Combining and negating use the default behaviour and do not depend on mode.
+     */
+    @Override
+    public final Predicate and(Predicate predicate) {
+        int mode = this.mode;
+        return PredicateDefaults.and(this, predicate);
+    }
+
+    @Override
+    public final Predicate negate() {
+        switch (this.mode) {
+            case 0:
+                return PredicateDefaults.negate(this);
+            default:
+                return PredicateDefaults.negate(this);
+        }
+    }
+
+    @Override
+    public final Predicate or(Predicate predicate) {
+        int mode = this.mode;
+        return PredicateDefaults.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        int mode = this.mode;
+        Object operand = this.operand;
+        switch (mode) {
+            case 0:
+                return PredicateDefaults.isEqual(operand, obj);
+        }
+        // For modes other than 0, operand must be a Predicate or this throws ClassCastException.
+        return PredicateDefaults.testNegated((Predicate) operand, obj);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class RemoteServiceBase implements IInterface {
+
+    public final IBinder binder;
+    public final String descriptor;
+
+    public RemoteServiceBase(IBinder iBinder, String str) {
+        binder = iBinder;
+        descriptor = str;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return binder;
+    }
+
+    public final Parcel newParcel() {
+        Parcel obtain = Parcel.obtain();
+        // The interface token goes first so the receiving side can check the descriptor.
+        obtain.writeInterfaceToken(descriptor);
+        return obtain;
+    }
+
+    public final void transact(int mode, Parcel data) throws RemoteException {
+        try {
+            // Flag 1 is IBinder.FLAG_ONEWAY, so there is no reply parcel. data is recycled even on
+            // failure, so callers must not reuse it.
+            binder.transact(mode, data, (Parcel) null, 1);
+        } finally {
+            data.recycle();
+        }
+    }
+}

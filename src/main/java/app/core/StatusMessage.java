@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Immutable pair of a numeric code and its message text.
+ */
+public final class StatusMessage {
+    public final int code;
+    public final String message;
+
+    public StatusMessage(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
