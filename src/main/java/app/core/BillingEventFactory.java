@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Told whether an awaited event happened.
+ */
+public class BillingEventFactory {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Null and argument checks.
+ */
+public class Checks {
+}

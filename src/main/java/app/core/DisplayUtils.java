@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Static helpers of the app.
+ */
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+}
