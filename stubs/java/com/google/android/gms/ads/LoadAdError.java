@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's LoadAdError: the members this app's code calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}

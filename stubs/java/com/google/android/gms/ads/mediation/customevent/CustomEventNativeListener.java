@@ -1,0 +1,23 @@
+// Stand-in for the Mobile Ads SDK's CustomEventNativeListener: the members this app's code calls.
+package com.google.android.gms.ads.mediation.customevent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
+
+public interface CustomEventNativeListener {
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdFailedToLoad(AdError error);
+
+    void onAdImpression();
+
+    void onAdLeftApplication();
+
+    void onAdLoaded(UnifiedNativeAdMapper mapper);
+
+    void onAdOpened();
+}
