@@ -15,6 +15,10 @@ public final class AdbStreamTask implements Runnable {
     @Override
     public void run() {
         switch (code) {
+            case 2:
+                // the transport runtime's start-up work, queued by EventRuntime
+                ((TaskRunner) target).run();
+                break;
             default:
                 break;
         }

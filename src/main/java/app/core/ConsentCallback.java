@@ -5,4 +5,7 @@ package app.core;
  */
 public interface ConsentCallback {
     void onResult(Object data, boolean ok);
+
+    /** Library role: a fixed-value provider of the transport runtime's dependency graph. */
+    Provider PROVIDER = new ConstantProviders();
 }

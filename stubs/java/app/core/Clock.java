@@ -1,0 +1,6 @@
+// Stand-in for the transport runtime's Clock.
+package app.core;
+
+public interface Clock {
+    long currentTime();
+}

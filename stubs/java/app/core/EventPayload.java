@@ -1,0 +1,12 @@
+// Stand-in for the transport runtime's destination: its name, extras and the encodings it accepts.
+package app.core;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class EventPayload {
+    public static final Set candidateEncodings = Collections.singleton(new NamedEncoding("proto"));
+
+    public String name;
+    public String extras;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the transport runtime's uploader: its event store.
+package app.core;
+
+public class EventUploader {
+    public Object eventStore;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a transport runtime factory of a fixed value: a ConstantProviders.
+package app.core;
+
+public class SharedProviders {
+    public static final Provider PROVIDER = new ConstantProviders();
+}
