@@ -1,6 +1,6 @@
 package app.core;
 
-public final class Task {
+public final class Task implements TaskResult {
     public final Object lock = new Object();
     public final ListenerQueue completionSource = new ListenerQueue(1);
     public boolean complete;

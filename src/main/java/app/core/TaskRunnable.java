@@ -155,19 +155,19 @@ public final class TaskRunnable implements Runnable {
                }
                // The sync result goes to IndexedCallback on an executor from the provider. A
                // second entry with DefaultListener is added afterwards.
-               PendingTask task = service.syncPacks(versions);
+               Task task = service.syncPacks(versions);
                LazyProvider executorProvider = (LazyProvider) sync.executorProvider;
                Executor executor = (Executor) executorProvider.get();
                IndexedCallback callback = new IndexedCallback(storage, 4);
                ListenerEntry entry = new ListenerEntry(executor, (SuccessListener) callback);
-               // Each listener entry is added, then dispatch() is called.
-               task.listeners.add(entry);
-               task.dispatch();
+               // Each listener entry is added, then notifyListeners() is called.
+               task.completionSource.add(entry);
+               task.notifyListeners();
                Executor fallbackExecutor = (Executor) executorProvider.get();
                DefaultListener fallback = DefaultListener.INSTANCE;
                ListenerEntry fallbackEntry = new ListenerEntry(fallbackExecutor, fallback);
-               task.listeners.add(fallbackEntry);
-               task.dispatch();
+               task.completionSource.add(fallbackEntry);
+               task.notifyListeners();
                return;
             }
          case 6:

@@ -2,7 +2,7 @@ package app.core;
 
 public abstract interface ValueListener {
     /**
-     * Called with each value delivered to the listener.
+     * Called with the exception when the work fails.
      */
-    public abstract void onValue(Object value);
+    public abstract void onFailure(Exception e);
 }

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's blocking wait for a task.
+package app.core;
+
+public interface Awaitable {
+    void awaitCompletion();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's OnCompleteListener.
+package app.core;
+
+public interface CompletionListener {
+    void onComplete(Task task);
+}
