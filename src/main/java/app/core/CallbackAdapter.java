@@ -17,6 +17,10 @@ import ccc71.lr.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
 
 import lib3c.app.log_reader.logreader_prefs;
 import lib3c.ui.settings.fragments.lib3c_base_notification_fragment;
@@ -49,8 +53,21 @@ public final class CallbackAdapter
 
   @Override
   public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
-    // first must be a SuspendBlock. second and the completer are passed on unchanged.
-    return CoroutineAdapterKt.a((SuspendBlock) first, second, completer);
+    // first must be a Deferred: when it completes, the completer gets its value, failure or
+    // cancellation. second is the future's tag.
+    final var deferred = (Deferred) first;
+    deferred.invokeOnCompletion(
+        cause -> {
+          if (cause instanceof CancellationException) {
+            completer.setCancelled();
+          } else if (cause != null) {
+            completer.setException((Throwable) cause);
+          } else {
+            completer.set(deferred.getCompleted());
+          }
+          return Unit.INSTANCE;
+        });
+    return second;
   }
 
   @Override

@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.slidingpanelayout.widget.FoldingFeatureObserver$registerLayoutStateChangeCallback$1$invokeSuspend$$inlined$mapNotNull$1;
 
 /**
  * Wraps the mapNotNull flow given to the constructor, with default dispatch and buffer policies.
@@ -11,7 +10,7 @@ public final class MappedFlow implements ValueFlow {
     public final FlowFunction dispatchPolicy;
     public final CoroutineBlock bufferPolicy;
 
-    public MappedFlow(FoldingFeatureObserver$registerLayoutStateChangeCallback$1$invokeSuspend$$inlined$mapNotNull$1 block) {
+    public MappedFlow(ValueFlow block) {
         this.upstream = block;
         this.dispatchPolicy = DefaultFlowFunction.INSTANCE;
         this.bufferPolicy = DefaultFlowBlock.INSTANCE;

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NullCheckFunction extends ArityFunction implements UndeliveredHandler {
+public final class NullCheckFunction extends LambdaBase implements UndeliveredHandler {
 
   /**
    * Shared one-argument instance.

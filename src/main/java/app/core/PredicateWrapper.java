@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.core.util.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Mode 0 is an equality test against operand; any other mode treats operand as a Predicate.

@@ -1,0 +1,12 @@
+// Stand-in for kotlinx.coroutines' ExecutorCoroutineDispatcher: a dispatcher that takes any context.
+package app.core;
+
+public abstract class BaseDispatcher extends Dispatcher2 {
+
+    public abstract void dispatch(Continuation context, Runnable block);
+
+    @Override
+    public void dispatch(DispatchContext context, Runnable block) {
+        dispatch((Continuation) context, block);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for kotlinx.coroutines' DiagnosticCoroutineContextException: names the context of a failure.
+package app.core;
+
+public final class ContextDiagnosticException extends RuntimeException {
+
+    public ContextDiagnosticException(CoroutineCtx context) {
+        super(String.valueOf(context));
+    }
+}

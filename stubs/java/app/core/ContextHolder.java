@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' CoroutineScope.
+package app.core;
+
+public interface ContextHolder {
+    ScopeContext getCoroutineContext();
+}

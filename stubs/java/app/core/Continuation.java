@@ -1,0 +1,25 @@
+// Stand-in for kotlin's CoroutineContext and Continuation, which the copied coroutine code names alike: the members it calls.
+package app.core;
+
+public interface Continuation extends V2 {
+
+    default <R> R fold(R initial, CoroutineBlock operation) {
+        return initial;
+    }
+
+    default KeyedItem get(ElementKey key) {
+        return null;
+    }
+
+    default Continuation minusKey(ElementKey key) {
+        return this;
+    }
+
+    default Continuation plus(Continuation context) {
+        return context;
+    }
+
+    default CoroutineContext getContext() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' DefaultDelay holder.
+package app.core;
+
+public final class DelayDefaults {
+    public static int value;
+}
