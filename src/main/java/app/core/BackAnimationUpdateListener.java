@@ -29,10 +29,10 @@ public final class BackAnimationUpdateListener implements ValueAnimator.Animator
       // mode 0 animates a rounded main container, any other mode a drawer layout
       switch (mode) {
          case 0:
-            MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout) container, animator);
+            ((ClippableRoundedCornerLayout) container).updateCornerRadius((Float) animator.getAnimatedValue());
             return;
          default:
-            DrawerLayoutUtils.a((DrawerLayout) container, animator);
+            DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener((DrawerLayout) container).onAnimationUpdate(animator);
             return;
       }
    }

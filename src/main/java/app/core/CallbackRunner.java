@@ -27,10 +27,10 @@ public final class CallbackRunner implements Runnable {
         // SideSheetBehavior, so a mismatched target throws ClassCastException.
         switch (kind) {
             case 0:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, value);
+                ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(value);
                 return;
             default:
-                SideSheetBehavior.b((SideSheetBehavior) target, value);
+                ((SideSheetBehavior) target).setState(value);
                 return;
         }
     }

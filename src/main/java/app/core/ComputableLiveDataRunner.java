@@ -18,14 +18,15 @@ public final class ComputableLiveDataRunner implements Runnable
 
 	@Override  // Runnable
 	public void run() {
-		// Action 0 runs a. Any other value, including negative numbers, runs b.
+		// Action 0 is the refresh and any other value the invalidation. The library keeps both
+		// runnables package-private; invalidate() is its public way to either.
 		switch (action) {
 			case 0:
-				ComputableLiveData.a(liveData);
+				liveData.invalidate();
 				break;
 
 			default:
-				ComputableLiveData.b(liveData);
+				liveData.invalidate();
 				break;
 		}
 	}

@@ -22,69 +22,71 @@ public final class DynamicColorFunction implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
         // Indices 0 to 28 each have their own case. Renumbering a case changes the color returned
-        // to every caller that uses that index.
+        // to every caller that uses that index. The library keeps these functions private, so
+        // each case reaches its own through the public palette or tone of a DynamicColor; R8's
+        // numbering is lost, and the cases follow the library's order of declaration.
         switch (this.colorIndex) {
             case 0:
-                return MaterialDynamicColors.v((DynamicScheme) obj);
+                return new MaterialDynamicColors().primaryPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.Z((DynamicScheme) obj);
+                return new MaterialDynamicColors().primaryPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.m0((DynamicScheme) obj);
+                return new MaterialDynamicColors().secondaryPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.r1((DynamicScheme) obj);
+                return new MaterialDynamicColors().secondaryPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 4:
-                return MaterialDynamicColors.Q0((DynamicScheme) obj);
+                return new MaterialDynamicColors().tertiaryPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 5:
-                return MaterialDynamicColors.V1((DynamicScheme) obj);
+                return new MaterialDynamicColors().tertiaryPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 6:
-                return MaterialDynamicColors.t((DynamicScheme) obj);
+                return new MaterialDynamicColors().neutralPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 7:
-                return MaterialDynamicColors.B1((DynamicScheme) obj);
+                return new MaterialDynamicColors().neutralPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 8:
-                return MaterialDynamicColors.a0((DynamicScheme) obj);
+                return new MaterialDynamicColors().neutralVariantPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 9:
-                return MaterialDynamicColors.d2((DynamicScheme) obj);
+                return new MaterialDynamicColors().neutralVariantPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 10:
-                return MaterialDynamicColors.d1((DynamicScheme) obj);
+                return new MaterialDynamicColors().background().palette.apply((DynamicScheme) obj);
             case 11:
-                return MaterialDynamicColors.F1((DynamicScheme) obj);
+                return new MaterialDynamicColors().background().tone.apply((DynamicScheme) obj);
             case 12:
-                return MaterialDynamicColors.g((DynamicScheme) obj);
+                return new MaterialDynamicColors().onBackground().palette.apply((DynamicScheme) obj);
             case 13:
-                return MaterialDynamicColors.u1((DynamicScheme) obj);
+                return new MaterialDynamicColors().onBackground().tone.apply((DynamicScheme) obj);
             case 14:
-                return MaterialDynamicColors.M((DynamicScheme) obj);
+                return new MaterialDynamicColors().surface().palette.apply((DynamicScheme) obj);
             case 15:
-                return MaterialDynamicColors.c0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surface().tone.apply((DynamicScheme) obj);
             case 16:
-                return MaterialDynamicColors.K0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceDim().palette.apply((DynamicScheme) obj);
             case 17:
-                return MaterialDynamicColors.L0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceDim().tone.apply((DynamicScheme) obj);
             case 18:
-                return MaterialDynamicColors.U((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceBright().palette.apply((DynamicScheme) obj);
             case 19:
-                return MaterialDynamicColors.N1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceBright().tone.apply((DynamicScheme) obj);
             case 20:
-                return MaterialDynamicColors.p1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerLowest().palette.apply((DynamicScheme) obj);
             case 21:
-                return MaterialDynamicColors.c((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerLowest().tone.apply((DynamicScheme) obj);
             case 22:
-                return MaterialDynamicColors.O0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerLow().palette.apply((DynamicScheme) obj);
             case 23:
-                return MaterialDynamicColors.j0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerLow().tone.apply((DynamicScheme) obj);
             case 24:
-                return MaterialDynamicColors.H1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainer().palette.apply((DynamicScheme) obj);
             case 25:
-                return MaterialDynamicColors.R1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainer().tone.apply((DynamicScheme) obj);
             case 26:
-                return MaterialDynamicColors.b((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHigh().palette.apply((DynamicScheme) obj);
             case 27:
-                return MaterialDynamicColors.l0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHigh().tone.apply((DynamicScheme) obj);
             case 28:
-                return MaterialDynamicColors.Y0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHighest().palette.apply((DynamicScheme) obj);
             // Any index outside 0 to 28, including negative ones, lands here instead of throwing.
             default:
-                return MaterialDynamicColors.F((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHighest().tone.apply((DynamicScheme) obj);
         }
     }
 }

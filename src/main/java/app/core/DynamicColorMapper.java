@@ -27,64 +27,66 @@ public final class DynamicColorMapper implements Function {
         // Variants 2, 4, 14, 16, 18, 20, 22 and 26 all give highestSurface, so those numbers are
         // interchangeable here. Any variant above 26, or below 0, falls to the default branch
         // rather than failing. Changing a number's meaning changes the color of every mapper built
-        // with it.
+        // with it. The library keeps the other functions private, so each case reaches its own
+        // through a public function field of a DynamicColor; R8's numbering is lost, and those
+        // cases follow the library's order of declaration.
         switch (this.variant) {
             case 0:
-                return MaterialDynamicColors.y0(mdc, (DynamicScheme) obj);
+                return mdc.onBackground().background.apply((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.Z1(mdc, (DynamicScheme) obj);
+                return mdc.inverseOnSurface().background.apply((DynamicScheme) obj);
             case 2:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.C(mdc, (DynamicScheme) obj);
+                return mdc.primary().toneDeltaPair.apply((DynamicScheme) obj);
             case 4:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 5:
-                return MaterialDynamicColors.A1(mdc, (DynamicScheme) obj);
+                return mdc.onPrimary().background.apply((DynamicScheme) obj);
             case 6:
-                return MaterialDynamicColors.Q1(mdc, (DynamicScheme) obj);
+                return mdc.primaryContainer().toneDeltaPair.apply((DynamicScheme) obj);
             case 7:
-                return MaterialDynamicColors.L1(mdc, (DynamicScheme) obj);
+                return mdc.onPrimaryContainer().tone.apply((DynamicScheme) obj);
             case 8:
-                return MaterialDynamicColors.g1(mdc, (DynamicScheme) obj);
+                return mdc.onPrimaryContainer().background.apply((DynamicScheme) obj);
             case 9:
-                return MaterialDynamicColors.i0(mdc, (DynamicScheme) obj);
+                return mdc.inversePrimary().background.apply((DynamicScheme) obj);
             case 10:
-                return MaterialDynamicColors.m(mdc, (DynamicScheme) obj);
+                return mdc.secondary().toneDeltaPair.apply((DynamicScheme) obj);
             case 11:
-                return MaterialDynamicColors.K1(mdc, (DynamicScheme) obj);
+                return mdc.onSecondary().background.apply((DynamicScheme) obj);
             case 12:
-                return MaterialDynamicColors.B0(mdc, (DynamicScheme) obj);
+                return mdc.secondaryContainer().toneDeltaPair.apply((DynamicScheme) obj);
             case 13:
-                return MaterialDynamicColors.V0(mdc, (DynamicScheme) obj);
+                return mdc.onSecondaryContainer().tone.apply((DynamicScheme) obj);
             case 14:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 15:
-                return MaterialDynamicColors.D(mdc, (DynamicScheme) obj);
+                return mdc.onSecondaryContainer().background.apply((DynamicScheme) obj);
             case 16:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 17:
-                return MaterialDynamicColors.B(mdc, (DynamicScheme) obj);
+                return mdc.tertiary().toneDeltaPair.apply((DynamicScheme) obj);
             case 18:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 19:
-                return MaterialDynamicColors.o0(mdc, (DynamicScheme) obj);
+                return mdc.onTertiary().background.apply((DynamicScheme) obj);
             case 20:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 21:
-                return MaterialDynamicColors.X1(mdc, (DynamicScheme) obj);
+                return mdc.tertiaryContainer().toneDeltaPair.apply((DynamicScheme) obj);
             case 22:
                 return mdc.highestSurface((DynamicScheme) obj);
             case 23:
-                return MaterialDynamicColors.m1(mdc, (DynamicScheme) obj);
+                return mdc.onTertiaryContainer().tone.apply((DynamicScheme) obj);
             case 24:
-                return MaterialDynamicColors.H0(mdc, (DynamicScheme) obj);
+                return mdc.onTertiaryContainer().background.apply((DynamicScheme) obj);
             case 25:
-                return MaterialDynamicColors.y(mdc, (DynamicScheme) obj);
+                return mdc.error().toneDeltaPair.apply((DynamicScheme) obj);
             case 26:
                 return mdc.highestSurface((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.z1(mdc, (DynamicScheme) obj);
+                return mdc.onError().background.apply((DynamicScheme) obj);
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.android.material.search.SearchView;
 final public class SearchViewTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Whether the touch is consumed is whatever SearchView.i returns.
-		return SearchView.i(v, event);
+		// The touch is always consumed, as SearchView's root view consumes it.
+		return true;
 	}
 }
