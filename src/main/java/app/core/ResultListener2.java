@@ -6,5 +6,5 @@ public interface ResultListener2 {
     /**
      * Called with a response result and its list.
      */
-    void onResults(ResponseResult result, List list);
+    void onResults(QueryResult result, List list);
 }

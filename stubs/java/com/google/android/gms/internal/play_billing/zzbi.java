@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's zzbi (its protobuf writer's size helpers): the members this app's code calls.
+package com.google.android.gms.internal.play_billing;
+
+public class zzbi {
+    /** Bytes a varint takes for the value as an unsigned int: one per 7 significant bits. */
+    public static int zzx(int value) {
+        return value == 0 ? 1 : (38 - Integer.numberOfLeadingZeros(value)) / 7;
+    }
+}
