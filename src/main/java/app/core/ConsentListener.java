@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the listeners of a consent information update.
+ */
+public interface ConsentListener {
+}

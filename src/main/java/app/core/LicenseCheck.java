@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Called when the consent form is closed.
+ */
+public interface LicenseCheck {
+    void runCheck();
+}
