@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The rows of the subscriptions dialog.
+ */
+public final class SubscriptionAdapter {
+    public SubscriptionDialog dialog;
+}
