@@ -68,4 +68,9 @@ public class Checks {
     public static int readUnsignedShort(int offset, byte[] data) {
         return (data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8);
     }
+
+    /** Set once consent was asked in this process. */
+    public static boolean consentChecked;
+    /** The consent information of the last consent request. */
+    public static com.google.android.gms.internal.consent_sdk.zzd consentInformation;
 }
