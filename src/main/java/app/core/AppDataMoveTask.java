@@ -35,7 +35,7 @@ public final class AppDataMoveTask extends ProgressTask {
     @Override
 	public final void checkLinkedApps() {
 		// look for linked apps whose data lies inside the data path
-		FileBase appLibs = DisplayUtils.resolveFile("/data/app");
+		FileBase appLibs = DisplayUtils.getFile("/data/app");
 		VirtualFile[] linkedDirs = appLibs.listFiles();
 		if (linkedDirs != null) {
 			int linkedDirsSize = linkedDirs.length;
@@ -109,8 +109,8 @@ public final class AppDataMoveTask extends ProgressTask {
 
 			// Reads back the directory that was just stored.
 			String dDir = UiSettings.getDataDirectory(holder.owner);
-			final FileBase src = DisplayUtils.resolveFile(dataPath);
-			FileBase dst = DisplayUtils.resolveFile(dDir);
+			final FileBase src = DisplayUtils.getFile(dataPath);
+			FileBase dst = DisplayUtils.getFile(dDir);
 			// The move dialog is offered only when copyTo returns false.
 			if (!src.copyTo(dst)) {
 			

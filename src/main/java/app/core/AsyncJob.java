@@ -94,8 +94,8 @@ public final class AsyncJob extends BackgroundTask3 {
                 // the locale's language and country.
                 String translationsPath = translateActivity.getApplicationInfo().dataDir + "/translations.txt";
                 CommonUtils.installBinary(translateActivity, "translations.txt", translationsPath);
-                String localFile = StringUtils.prefixBuilder(translationsPath, ".").append(translateActivity.locale.getLanguage()).append("-").append(translateActivity.locale.getCountry()).append(".txt").toString();
-                this.result = AppSettings.readFileLines(translationsPath);
+                String localFile = StringUtils.startBuilder(translationsPath, ".").append(translateActivity.locale.getLanguage()).append("-").append(translateActivity.locale.getCountry()).append(".txt").toString();
+                this.result = UiSettings.readFileLines(translationsPath);
                 Log.w("3c.ui", "Received " + ((String[]) this.result).length + " strings to translate");
                 ArrayList arrayList = new ArrayList();
                 Context applicationContext = translateActivity.getApplicationContext();

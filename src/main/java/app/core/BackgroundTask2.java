@@ -47,11 +47,13 @@ public final class BackgroundTask2 extends BackgroundTask4 {
         super(1, argument);
         this.action = action;
         this.target = target;
+        start();
     }
 
     public BackgroundTask2(Object target, int action) {
         this.action = action;
         this.target = target;
+        start();
     }
 
     /**
@@ -61,6 +63,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
         super(type, null);
         this.action = action;
         this.target = target;
+        start();
     }
 
     @Override
@@ -82,7 +85,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     try {
                         Log.v("3c.log_reader", "Clearing logreader");
                         NativeProcessHolder process = DisplayUtils.startProcess(cmd);
-                        OutputStream out = (OutputStream) process.stdin;
+                        OutputStream out = (OutputStream) process.errorStream;
                         out.write(clearCmd.getBytes());
                         // Closing stdin gives su end of input, so it exits after the command and
                         // waitForExit can return.
@@ -207,11 +210,11 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     // before capturing.
                     NativeProcessHolder p = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -P '" + android.os.Process.myPid() + "'");
                     p.waitForExit();
-                    // The capture process is kept in UiSettings.debugProcess; this case blocks
+                    // The capture process is kept in UiSettings.pendingCallback2; this case blocks
                     // until its output closes.
-                    UiSettings.debugProcess = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
-                    Log.w("3c.ui", "Started debug process " + UiSettings.debugProcess);
-                    InputStream ins = (InputStream) UiSettings.debugProcess.stdout;
+                    UiSettings.pendingCallback2 = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
+                    Log.w("3c.ui", "Started debug process " + UiSettings.pendingCallback2);
+                    InputStream ins = (InputStream) UiSettings.pendingCallback2.outputStream;
                     OutputStream out = outee = new FileOutputStream(log_path);
                     byte[] buffer = new byte[1024];
                     int len1;
@@ -220,9 +223,9 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         out.write(buffer, 0, len1);
                     }
                     ins.close();
-                    Log.w("3c.ui", "Ended debug process " + UiSettings.debugProcess);
+                    Log.w("3c.ui", "Ended debug process " + UiSettings.pendingCallback2);
                 } catch (IOException e) {
-                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.debugProcess, e);
+                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.pendingCallback2, e);
 
                 } finally {
                     try {
@@ -258,7 +261,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 ShortcutInfo2 info = UiUtils.findShortcutById(id);
                 boolean hidden;
                 // From API 26 the hidden preference is ignored and hidden is always false.
-                if (CommonUtils.isAtLeastSdk(26)) {
+                if (CommonUtils.isSdkAtLeast(26)) {
                     hidden = false;
                 } else {
                     hidden = UiSettings.getPrefs().getBoolean(service.getString(R.string.PREFSKEY_NOTIF_HIDDEN), false);
@@ -348,7 +351,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         + info.title + " - " + summary + " / " + icon + " - " + iconId);
 
                 // detach any previous foreground notification
-                if (CommonUtils.isAtLeastSdk(24)) {
+                if (CommonUtils.isSdkAtLeast(24)) {
                     ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_DETACH);
                 }
                 // Set before startForeground so the next run knows to cancel id 10101.

@@ -1,8 +1,7 @@
 package app.core;
 
 /**
- * The thread starts inside the constructor, so execute can run before a subclass constructor
- * finishes.
+ * A thread that runs execute once; each subclass constructor starts it when its fields are set.
  */
 public abstract class BackgroundTask4 extends Thread {
 
@@ -26,7 +25,6 @@ public abstract class BackgroundTask4 extends Thread {
     public BackgroundTask4(int priority, Object argument) {
         this.argument = argument;
         setPriority(priority);
-        start();
     }
 
     public abstract void execute();

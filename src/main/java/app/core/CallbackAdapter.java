@@ -114,12 +114,12 @@ public final class CallbackAdapter
   }
 
   @Override
-  public void updateLogPath(final boolean create) {
+  public void onResult(final boolean create) {
     // With create false this does nothing.
     if (create) {
       final var task = (BackgroundTask) first;
       DisplayUtils.showPathPicker(
-          ((HostFragment) ((FragmentRef) task.owner).fragment).getActivity(),
+          ((FilterFragment) ((FragmentRef) task.owner).fragment).getActivity(),
           DisplayUtils.toUri((String) second),
           null);
     }

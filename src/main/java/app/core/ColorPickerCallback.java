@@ -32,7 +32,7 @@ public final class ColorPickerCallback implements ColorChangeListener {
         switch (this.mode) {
             case 0:
                 // The color is saved first so the background task below sees the new value.
-                ThemeColorPrefs.setUserColor(this.settings, color);
+                UiSettings.setUserColor(this.settings, color);
                 SpannableString spannable = new SpannableString(this.fragment.getString(R.string.prefs_summary_user_color));
                 // The span covers the whole summary text, so the summary is drawn in the chosen
                 // color.
@@ -41,14 +41,14 @@ public final class ColorPickerCallback implements ColorChangeListener {
                 lib3c_ui_settings.runBackgroundTask(this.settings);
                 return;
             case 1:
-                ThemeColorPrefs.setSystemColor(this.settings, color);
+                UiSettings.setSystemColor(this.settings, color);
                 SpannableString spannable2 = new SpannableString(this.fragment.getString(R.string.prefs_summary_system_color));
                 spannable2.setSpan(new ForegroundColorSpan(color), 0, spannable2.length(), 0);
                 this.preference.setSummary(spannable2);
                 lib3c_ui_settings.runBackgroundTask(this.settings);
                 return;
             default:
-                ThemeColorPrefs.setKernelColor(this.settings, color);
+                UiSettings.setKernelColor(this.settings, color);
                 SpannableString spannable3 = new SpannableString(this.fragment.getString(R.string.prefs_summary_kernel_color));
                 spannable3.setSpan(new ForegroundColorSpan(color), 0, spannable3.length(), 0);
                 this.preference.setSummary(spannable3);

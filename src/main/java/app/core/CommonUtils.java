@@ -1,10 +1,177 @@
 package app.core;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
 /**
  * Static helpers of the app.
  */
 public final class CommonUtils {
+    /**
+     * Set by the move of the app data; nothing reads them.
+     */
+    public static boolean flagRunVfs = false;
+    public static boolean flagPending = false;
 
     private CommonUtils() {
+    }
+
+    public static boolean isSdkAtLeast(int sdk) {
+        return Build.VERSION.SDK_INT >= sdk;
+    }
+
+    /**
+     * Shows a short toast on the main thread, whichever thread asks.
+     */
+    public static void showToast(final Context context, final int resId) {
+        if (context == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, resId, Toast.LENGTH_SHORT).show());
+    }
+
+    public static void showFragmentMessage(Fragment fragment, int resId) {
+        showToast(fragment.getActivity(), resId);
+    }
+
+    /**
+     * Starts a service, in the foreground where the system no longer lets the app start it from
+     * the background.
+     */
+    public static void startServiceSafely(Context context, Intent intent) {
+        try {
+            context.startService(intent);
+        } catch (IllegalStateException e) {
+            if (isSdkAtLeast(Build.VERSION_CODES.O)) {
+                context.startForegroundService(intent);
+            } else {
+                Log.e("3c.lib", "Failed to start service " + intent, e);
+            }
+        }
+    }
+
+    public static void logIntentExtras(Intent intent) {
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        if (extras == null) {
+            Log.d("3c.lib", "Intent " + intent + " has no extras");
+            return;
+        }
+        for (String key : extras.keySet()) {
+            Log.d("3c.lib", "Intent extra " + key + " = " + extras.get(key));
+        }
+    }
+
+    public static int getColorCompat(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
+
+    /**
+     * The full path of a program found on the PATH or in the system's binary folders, else its bare
+     * name.
+     */
+    public static String findBinary(String name) {
+        ArrayList<String> dirs = new ArrayList<>();
+        String path = System.getenv("PATH");
+        if (path != null) {
+            for (String dir : path.split(":")) {
+                dirs.add(dir);
+            }
+        }
+        dirs.add("/system/bin");
+        dirs.add("/system/xbin");
+        dirs.add("/sbin");
+        for (String dir : dirs) {
+            File f = new File(dir, name);
+            if (dir.length() != 0 && f.isFile() && f.canExecute()) {
+                return f.getPath();
+            }
+        }
+        return name;
+    }
+
+    /**
+     * Copies an asset to a file; false when it fails.
+     */
+    public static boolean installBinary(Context context, String asset, String path) {
+        try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(path)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (Exception e) {
+            Log.e("3c.lib", "Failed to install " + asset + " to " + path, e);
+            return false;
+        }
+    }
+
+    public static String[] splitString(String value, char separator) {
+        ArrayList<String> parts = new ArrayList<>();
+        int start = 0;
+        int index;
+        while ((index = value.indexOf(separator, start)) != -1) {
+            parts.add(value.substring(start, index));
+            start = index + 1;
+        }
+        parts.add(value.substring(start));
+        return parts.toArray(new String[0]);
+    }
+
+    public static long parseLongOrDefault(String value, long def) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    /**
+     * Undoes shell quoting of a name: backslash escapes, \n and \t, and octal \NNN bytes.
+     */
+    public static String unescapeShell(String value) {
+        StringBuilder sb = new StringBuilder();
+        int len = value.length();
+        for (int i = 0; i < len; i++) {
+            char c = value.charAt(i);
+            if (c != '\\' || i == len - 1) {
+                sb.append(c);
+                continue;
+            }
+            c = value.charAt(++i);
+            if (c == 'n') {
+                sb.append('\n');
+            } else if (c == 't') {
+                sb.append('\t');
+            } else if (c >= '0' && c <= '7' && i + 2 < len) {
+                sb.append((char) Integer.parseInt(value.substring(i, i + 3), 8));
+                i += 2;
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * value * multiplier / divisor + offset.
+     */
+    public static int scaledValue(int value, int multiplier, int divisor, int offset) {
+        return value * multiplier / divisor + offset;
     }
 }

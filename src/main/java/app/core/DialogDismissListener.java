@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (activityFinishListener != null) {
             // Dismissal always reports false to the finish listener; with no listener, nothing
             // further happens.
-            activityFinishListener.onFinish(false);
+            activityFinishListener.onResult(false);
         }
     }
 }

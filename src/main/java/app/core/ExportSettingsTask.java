@@ -72,7 +72,7 @@ public final class ExportSettingsTask extends ProgressTask {
         // create user data ZIP
         VirtualFile userArchive = DisplayUtils.getFileIn(context.getExternalFilesDir("").getPath(), "toolbox_data.zip");
         builder = new ZipBuilder(userArchive);
-        vf = DisplayUtils.getFile(DisplayUtils.joinPath(AppSettings.getExternalDataRoot(context), context.getPackageName()));
+        vf = DisplayUtils.getFile(DisplayUtils.joinPath(UiSettings.getExternalDataRoot(context), context.getPackageName()));
         builder.addSource(vf);
         builder.exclude(DisplayUtils.getFile(DisplayUtils.joinPath(vf.getPath(), "cache")));
         builder.exclude(DisplayUtils.getFile(DisplayUtils.joinPath(vf.getPath(), "files")));
@@ -131,8 +131,8 @@ public final class ExportSettingsTask extends ProgressTask {
 
                 // The buttons are relabeled after the dialog is built: negative becomes OK and
                 // positive opens the explorer.
-                dialog.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(android.R.string.ok);
-                dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(dialog.alertDialog.getContext().getString(R.string.activity_explorer));
+                dialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(android.R.string.ok);
+                dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(dialog.dialog.getContext().getString(R.string.activity_explorer));
             } else
                 CommonUtils.showToast(act, R.string.text_op_failed);
         }

@@ -317,8 +317,8 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
 
         // Show the fragment
         Fragment parentFragment = getParentFragment();
-        // A fragment nested in a hidden HostFragment stays hidden.
-        if (parentFragment instanceof HostFragment && !((HostFragment) parentFragment).visible) {
+        // A fragment nested in a hidden FilterFragment stays hidden.
+        if (parentFragment instanceof FilterFragment && !((FilterFragment) parentFragment).visible) {
             super.onResume();
             return;
         }

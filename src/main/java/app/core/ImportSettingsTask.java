@@ -81,7 +81,7 @@ public final class ImportSettingsTask extends ProgressTask {
             String pkg = applicationContext.getPackageName();
             // import internal files
             String importedInternal = pkg;
-            String internalZip =  DisplayUtils.buildPath(cacheDir, "toolbox_internal.zip");
+            String internalZip =  DisplayUtils.joinPath(cacheDir, "toolbox_internal.zip");
             String zipString = "zip://" + internalZip + ":" + pkg;
             VirtualFile vf = DisplayUtils.getFile(zipString);
             if (vf.isHidden()) {
@@ -110,8 +110,8 @@ public final class ImportSettingsTask extends ProgressTask {
             lib3c_root.removeFile(internalZip);
 
             // import external files
-            String externalZip = DisplayUtils.buildPath(cacheDir, "toolbox_data.zip");
-            String externalTarget = DisplayUtils.buildPath(UiSettings.getExternalDataRoot(applicationContext), pkg);
+            String externalZip = DisplayUtils.joinPath(cacheDir, "toolbox_data.zip");
+            String externalTarget = DisplayUtils.joinPath(UiSettings.getExternalDataRoot(applicationContext), pkg);
             StorageUtils.extractZip(applicationContext, externalZip, importedInternal, externalTarget);
             lib3c_root.removeFile(externalZip);
 

@@ -39,10 +39,10 @@ public final class LogListAdapter extends BaseAdapter {
         ownerRef = new WeakReference<>(owner);
         addFiltered(params, parsed);
         Context context = owner.getAppContext();
-        level1color = DisplayUtils.getLevel1Color(context);
-        level2color = DisplayUtils.getLevel2Color(context);
-        level3color = DisplayUtils.getLevel3Color(context);
-        level4color = DisplayUtils.getLevel4Color(context);
+        level1color = DisplayUtils.getInfoColor(context);
+        level2color = DisplayUtils.getDebugColor(context);
+        level3color = DisplayUtils.getWarnColor(context);
+        level4color = DisplayUtils.getErrorColor(context);
         color = UiSettings.getDefaultColor();
         darktheme = UiSettings.isDarkTheme();
     }

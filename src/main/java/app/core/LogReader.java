@@ -14,6 +14,7 @@ public final class LogReader extends BackgroundTask4 {
     public LogReader(LogBuffer reader, Context context, Handler handler) {
         this.reader = reader;
         this.handler = handler;
+        start();
     }
 
     @Override

@@ -513,7 +513,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             // one show, so a long press on the layout doesn't open it.
             registerForContextMenu(main);
             if (Build.VERSION.SDK_INT >= 24) {
-                ContextMenuHelper.showContextMenu(main);
+                ContextMenuCompat.showContextMenu(main);
             }
             else {
                 main.showContextMenu();

@@ -34,9 +34,9 @@ public final class LogcatReader extends LogReaderBase {
                 new RootShell(null, lib3c_root.rootAccessGranted);
                 // "-v time" puts a timestamp on each line. With the default buffer, the arguments
                 // are "-b all -v time".
-                String command = ColorResolver.findBinary("logcat") + " -b " + LogcatReader.logBuffer + " -v time";
+                String command = CommonUtils.findBinary("logcat") + " -b " + LogcatReader.logBuffer + " -v time";
                 if (lib3c_root.rootAccessGranted) {
-                    String str = ColorResolver.findBinary("su");
+                    String str = CommonUtils.findBinary("su");
                     if (str == null) {
                         // Falls back to a bare "su" name when no binary path is found.
                         str = "su";
@@ -45,14 +45,14 @@ public final class LogcatReader extends LogReaderBase {
                     // With root, the command is written to su's stdin. Closing stdin ends su's
                     // input after that one command.
                     processHolder = DisplayUtils.startProcess(str);
-                    ((OutputStream) processHolder.stdin).write(command.getBytes());
-                    ((OutputStream) processHolder.stdin).close();
+                    ((OutputStream) processHolder.errorStream).write(command.getBytes());
+                    ((OutputStream) processHolder.errorStream).close();
                 } else {
                     Log.w("3c.log_reader", "Running: " + command);
                     processHolder = DisplayUtils.startProcess(command);
-                    ((OutputStream) processHolder.stdin).close();
+                    ((OutputStream) processHolder.errorStream).close();
                 }
-                ((InputStream) processHolder.stderr).close();
+                ((InputStream) processHolder.inputStream).close();
             } catch (Exception e) {
                 // On start failure, one placeholder line is added and the handler is notified
                 // once.
@@ -61,7 +61,7 @@ public final class LogcatReader extends LogReaderBase {
                 handler.sendMessage(new Message());
                 return;
             }
-            bufferedReader = new BufferedReader(new InputStreamReader((InputStream) processHolder.stdout), 1024);
+            bufferedReader = new BufferedReader(new InputStreamReader((InputStream) processHolder.outputStream), 1024);
             ArrayList<String> arrayList = new ArrayList<>();
             boolean firstPass = true;
             while (true) {

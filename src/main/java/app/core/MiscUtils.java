@@ -1,10 +1,25 @@
 package app.core;
 
+import android.graphics.Color;
+
 /**
- * Static helpers of the app.
+ * Colour helpers.
  */
 public final class MiscUtils {
 
     private MiscUtils() {
+    }
+
+    /**
+     * Shifts the red, green and blue channels by delta (clamped to 0..255) and adds alphaDelta to
+     * the alpha.
+     */
+    public static int adjustColor(int color, int delta, int alphaDelta) {
+        return Color.argb(clamp(Color.alpha(color) + alphaDelta), clamp(Color.red(color) + delta),
+                clamp(Color.green(color) + delta), clamp(Color.blue(color) + delta));
+    }
+
+    private static int clamp(int value) {
+        return Math.max(0, Math.min(255, value));
     }
 }

@@ -97,7 +97,7 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
   }
 
   @Override
-  public final void onFinishRequested(boolean shouldFinish) {
+  public final void onResult(boolean shouldFinish) {
     if (shouldFinish) {
       ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.errorStream);
       task.execute();

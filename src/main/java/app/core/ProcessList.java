@@ -115,7 +115,7 @@ final public class ProcessList extends SortedLinkedList {
 	}
 
 	public static ArrayList loadKnownList() {
-		String[] list = UiSettings.getPrefs().getString("prefKeyKnown", "", false).split(";");
+		String[] list = UiSettings.getPrefs().readValue("prefKeyKnown", "", false).split(";");
 		ArrayList knownProcesses = new ArrayList();
 		for (String known : list) {
 			// An empty preference splits to a single empty string, which is skipped.
@@ -128,7 +128,7 @@ final public class ProcessList extends SortedLinkedList {
 	}
 
 	public static ArrayList loadExcludedList() {
-		String[] list = UiSettings.getPrefs().getString("prefKeyExcluded", "", true).split(";");
+		String[] list = UiSettings.getPrefs().readValue("prefKeyExcluded", "", true).split(";");
 		ArrayList excludedProcesses = new ArrayList();
 
 		for (String excluded : list) {

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SearchView;
 
 import ccc71.lr.R;
 
+import lib3c.app.log_reader.logreader;
 import lib3c.ui.widgets.lib3c_search_view;
 
 public abstract class SearchViewHelper {
@@ -49,9 +50,9 @@ public abstract class SearchViewHelper {
       // ORed into the current IME options so flags already set are kept.
       searchView.setImeOptions(0x10000000 | searchView.getImeOptions());
 
-      // Only LogReaderActivity gets a history key; other activities leave it unset.
+      // Only the log reader gets a history key; other activities leave it unset.
       String historyKey = null;
-      if (activity instanceof LogReaderActivity) {
+      if (activity instanceof logreader) {
          historyKey = "ui.logreader";
       }
 

@@ -98,7 +98,7 @@ public abstract class StorageUtils {
         }
         safe = isSdUnsecureExists;
 
-        VirtualFile in = DisplayUtils.fromPath(zip);
+        VirtualFile in = DisplayUtils.getFile(zip);
         // When in.isHidden() is false, nothing is opened and 0 is returned.
         if (!in.isHidden()) {
             Log.w("3c.files", "Skipping ZIP file " + zip + " which do not exists!?");
@@ -139,7 +139,7 @@ public abstract class StorageUtils {
                 Log.i("3c.files", "Possibly extracting file " + name + " to " + filename);
 
                 // Get destination file
-                FileBase file = DisplayUtils.fromPath(filename);
+                FileBase file = DisplayUtils.getFile(filename);
                 VirtualFile parent = file.getParentFile();
                 // When the parent cannot be created directly, it is created through lib3c_root
                 // instead.
@@ -175,7 +175,7 @@ public abstract class StorageUtils {
                 // Open the destination, falling back to a cache file when it cannot be written directly
                 OutputStream out = null;
                 try {
-                    out = DisplayUtils.fromPath(filename).openOutputStream();
+                    out = DisplayUtils.getFile(filename).openOutputStream();
                     if (out != null)
                         out = new BufferedOutputStream(out, 65536);
                 } catch (Exception e) {
@@ -367,11 +367,11 @@ public abstract class StorageUtils {
             // Paths containing "0000-0000" skip this branch.
             if (dest.getPath().startsWith(volume) && !dest.getPath().contains("0000-0000")) {
                 String path = volume + "/Android/data/" + context.getPackageName() + "/" + base;
-                return DisplayUtils.fromPath(path);
+                return DisplayUtils.getFile(path);
             }
             if (Build.VERSION.SDK_INT < 23 && dest.getPath().startsWith(volume.replace("/0", "/legacy"))) {
                 String path = volume.replace("/0", "/legacy") + "/Android/data/" + context.getPackageName() + "/" + base;
-                return DisplayUtils.fromPath(path);
+                return DisplayUtils.getFile(path);
             }
         }
 
@@ -386,7 +386,7 @@ public abstract class StorageUtils {
         }
         String path = cache.getPath() + "/" + base;
         Log.w("3c.lib", "Using temporary cache file " + path + " instead of " + in.getPath());
-        return DisplayUtils.fromPath(path);
+        return DisplayUtils.getFile(path);
     }
 
     /**
@@ -407,7 +407,7 @@ public abstract class StorageUtils {
             }
         } catch (Exception e) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                VirtualFile in = DisplayUtils.fromPath(file.getPath());
+                VirtualFile in = DisplayUtils.getFile(file.getPath());
                 DocumentFile df = toSafDocument(context, in.getPath());
                 if (df != null) return df.getUri();
                 Log.w("3c.lib", "Failed to get Uri using FileProvider or SAF for " + file.getPath(), e);
@@ -423,7 +423,7 @@ public abstract class StorageUtils {
      */
     public static boolean isSelinuxEnforcing() {
         if (StorageUtils.selinuxEnforcing == null) {
-            VirtualFile enforce = DisplayUtils.fromPath("/sys/fs/selinux/enforce");
+            VirtualFile enforce = DisplayUtils.getFile("/sys/fs/selinux/enforce");
             boolean enforcing = false;
             if (enforce.isHidden()) {
                 String path = enforce.getPath();
@@ -537,14 +537,14 @@ public abstract class StorageUtils {
                 if (i >= 6) return null;
                 // Tree Uris hold the volume name followed by an encoded colon ("%3A"), and this
                 // key is matched against them.
-                safPartitionPath = StringUtils.appendSegment(new StringBuilder(safPartitionPath), UUIDnames[i], "%3A");
+                safPartitionPath = StringUtils.append(new StringBuilder(safPartitionPath), UUIDnames[i], "%3A");
                 // E.g. path "/storage/emulated/0/Download/x" on volume "/storage/emulated/0" gives
                 // extra "Download/x", with the leading "/" removed.
                 safPartitionExtra = path.substring(UUIDpaths[i].length());
                 safPartitionRoot = path.substring(0, UUIDpaths[i].length());
                 if (safPartitionExtra.startsWith("/")) {
                     safPartitionExtra = safPartitionExtra.substring(1);
-                    safPartitionRoot = StringUtils.appendSuffix(safPartitionRoot, "/");
+                    safPartitionRoot = StringUtils.concat(safPartitionRoot, "/");
                 }
                 break;
             }
@@ -606,7 +606,7 @@ public abstract class StorageUtils {
                                         dataPathUri = dataPathUri.substring(0, primPos) + "primary:" + dataPathUri.substring(primPos + 10);
                                     }
                                     Log.v("3c.lib", "Found special Uri " + dataPathUri + "/" + remaining);
-                                    VirtualFile temp2 = DisplayUtils.fromPathChild(dataPathUri, remaining);
+                                    VirtualFile temp2 = DisplayUtils.getFileIn(dataPathUri, remaining);
                                     if (temp2 instanceof SafDocument) {
                                         DocumentFile document = ((SafDocument) temp2).document;
                                         if (document.exists()) {
@@ -619,11 +619,11 @@ public abstract class StorageUtils {
                                 }
                                 // Each folder found is cached under its key for later walks.
                                 if (current_doc != null)
-                                    documentCache.put(DisplayUtils.makeKey(safPartitionRoot + subpath, folder_name), current_doc);
+                                    documentCache.put(DisplayUtils.joinPath(safPartitionRoot + subpath, folder_name), current_doc);
                             }
                             Log.v("3c.lib", "Found document " + current_doc + " matching " + safPartitionRoot + " " + subpath + " " + folder_name);
                         }
-                        safPartitionRoot = StringUtils.joinSegments(safPartitionRoot, folder_name, "/");
+                        safPartitionRoot = StringUtils.concat(safPartitionRoot, folder_name, "/");
                         if (ind2 != -1)
                             remaining = remaining.substring(ind2 + 1);
                         else

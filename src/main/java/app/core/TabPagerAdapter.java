@@ -59,7 +59,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
 				// new one.
 				tab.fragment = (FilterFragment) fm.findFragmentByTag(tab.title);
 				if (tab.fragment == null) {
-					tab.fragment = (FilterFragment) fm.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), tab.fragmentClass.getName());
+					tab.fragment = (FilterFragment) fm.getFragmentFactory().instantiate(activity.getClassLoader(), tab.fragmentClass.getName());
 					if (tab.args != null) {
 						tab.fragment.setArguments(tab.args);
 					}

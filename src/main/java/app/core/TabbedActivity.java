@@ -66,10 +66,10 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
             ArrayList tabs = pagerAdapter.visibleTabs;
             tabs.add(info);
 
-            FragmentManager supportFragmentManager = ((FragmentHostActivity) pagerAdapter.activityRef.get()).getSupportFragmentManager();
+            FragmentManager supportFragmentManager = ((BaseActivity) pagerAdapter.activityRef.get()).getSupportFragmentManager();
             if (info.fragment == null) {
                 FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                FilterFragment instantiate = (FilterFragment) supportFragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), info.fragmentClass.getName());
+                FilterFragment instantiate = (FilterFragment) supportFragmentManager.getFragmentFactory().instantiate(getClassLoader(), info.fragmentClass.getName());
                 info.fragment = instantiate;
                 if (info.args != null) {
                     instantiate.setArguments(info.args);
@@ -314,7 +314,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
         if (tabStrip != null) {
             // The strip child's index is a visible position; it is converted to a real tab index
             // below.
-            this.longClickedIndex = tabStrip.tabContainer.indexOfChild(view);
+            this.longClickedIndex = tabStrip.tabsLayout.indexOfChild(view);
             TabPagerAdapter pagerAdapter = (TabPagerAdapter) this.pager.getAdapter();
             // Returning false when no tabs are visible leaves the long-click unconsumed.
             if (pagerAdapter != null && pagerAdapter.visibleTabs.size() > 0) {

@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
             return;
          default:
             {
-               BaseDialog dialog = (BaseDialog) this.payload;
+               ThemedDialog dialog = (ThemedDialog) this.payload;
                // Insets and layout are requested only when the dialog has a content view. Both log
                // lines print this runnable, not the dialog.
                if (dialog.contentView != null) {

@@ -61,7 +61,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
         FileChooserState entry = (FileChooserState) this.first;
         ChooserHolder reference = (ChooserHolder) this.second;
         RefreshListener listener = (RefreshListener) this.third;
-        Object result = null;
+        UriPermissionCallback result = null;
         dialog.dismiss();
         // pendingCallback is cleared before the chosen path is applied.
         UiSettings.pendingCallback = result;
@@ -71,7 +71,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
           String[] array = entry.entries.items;
           String path = array[index];
           FileChooserDialog context = listener.owner;
-          String normalized = DisplayUtils.toDisplayPath(path);
+          String normalized = DisplayUtils.normalizePath(path);
           context.selectPath(normalized);
         }
 

@@ -214,9 +214,9 @@ public abstract class UiSettings {
 		if (uri != null) {
 			if (resCode == Activity.RESULT_CANCELED) {
 				Log.w("3c.ui", "Cannot persist grant access on uri " + uri.getPath() + " result " + resCode + " build " + Build.VERSION.SDK_INT);
-				if (pendingCallback2 != null) {
-					pendingCallback2.k(null, false);
-					pendingCallback2 = null;
+				if (pendingCallback != null) {
+					pendingCallback.onResult(null, false);
+					pendingCallback = null;
 				}
 			} else {
 				// Only the read and write bits can be persisted, so any other flags are masked out
@@ -226,9 +226,9 @@ public abstract class UiSettings {
 				ctx.grantUriPermission(ctx.getPackageName(), uri, resIntent.getFlags());
 				ctx.getContentResolver().takePersistableUriPermission(uri, takeFlags);
 				// The pending callback fires at most once and is then cleared.
-				if (pendingCallback2 != null) {
-					pendingCallback2.k(new Object[]{uri}, true);
-					pendingCallback2 = null;
+				if (pendingCallback != null) {
+					pendingCallback.onResult(new Object[]{uri}, true);
+					pendingCallback = null;
 				}
 			}
 		}
@@ -247,7 +247,7 @@ public abstract class UiSettings {
 		}
 		if (consentCallback != null) {
 			Log.w("3c.ui", "Calling permission callback with " + granted);
-			consentCallback.a(null, granted);
+			consentCallback.onResult(null, granted);
 		}
 	}
 
@@ -1034,7 +1034,7 @@ public abstract class UiSettings {
 			if (hasOldValue) {
 				pref = getPrefs().getBoolean("lightTheme", true) ? 1 : 0;
 				darkTheme = pref != 0;
-			} else if (MiscUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+			} else if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
 				// default to Auto if Android > 9
 				pref = -1;
 				int nightModeFlags =

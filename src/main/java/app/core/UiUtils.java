@@ -776,7 +776,7 @@ public abstract class UiUtils {
      * stored value above 18 gives -1.
      */
     public static int getMainButtonsMode(Context cxt) {
-        int bb = Integer.parseInt(UiSettings.getPrefs().getString(cxt.getString(R.string.PREFSKEY_MAIN_BUTTONS), "15", false));
+        int bb = Integer.parseInt(UiSettings.getPrefs().readValue(cxt.getString(R.string.PREFSKEY_MAIN_BUTTONS), "15", false));
         // values above the known button styles disable button theming
         if (bb > 18)
             return -1;

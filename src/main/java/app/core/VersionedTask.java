@@ -260,7 +260,7 @@ public final class VersionedTask extends BackgroundTask3
 							final String pid = pidAux.substring(0, pidAux.indexOf(")"));
 							((ArrayList<String>) input).add(pid);
 							((ArrayList<String>) result).add(
-									StringUtils.concat(pid, " - ").append(LogReaderFragment.resolveAppLabel(logReaderFragment, processName)).toString());
+									StringUtils.startBuilder(pid, " - ").append(LogReaderFragment.resolveAppLabel(logReaderFragment, processName)).toString());
 						}
 					}
 				}
@@ -325,7 +325,7 @@ public final class VersionedTask extends BackgroundTask3
 			case 1:
 				LogReaderFragment logReaderFragment = ((LogReaderFragment) owner);
 				DialogBuilder builder = new DialogBuilder(logReaderFragment.getActivity());
-				builder.setDialogTitle(logReaderFragment.getResources().getString(R.string.text_select_app));
+				builder.setTitle(logReaderFragment.getResources().getString(R.string.text_select_app));
 				// The listener gets 0 here and 1 for the killed-process list.
 				builder.setMultiChoiceItems(((String[]) result), null, new FilterChoiceListener(this, 0))
 						.show();
@@ -337,7 +337,7 @@ public final class VersionedTask extends BackgroundTask3
 					String[] killedApps = ((ArrayList<String>) result).toArray(new String[0]);
 					logReaderFragment = (LogReaderFragment) owner;
 					builder = new DialogBuilder(logReaderFragment.getActivity());
-					builder.setDialogTitle(logReaderFragment.getResources().getString(R.string.text_select_app));
+					builder.setTitle(logReaderFragment.getResources().getString(R.string.text_select_app));
 					Window window = builder.setMultiChoiceItems(killedApps, null, new FilterChoiceListener(this, 1))
 							.show().getWindow();
 					if (window != null) {
@@ -351,7 +351,7 @@ public final class VersionedTask extends BackgroundTask3
 				ConsentCallback consentCallback = (ConsentCallback) owner;
 				VirtualFile[] files = (VirtualFile[]) result;
 				// The second argument is true only for a non-null, non-empty array.
-				consentCallback.onFilesLoaded(files, files != null && files.length != 0);
+				consentCallback.onResult(files, files != null && files.length != 0);
 				break;
 			case 4:
 				if (UiUtils.shortcuts.length != 0) {

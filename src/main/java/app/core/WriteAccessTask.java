@@ -112,7 +112,7 @@ public final class WriteAccessTask extends BackgroundTask3 {
 							"Checked temp directory " + tmpFile.getPath() + " ok: " + success);
 				}
 				// if directory is created correctly, check if we can create and write a file in it
-				VirtualFile writable = DisplayUtils.getChildFile(tmpFile.getPath(), "_.test_file");
+				VirtualFile writable = DisplayUtils.getFileIn(tmpFile.getPath(), "_.test_file");
 				if (success) {
 					// Only opening the stream and deleting the file decide success; write errors
 					// are ignored.

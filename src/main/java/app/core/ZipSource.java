@@ -50,7 +50,7 @@ public final class ZipSource implements SourceBase, Comparable
 					zipFile = new ZipFile(zipPath);
 			}
 			else {
-				file = DisplayUtils.resolveFile(zipPath);
+				file = DisplayUtils.getFile(zipPath);
 				Log.w("3c.files", "Trying to access ZIP from content provider " + zipPath + " = " + file + " / " + file.canRead());
 				if (file.canRead()) {
 					InputStream stream = file.openInputStream();

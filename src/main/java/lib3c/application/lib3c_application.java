@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 import app.core.BackgroundTask2;
 import app.core.CommonUtils;
 import app.core.ThemeInitializer;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.UiUtils;
 
 import ccc71.lr.R;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.core.AppSettings;
+import app.core.UiSettings;
 import app.core.ProcessList;
 import app.core.SingleFilePreferences;
 
@@ -23,9 +23,9 @@ public class lib3c_exclusion_update extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Prefs are created only when none exist yet, so an instance set up elsewhere is kept.
-        if (AppSettings.prefs == null) {
+        if (UiSettings.prefs == null) {
             Context applicationContext = getApplicationContext();
-            AppSettings.prefs = new SingleFilePreferences(applicationContext);
+            UiSettings.prefs = new SingleFilePreferences(applicationContext);
         }
         ProcessList.knownProcesses = ProcessList.loadKnownList();
         ProcessList.excludedProcesses = ProcessList.loadExcludedList();

@@ -2,12 +2,11 @@ package lib3c.ui;
 
 import android.content.Context;
 
-import app.core.AppSettings;
+import app.core.UiSettings;
 import app.core.DisplayUtils;
 import app.core.ExportTarget;
 import app.core.SettingsEditor;
 import app.core.SettingsProvider;
-import app.core.StringResources;
 import app.core.SupportFileSink;
 
 import ccc71.logreader.settings;
@@ -28,7 +27,7 @@ public class lib3c_app_settings implements SettingsProvider {
     }
 
     public Class<?> getStringClass() {
-        return StringResources.class;
+        return R.string.class;
     }
 
     @Override
@@ -46,9 +45,9 @@ public class lib3c_app_settings implements SettingsProvider {
         if (location.contains(fromPackage) && !location.contains(toPackage)) {
             location = location.replace(fromPackage, toPackage);
             // Prefs are written only when the path changed.
-            SettingsEditor editor = AppSettings.newPrefsEditor();
+            SettingsEditor editor = UiSettings.newPrefsEditor();
             editor.putValue(context.getString(R.string.PREFSKEY_LOG_LOCATION), location);
-            AppSettings.commitPrefs(editor);
+            UiSettings.commitPrefs(editor);
         }
     }
 

@@ -79,7 +79,7 @@ public class lib3c_shortcuts implements ShortcutProvider {
     public ShortcutGroup[] getAllShortcuts() {
         // Each external component is "package/class". The package comes from PackageNames, and the
         // class name is a full name inside that other app.
-        final ShortcutGroup SHORTCUT_TM = new ShortcutGroup(SHORTCUT_EXTERNAL_TM, StringUtils.append(new StringBuilder(), PackageNames.taskManagerPackage, "/lib3c.app.task_manager.activities.task_manager"));
+        final ShortcutGroup SHORTCUT_TM = new ShortcutGroup(SHORTCUT_EXTERNAL_TM, StringUtils.append(new StringBuilder(), PackageNames.taskManager, "/lib3c.app.task_manager.activities.task_manager"));
         final ShortcutGroup SHORTCUT_TR = new ShortcutGroup(SHORTCUT_EXTERNAL_TR, StringUtils.append(new StringBuilder(), PackageNames.recorderPackage, "/lib3c.app.task_recorder.activities.recordings_list"));
         final ShortcutGroup SHORTCUT_BM = new ShortcutGroup(SHORTCUT_EXTERNAL_BM, StringUtils.append(new StringBuilder(), PackageNames.batteryPackage, "/ccc71.at.activities.battery.at_batt_tabs"));
         final ShortcutGroup SHORTCUT_BS = new ShortcutGroup(SHORTCUT_EXTERNAL_BS, StringUtils.append(new StringBuilder(), PackageNames.bsPackage, "/ccc71.bs.bs_activity"));

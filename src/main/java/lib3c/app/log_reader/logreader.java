@@ -18,7 +18,7 @@ import app.core.KernelLogFragment;
 import app.core.LastKmsgFragment;
 import app.core.LogReaderFragment;
 import app.core.MagiskLogFragment;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.XposedLogFragment;
 
 import ccc71.lr.R;

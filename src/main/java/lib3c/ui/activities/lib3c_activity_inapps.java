@@ -59,7 +59,7 @@ public class lib3c_activity_inapps extends Activity implements DialogInterface.O
     }
 
     @Override
-    public final void dismissActivity(boolean fromUser) {
+    public final void onResult(boolean fromUser) {
         finish();
     }
     @Override

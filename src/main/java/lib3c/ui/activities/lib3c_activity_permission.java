@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import app.core.AppSettings;
+import app.core.UiSettings;
 import app.core.ThemeInitializer;
 import app.core.UiUtils;
 
@@ -39,7 +39,7 @@ public class lib3c_activity_permission extends Activity {
         String permission = getIntent().getStringExtra("permission");
 
         // Request the permission passed by the caller
-        AppSettings.requestPermissions(this, new String[]{permission}, getIntent().getIntExtra("message", 0), 100);
+        UiSettings.requestPermissions(this, new String[]{permission}, getIntent().getIntExtra("message", 0), 100);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.core.HueTinter;
 import app.core.ProgressDialogClickListener;
 import core.ProgressServiceConnection;
 import app.core.ThemeInitializer;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.UiUtils;
 
 import ccc71.lr.R;
@@ -68,7 +68,7 @@ public class lib3c_ui_progress extends Activity
 		UiUtils.applyCurrentLanguage(this);
 
 		// Initialize new theme model
-		ThemeInitializer.init(this);
+		ThemeInitializer.initialize(this);
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class lib3c_ui_progress extends Activity
 
 			try
 			{
-				dialog = builder.create(false);
+				dialog = builder.show(false);
 				Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				if (button != null)
 					button.setTextColor(UiSettings.getUsageColor());

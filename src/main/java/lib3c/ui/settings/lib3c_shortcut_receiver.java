@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import app.core.CommonUtils;
-import core.UiSettings;
+import app.core.UiSettings;
 
 import lib3c.lib3c_root;
 

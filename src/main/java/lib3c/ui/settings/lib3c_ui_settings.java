@@ -33,7 +33,7 @@ import core.LicenseCheck;
 import app.core.PreferenceChangeHandler;
 import app.core.ResultListener;
 import app.core.ThemeInitializer;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.UiUtils;
 
 import ccc71.lr.R;

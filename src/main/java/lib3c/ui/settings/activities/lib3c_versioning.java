@@ -41,7 +41,7 @@ public class lib3c_versioning extends BaseActivity {
 
 	public static String getInstalledVersion() {
 		// An empty value means no version has been recorded yet.
-		return UiSettings.getPrefs().getString(PrefsInstalledVersion, "", false);
+		return UiSettings.getPrefs().readValue(PrefsInstalledVersion, "", false);
 	}
 	/**
 	 * A checked box means "don't keep informed", so the stored value is its inverse.

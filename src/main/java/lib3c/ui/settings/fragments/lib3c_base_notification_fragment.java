@@ -16,11 +16,11 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import app.core.CommonUtils;
-import core.MultiActionListener;
+import app.core.CallbackAdapter;
 import app.core.NotificationTask;
 import app.core.PreferenceChangeHandler;
-import core.SettingsActionListener;
-import core.UiSettings;
+import app.core.ActionCallback3;
+import app.core.UiSettings;
 import app.core.UiUtils;
 
 import ccc71.lr.R;
@@ -51,7 +51,7 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
 
                 Preference notificationSettings = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_SETTINGS));
                 if (notificationSettings != null) {
-                    notificationSettings.setOnPreferenceClickListener(new MultiActionListener(7, this, act));
+                    notificationSettings.setOnPreferenceClickListener(new CallbackAdapter(7, this, act));
                 }
             }
             else {
@@ -59,7 +59,7 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
 
                 Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
                 if (icons_under != null) {
-                    icons_under.setOnPreferenceClickListener(new SettingsActionListener(act, 5));
+                    icons_under.setOnPreferenceClickListener(new ActionCallback3(act, 5));
                 }
             }
 

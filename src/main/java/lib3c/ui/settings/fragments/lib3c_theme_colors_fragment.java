@@ -9,7 +9,7 @@ import androidx.preference.PreferenceGroup;
 
 import app.core.ColorClickListener;
 import app.core.ColorPickerCallback;
-import core.UiSettings;
+import app.core.UiSettings;
 
 import ccc71.lr.R;
 

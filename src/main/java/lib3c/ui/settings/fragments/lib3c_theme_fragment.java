@@ -10,7 +10,7 @@ import androidx.preference.PreferenceScreen;
 import app.core.BillingHelper;
 import app.core.ColorClickListener;
 import app.core.LightThemeChangeListener;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.UsageColorListener;
 
 import ccc71.lr.R;

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import app.core.DialogBuilder;
 import app.core.SettingsEditor;
-import core.UiSettings;
+import app.core.UiSettings;
 import app.core.UiUtils;
 
 import ccc71.lr.R;
@@ -135,7 +135,7 @@ public class lib3c_edit_preference extends EditTextPreference implements DialogI
 
     @Override
     public final String getPersistedString(String def) {
-        return UiSettings.getPrefs().readString(getKey(), def, false);
+        return UiSettings.getPrefs().readValue(getKey(), def, false);
     }
 
 }

@@ -15,11 +15,11 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.core.AttrIds;
-import core.DateFormats;
+import app.core.AppContextHolder;
 import app.core.DialogBuilder;
 import app.core.IconListAdapter;
 import app.core.SettingsEditor;
-import core.UiSettings;
+import app.core.UiSettings;
 
 import java.text.DateFormat;
 
@@ -62,8 +62,8 @@ public class lib3c_list_preference extends ListPreference implements DialogInter
                         if (tmp != null && tmp.startsWith("?")) {
                             Integer attr = null;
                             tmp = tmp.substring(1);
-                            // touches DateFormats so that it is initialized
-                            DateFormat format = DateFormats.dateFormat;
+                            // touches AppContextHolder so that it is initialized
+                            DateFormat format = AppContextHolder.dateFormat;
                             try {
                                 // Text after "?" that is not a number leaves attr null, so the
                                 // icon id stays 0.
@@ -156,7 +156,7 @@ public class lib3c_list_preference extends ListPreference implements DialogInter
     public final String getPersistedString(String def) {
         // If the UiSettings store is null, the framework's own persistence is used.
         if (UiSettings.getPrefs() != null) {
-            String ret = UiSettings.getPrefs().readString(getKey(), def, false);
+            String ret = UiSettings.getPrefs().readValue(getKey(), def, false);
             Log.d("3c.ui", "getPersistedString(" + getKey() + ") = " + ret);
             return ret;
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import core.UiSettings;
+import app.core.UiSettings;
 
 /**
  * Plain preference that reads through UiSettings and sizes its title and summary from the

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeekBarPreference;
 
 import app.core.SettingsEditor;
-import core.UiSettings;
+import app.core.UiSettings;
 
 import java.lang.reflect.Field;
 
@@ -95,7 +95,7 @@ public class lib3c_seek_bar_preference extends SeekBarPreference implements
     @Override
     public final String getPersistedString(String def) {
         if (UiSettings.getPrefs() != null) {
-            String ret = UiSettings.getPrefs().readString(getKey(), def, false);
+            String ret = UiSettings.getPrefs().readValue(getKey(), def, false);
             Log.d("3c.ui", "getPersistedString(" + getKey() + ") = " + ret);
             return ret;
         } else {

@@ -15,7 +15,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.core.SettingsEditor;
-import core.UiSettings;
+import app.core.UiSettings;
 
 import ccc71.lr.R;
 

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * The app's crash handler: writes the crash to the crash log, then hands it to the handler it
+ * replaced.
+ */
+public final class StatusCallback implements Thread.UncaughtExceptionHandler {
+    @Override
+    public void uncaughtException(Thread thread, Throwable e) {
+        UiSettings.logException(false, e);
+        if (UiSettings.crashHandler != null) {
+            UiSettings.crashHandler.uncaughtException(thread, e);
+        }
+    }
+}

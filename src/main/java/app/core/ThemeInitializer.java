@@ -1,0 +1,23 @@
+package app.core;
+
+import android.content.Context;
+
+import lib3c.lib3c_root;
+
+/**
+ * Puts the app's light or dark theme on a context.
+ */
+public final class ThemeInitializer {
+
+    private ThemeInitializer() {
+    }
+
+    public static void initialize(Context context) {
+        // The application's base context comes before onCreate sets the app context; the theme
+        // settings are read through it.
+        if (lib3c_root.getAppContext() == null) {
+            lib3c_root.setAppContext(context);
+        }
+        context.setTheme(UiUtils.getThemeStyle());
+    }
+}
