@@ -47,8 +47,13 @@ public class lib3c_pager_tab_strip extends lib3c_horizontal_scroll_view
         addView(tabsLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * The layout holds a strip at the top and one at the bottom, both hidden: the one given the
+     * pager shows.
+     */
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
+        setVisibility(VISIBLE);
         pager.addOnPageChangeListener(this);
         refreshTabs();
     }
