@@ -41,7 +41,7 @@ public final class AppDataMoveTask extends ProgressTask {
 			int linkedDirsSize = linkedDirs.length;
 			for (int i = 0; i < linkedDirsSize; i++) {
 				FileBase dir = (FileBase) linkedDirs[i];
-				if (dir.isLink() && !dir.getRealPath().startsWith("/data")) {
+				if (dir.isLink() && !dir.getCanonicalPath().startsWith("/data")) {
 					VirtualFile check = dir.getChild();
 					String checkPath = check.getPath();
 					if (checkPath.startsWith(dataPath) && check.isHidden()) {

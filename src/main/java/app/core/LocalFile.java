@@ -36,7 +36,7 @@ public final class LocalFile extends FileBase {
 	}
 	
 	@Override
-	public VirtualFile getParent2() {
+	public VirtualFile getParent() {
 		if (file != null) {
 			String parent = file.getParent();
 			if (parent != null) {
@@ -184,7 +184,7 @@ public final class LocalFile extends FileBase {
 				return new FileOutputStream(file, false);
 			} catch (Exception e) {
 				// Try SAF instead
-				SafDocument parent = new SafDocument(this.getParent2());
+				SafDocument parent = new SafDocument(this.getParent());
 				String filename = this.getName();
 
 				SafDocument sdoc = null;
@@ -463,7 +463,7 @@ public final class LocalFile extends FileBase {
 	}
 	
 	@Override
-	public VirtualFile getCanonicalFile() {
+	public VirtualFile getChild() {
 		String canonical = getCanonicalPath();
 		FileBase cf = DisplayUtils.getFile(canonical);
 		// Seeded so the returned file doesn't resolve its path again.
@@ -488,7 +488,7 @@ public final class LocalFile extends FileBase {
 				}
 				
 				// Try creating the parent folder first
-				VirtualFile parent = getParent2();
+				VirtualFile parent = getParent();
 				if (parent != null) {
 					// Retried only when the parent was missing and then created; then a
 					// single-level mkdir.
@@ -526,7 +526,7 @@ public final class LocalFile extends FileBase {
 	}
 	
 	@Override
-	public Uri toUri() {
+	public Uri getUri() {
 		if (file != null)
 			return StorageUtils.getFileUri(lib3c_root.getAppContext(), file);
 		

@@ -316,21 +316,21 @@ public final class SafDocument extends FileBase {
     public final void getType() { // needs I/O
         if (document != null) {
             if (document.isDirectory()) {
-                // Codes: 2 is a directory, 3 a file, 1 anything else. With no document, fileType
+                // Codes: 2 is a directory, 3 a file, 1 anything else. With no document, type
                 // is left as it was.
-                fileType = 2; // directory
+                type = 2; // directory
             }
             else if (document.isFile()) {
-                fileType = 3; // file
+                type = 3; // file
             }
             else {
-                fileType = 1; // other
+                type = 1; // other
             }
         }
     }
 
     @Override
-    public final String getCachedPath() {
+    public final String getCachedAbsolutePath() {
         if (cachedPath == null) {
             cachedPath = getAbsolutePath();
         }
@@ -395,7 +395,7 @@ public final class SafDocument extends FileBase {
     }
 
     @Override
-    public final boolean createDirectory(boolean recursive) {
+    public final boolean mkdirs(boolean recursive) {
         if (document != null) {
             SafDocument parentDir = (SafDocument) getParent();
             DocumentFile newDir = null;
@@ -406,7 +406,7 @@ public final class SafDocument extends FileBase {
                 if (newDir != null)
                     document = newDir;
                 // Create the parent directory first, then retry
-                if (newDir == null && parentDir.createDirectory(false)) {
+                if (newDir == null && parentDir.mkdirs(false)) {
                     newDir = parentDir.document.createDirectory(name);
                     if (newDir != null)
                         document = newDir;
@@ -472,12 +472,12 @@ public final class SafDocument extends FileBase {
     public final long length() {
         // -1 means not cached yet. The first value read is kept from then on. With no document the
         // result is 0 and nothing is cached.
-        if (cachedLength != -1L) {
-            return cachedLength;
+        if (size != -1L) {
+            return size;
         }
         if (document != null) {
-            cachedLength = document.length();
-            return cachedLength;
+            size = document.length();
+            return size;
         }
         return 0L;
     }
@@ -495,17 +495,17 @@ public final class SafDocument extends FileBase {
                         SafDocument file = new SafDocument(child);
                         child.lastModified();
                         if (child.isFile()) {
-                            file.cachedLength = child.length();
+                            file.size = child.length();
                         }
                         file.documentName = name;
-                        file.fileType = (child.isFile() ? 3 : 2);
+                        file.type = (child.isFile() ? 3 : 2);
                         files.add(file);
                     }
                 }
                 // Add the Android/data folder on Android 11 and newer
                 if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.R) && getDocumentPath().endsWith("primary:Android")) {
-                    SafDocument file = (SafDocument) DisplayUtils.getFile(getAbsolutePath(), "data");
-                    file.fileType = 2;
+                    SafDocument file = (SafDocument) DisplayUtils.getFileIn(getAbsolutePath(), "data");
+                    file.type = 2;
                     file.documentName = "data";
                     files.add(file);
                 }

@@ -48,7 +48,7 @@ public abstract class StorageUtils {
 
     /**
      * Extracts the zip entries whose names start with pattern into path, with that prefix removed.
-     * Returns the number of file entries written, 0 when in.isHidden() is false, and -1 on any
+     * Returns the number of file entries written, 0 when the zip does not exist, and -1 on any
      * exception, even after some files were written.
      */
     public static int extractZip(Context context, String zip, String pattern, String path) {
@@ -99,8 +99,8 @@ public abstract class StorageUtils {
         safe = isSdUnsecureExists;
 
         VirtualFile in = DisplayUtils.getFile(zip);
-        // When in.isHidden() is false, nothing is opened and 0 is returned.
-        if (!in.isHidden()) {
+        // When the zip does not exist, nothing is opened and 0 is returned.
+        if (!in.exists()) {
             Log.w("3c.files", "Skipping ZIP file " + zip + " which do not exists!?");
             return count;
         }
@@ -140,10 +140,10 @@ public abstract class StorageUtils {
 
                 // Get destination file
                 FileBase file = DisplayUtils.getFile(filename);
-                VirtualFile parent = file.getParentFile();
+                VirtualFile parent = file.getParent();
                 // When the parent cannot be created directly, it is created through lib3c_root
                 // instead.
-                if (!parent.isHidden() && !((FileBase) parent).mkdirs()) {
+                if (!parent.exists() && !((FileBase) parent).mkdirs()) {
                     lib3c_root.makeDir(parent.getPath());
                     if (!safe) {
                         lib3c_root.chmodFile(true, false, "777", parent.getPath());
@@ -153,7 +153,7 @@ public abstract class StorageUtils {
                 // Directory entries write nothing and are not counted.
                 if (ze.isDirectory()) {
                     if (!safe) {
-                        if (file.isHidden()) {
+                        if (file.exists()) {
                             if (!file.canWrite()) {
                                 file.exists();
                                 file.mkdirs();
@@ -204,7 +204,7 @@ public abstract class StorageUtils {
                 // Closed here so the cache file is complete before the root copy below.
                 fout.close();
                 // Move the cache file to its real destination
-                if (zeSkip != null && file.isHidden()) {
+                if (zeSkip != null && file.exists()) {
                     lib3c_root.copyFile(file.getPath(), filename);
                     file.exists();
                 }
@@ -425,14 +425,13 @@ public abstract class StorageUtils {
         if (StorageUtils.selinuxEnforcing == null) {
             VirtualFile enforce = DisplayUtils.getFile("/sys/fs/selinux/enforce");
             boolean enforcing = false;
-            if (enforce.isHidden()) {
+            if (enforce.exists()) {
                 String path = enforce.getPath();
                 String selinuxEnforce = null;
                 try {
                     selinuxEnforce = UiSettings.readFirstLine(path);
                     // Counts as enforcing only when the first line parses to a non-zero integer.
-                    // An empty or unparsable line counts as not enforcing, as does a file whose
-                    // isHidden() is false.
+                    // An empty or unparsable line counts as not enforcing, as does a missing file.
                     if (selinuxEnforce != null && Integer.parseInt(selinuxEnforce.trim()) != 0)
                         enforcing = true;
                 } catch (NumberFormatException ignored) {

@@ -5,12 +5,16 @@ import android.net.Uri;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+/**
+ * A file or folder, on the file system (LocalFile) or behind the storage access framework
+ * (SafDocument).
+ */
 public interface VirtualFile {
     boolean canRead();
 
     boolean copyTo(VirtualFile dest);
 
-    VirtualFile getParentFile();
+    VirtualFile getParent();
 
     boolean renameTo(VirtualFile target);
 
@@ -24,6 +28,9 @@ public interface VirtualFile {
 
     String getPath();
 
+    /**
+     * Reads the type into the file's cache (see FileBase).
+     */
     void getType();
 
     FileInfo getMetadata();
@@ -40,6 +47,9 @@ public interface VirtualFile {
 
     VirtualFile[] listFiles();
 
+    /**
+     * The file this path leads to, links followed.
+     */
     VirtualFile getChild();
 
     boolean setWritable(boolean value);
@@ -47,6 +57,10 @@ public interface VirtualFile {
     Uri getUri();
 
     boolean exists();
+
+    boolean mkdirs(boolean root);
+
+    boolean delete();
 
     String getExtension();
 }
