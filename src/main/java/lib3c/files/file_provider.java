@@ -85,7 +85,7 @@ public class file_provider extends FileProvider {
 		if (path != null) {
 			
 			VirtualFile file = DisplayUtils.getFile(path);
-			String type = file.getExtension();
+			String type = file.getMimeType();
 			Log.d("3c.files", "file_provider.getType " + file.getParentPath() + " = " + type);
 			return type;
 		}
