@@ -70,7 +70,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
           int index = num - 1;
           String[] array = entry.entries.items;
           String path = array[index];
-          FileChooserDialog context = listener.owner;
+          FileChooserDialog context = listener.browser;
           String normalized = DisplayUtils.normalizePath(path);
           context.selectPath(normalized);
         }
