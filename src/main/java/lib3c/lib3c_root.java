@@ -13,6 +13,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.core.CommonUtils;
 
@@ -133,7 +136,7 @@ public final class lib3c_root {
      */
     public static ArrayList<String> catFile(String path, boolean su) {
         if (su) {
-            return runScript(15000, "cat " + quote(path), true);
+            return runScript(15000, "cat " + quote(path) + " 2>/dev/null", true);
         }
         ArrayList<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
@@ -147,8 +150,12 @@ public final class lib3c_root {
         return lines;
     }
 
+    /**
+     * A file's bytes read through su, or null when it isn't there. The K marks that it was.
+     */
     public static byte[] readBinary(String path) {
-        return run(15000, "cat " + quote(path), true);
+        byte[] out = run(15000, "[ -e " + quote(path) + " ] && printf K && cat " + quote(path) + " 2>/dev/null", true);
+        return out == null || out.length == 0 ? null : Arrays.copyOfRange(out, 1, out.length);
     }
 
     public static boolean fileExists(String path) {
@@ -187,11 +194,38 @@ public final class lib3c_root {
     }
 
     /**
-     * A long listing of a directory, names quoted when ls can do it.
+     * A bare name after the date of a long listing line (toybox), as ls prints without
+     * --quoting-style.
+     */
+    private static final Pattern BARE_NAME = Pattern.compile("([^\"]*?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d) ([^\"]*)");
+
+    /**
+     * A long listing of a directory (of its contents when it is a link), names and link targets
+     * in double quotes with backslash escapes.
      */
     public static ArrayList<String> listDir(String directory, boolean su) {
-        String dir = quote(directory);
-        return runScript(15000, "ls -la --quoting-style=c " + dir + " 2>/dev/null || ls -la " + dir, su);
+        String dir = quote(directory.endsWith("/") ? directory : directory + "/");
+        ArrayList<String> out = runScript(15000, "ls -la --quoting-style=c " + dir + " 2>/dev/null || ls -la " + dir, su);
+        if (out != null) {
+            for (int i = 0; i < out.size(); i++) {
+                Matcher m = BARE_NAME.matcher(out.get(i));
+                if (m.matches()) {
+                    String name = m.group(2);
+                    int arrow = name.indexOf(" -> ");
+                    String link = "";
+                    if (out.get(i).startsWith("l") && arrow != -1) {
+                        link = " -> " + cQuote(name.substring(arrow + 4));
+                        name = name.substring(0, arrow);
+                    }
+                    out.set(i, m.group(1) + " " + cQuote(name) + link);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String cQuote(String name) {
+        return "\"" + name.replace("\\", "\\\\") + "\"";
     }
 
     /**
@@ -232,7 +266,7 @@ public final class lib3c_root {
         if (!su) {
             return new File(path).getCanonicalPath();
         }
-        ArrayList<String> out = runScript(15000, "readlink -f " + quote(path), true);
+        ArrayList<String> out = runScript(15000, "readlink -f " + quote(path) + " 2>/dev/null", true);
         return out == null || out.isEmpty() ? null : out.get(0);
     }
 

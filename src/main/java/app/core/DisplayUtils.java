@@ -93,7 +93,9 @@ public final class DisplayUtils {
      */
     public static void openExplorer(Activity activity, VirtualFile folder, ActivityFinishListener callback) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(folder.getPath())), "resource/folder");
+        // A file:// uri would throw FileUriExposedException from API 24: the provider's uri goes out
+        intent.setDataAndType(folder.getUri(), "resource/folder");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setPackage(PackageNames.explorerPackage);
         boolean opened;
         try {
