@@ -174,4 +174,71 @@ public final class CommonUtils {
     public static int scaledValue(int value, int multiplier, int divisor, int offset) {
         return value * multiplier / divisor + offset;
     }
+
+    /**
+     * Writes the builder's ZIP archive, each source under its own name. The task, if any, is told
+     * each entry as it goes in. False when the archive could not be written or was cancelled.
+     */
+    public static boolean createZipArchive(Context context, ZipBuilder builder, ProgressTask task) {
+        OutputStream out = builder.outputStream;
+        try {
+            if (out == null && builder.targetFile != null) out = builder.targetFile.openOutputStream();
+            if (out == null && builder.targetDocument != null) out = builder.targetDocument.openOutputStream();
+            if (out == null) {
+                Log.e("3c.files", "No output for ZIP archive");
+                builder.failed = true;
+                return false;
+            }
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+            for (VirtualFile source : builder.sources) {
+                addZipEntries(zip, builder, source, "", task);
+            }
+            zip.close();
+            builder.finished = !builder.cancelled;
+        } catch (Exception e) {
+            Log.e("3c.files", "Failed to create ZIP archive", e);
+            builder.failed = true;
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+        }
+        return builder.finished && !builder.failed;
+    }
+
+    private static void addZipEntries(java.util.zip.ZipOutputStream zip, ZipBuilder builder, VirtualFile file, String prefix, ProgressTask task) throws java.io.IOException {
+        if (builder.cancelled || !file.exists() || builder.isExcluded(file)) {
+            return;
+        }
+        String name = prefix + file.getName();
+        if (task != null) {
+            task.publishProgress(name);
+        }
+        if (file.isDirectory()) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(name + "/"));
+            zip.closeEntry();
+            VirtualFile[] children = file.listFiles();
+            if (children != null) {
+                for (VirtualFile child : children) {
+                    addZipEntries(zip, builder, child, name + "/", task);
+                }
+            }
+            return;
+        }
+        InputStream in = file.openInputStream();
+        if (in == null) {
+            throw new java.io.IOException("Cannot read " + file.getPath());
+        }
+        try {
+            zip.putNextEntry(new java.util.zip.ZipEntry(name));
+            byte[] buffer = new byte[65536];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                zip.write(buffer, 0, read);
+            }
+            zip.closeEntry();
+        } finally {
+            in.close();
+        }
+    }
 }

@@ -39,7 +39,7 @@ public final class ExportSettingsTask extends ProgressTask {
      * failure. The intermediate archives must be complete before the final ZIP reads them.
      */
     @Override
-    public final void exportArchives() {
+    public final void doInBackground() {
         Context settingsContext = settings;
         Context context = settingsContext.getApplicationContext();
 
@@ -116,10 +116,10 @@ public final class ExportSettingsTask extends ProgressTask {
     }
 
     @Override
-    public final void onFinished(Object result) {
+    public final void onPostExecute(Object result) {
         // The progress indicator is hidden before any result UI appears, whether or not the
         // fragment is still attached.
-        super.hideProgress();
+        super.dismissProgress();
 
         final Fragment frag = fragment;
         final FragmentActivity act = frag.getActivity();

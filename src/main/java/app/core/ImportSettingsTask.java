@@ -105,7 +105,7 @@ public final class ImportSettingsTask extends ProgressTask {
                 }
             }
             VirtualFile target = DisplayUtils.getFile(applicationContext.getApplicationInfo().dataDir);
-            StorageUtils.extractZip(applicationContext, internalZip, importedInternal, target.getMimeType());
+            StorageUtils.extractZip(applicationContext, internalZip, importedInternal, target.getPath());
             // remove temporary zip
             lib3c_root.removeFile(internalZip);
 
