@@ -33,7 +33,7 @@ public final class AppDataMoveTask extends ProgressTask {
      * is hidden and lies under dataPath.
      */
     @Override
-	public final void checkLinkedApps() {
+	public final void doInBackground() {
 		// look for linked apps whose data lies inside the data path
 		FileBase appLibs = DisplayUtils.getFile("/data/app");
 		VirtualFile[] linkedDirs = appLibs.listFiles();
@@ -67,8 +67,8 @@ public final class AppDataMoveTask extends ProgressTask {
 	 * by package prefix. Any other value opens a chooser and returns before the copy step.
 	 */
 	@Override
-	public final void onPostExecute(final Void result) {
-		super.clearProgress();
+	public final void onPostExecute(final Object result) {
+		super.dismissProgress();
 		if (movable) {
 			if (choice.equals("0")) {
 				String str = UiSettings.getSdCardDir(holder.owner) + "/Android/data/" + holder.owner.getPackageName() + "/";
@@ -111,8 +111,8 @@ public final class AppDataMoveTask extends ProgressTask {
 			String dDir = UiSettings.getDataDirectory(holder.owner);
 			final FileBase src = DisplayUtils.getFile(dataPath);
 			FileBase dst = DisplayUtils.getFile(dDir);
-			// The move dialog is offered only when copyTo returns false.
-			if (!src.copyTo(dst)) {
+			// The move dialog is offered only when the folder changed.
+			if (!src.getPath().equals(dst.getPath())) {
 			
 				Log.d("3c.ui", "Moving content from " + src.getPath() + " to " + dst.getPath());
 				
@@ -126,7 +126,7 @@ public final class AppDataMoveTask extends ProgressTask {
 		}
 		else {
 			// Not movable: the data is linked at linkedPath, and the preference is set to match.
-			UiSettings.linkAppData(holder.owner,linkedPath);
+			UiSettings.setAppDataDirectory(holder.owner,linkedPath);
 			((ListPreference)holder.preference).setValue(linkedPath);
 			
 			new ConfirmDialog(holder.owner, DialogType.APP_DATA_LINKED, R.string.yes_no_app_data_linked, 
