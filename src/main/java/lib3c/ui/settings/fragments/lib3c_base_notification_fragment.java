@@ -74,14 +74,14 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
                 if (UiSettings.getNotificationShortcut(act) == -1) {
                     notificationShortcut.setTitle(R.string.prefs_shortcut_notif);
                     notificationShortcut.setSummary(R.string.prefs_notifs_summary);
-                    notificationShortcut.setIcon(UiUtils.getThemeAttrResource(act, R.attr.prefs_apps));
+                    notificationShortcut.setIcon(UiUtils.getAttrResource(act, R.attr.prefs_apps));
                     Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
                     if (icons_under != null) icons_under.setEnabled(false);
                 }
                 else {
                     notificationShortcut.setTitle(R.string.prefs_shortcut_notif_remove);
                     notificationShortcut.setSummary(R.string.prefs_shortcut_notif_remove_summary);
-                    notificationShortcut.setIcon(UiUtils.getThemeAttrResource(act, R.attr.prefs_kill));
+                    notificationShortcut.setIcon(UiUtils.getAttrResource(act, R.attr.prefs_kill));
                     Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
                     if (icons_under != null) icons_under.setEnabled(true);
                 }
