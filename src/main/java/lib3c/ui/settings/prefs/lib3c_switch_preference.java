@@ -96,7 +96,8 @@ public class lib3c_switch_preference extends CheckBoxPreference implements
             // nothing is stored. This runs before the posted sync above.
             onSetInitialValue(initialValue);
         }
-        // A click anywhere on the row toggles the preference through onClick().
+        // A click anywhere on the row toggles the preference through performClick(), which also
+        // tells the click listener.
         itemView.setOnClickListener(this);
 
         // allow multi-line summary and title
@@ -139,7 +140,7 @@ public class lib3c_switch_preference extends CheckBoxPreference implements
     @Override
     public final void onClick(View v) {
         Log.e("3c.ui", "Switch onClick received " + v);
-        onClick();
+        performClick();
     }
 
     @Override
