@@ -3,7 +3,7 @@ package app.core;
 import android.graphics.Color;
 
 /**
- * Colour helpers.
+ * Colour helpers, and the checks of the coroutine runtime copied into the app.
  */
 public final class MiscUtils {
 
