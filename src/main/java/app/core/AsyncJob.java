@@ -267,10 +267,10 @@ public final class AsyncJob extends BackgroundTask3 {
                 // The cache key is "hue." plus the component name; a cached icon skips the package
                 // manager lookup.
                 IconCache iconCache = new IconCache(((ExpandableAdapter) source).context);
-                result = iconCache.getIcon("hue." + ((ShortcutGroup) item).componentName);
+                result = iconCache.getIcon("hue." + ((ShortcutGroup) item).component);
                 if (result == null) {
-                    String component = ((ShortcutGroup) item).componentName;
-                    // componentName is expected as package/class. Without a slash nothing is
+                    String component = ((ShortcutGroup) item).component;
+                    // component is expected as package/class. Without a slash nothing is
                     // loaded and result stays null.
                     int separator = component.indexOf(47);
                     if (separator != -1) {
@@ -291,14 +291,14 @@ public final class AsyncJob extends BackgroundTask3 {
                         }
                     }
                     if (((Drawable) result) != null) {
-                        iconCache.putIcon("hue." + ((ShortcutGroup) item).componentName, (Drawable) result, ((Drawable) result).getIntrinsicWidth(), ((Drawable) result).getIntrinsicHeight());
+                        iconCache.putIcon("hue." + ((ShortcutGroup) item).component, (Drawable) result, ((Drawable) result).getIntrinsicWidth(), ((Drawable) result).getIntrinsicHeight());
                     }
                 }
                 // The cache is closed after both the hit and the miss path.
                 iconCache.close();
                 return null;
             case 1:
-                String component = ((ShortcutGroup) item).componentName;
+                String component = ((ShortcutGroup) item).component;
                 int separator = component.indexOf(47);
                 if (separator != -1) {
                     String packageName = component.substring(0, separator);

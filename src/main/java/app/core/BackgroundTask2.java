@@ -276,7 +276,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 }
 
                 // start new notification, a negative icon marks it as hidden
-                int icon = (info.primaryId != 0 ? info.primaryId : info.fallbackId);
+                int icon = (info.darkIcon != 0 ? info.darkIcon : info.defaultIcon);
                 if (hidden) icon = -icon;
                 int iconId = info.id;
                 Log.d("3c.ui", "Starting foreground notification for ID " + iconId);

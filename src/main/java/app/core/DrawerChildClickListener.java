@@ -31,10 +31,10 @@ public final class DrawerChildClickListener implements ExpandableListView.OnChil
       boolean handled = false;
       if (activity != null) {
          ShortcutInfo2 tag = (ShortcutInfo2)child.getTag();
-         // A child without a ShortcutInfo2 tag, or with actionId -1, falls through and returns
+         // A child without a ShortcutInfo2 tag, or with id -1, falls through and returns
          // false.
-         if (tag != null && tag.actionId != -1) {
-            DisplayUtils.openItem(activity, tag.actionId);
+         if (tag != null && tag.id != -1) {
+            DisplayUtils.openItem(activity, tag.id);
             // Both calls set animations to 0 so the opened item appears without a transition.
             activity.getWindow().setWindowAnimations(0);
             activity.overridePendingTransition(0, 0);

@@ -799,7 +799,7 @@ public abstract class UiUtils {
         // Any of a group's three ids identifies it, so callers may pass the generic, light or dark
         // icon id and get the variant for the requested theme.
         for (ShortcutGroup sgroup : UiUtils.shortcuts) {
-            if (sgroup.iconId == id || sgroup.lightIcon == id || sgroup.darkIcon == id) {
+            if (sgroup.defaultIcon == id || sgroup.lightIcon == id || sgroup.darkIcon == id) {
                 if (light)
                     return sgroup.lightIcon;
                 return sgroup.darkIcon;
@@ -819,7 +819,7 @@ public abstract class UiUtils {
         return R.drawable.holo_app;
     }
 
-    public static Intent createShortcutIntent(Context ctx, ShortcutGroup sgroup) {
+    public static Intent createShortcutIntent(Context ctx, ShortcutInfo2 sgroup) {
         Intent i;
         if (sgroup != null) {
             Class<?> cls = sgroup.cls;
@@ -912,7 +912,7 @@ public abstract class UiUtils {
         // An unknown id falls back to the first group, or to the second one when the first has no
         // icon. A null return happens only when no groups exist at all.
         ShortcutGroup shortcut = UiUtils.shortcuts[0];
-        if (shortcut.iconId == 0 && UiUtils.shortcuts.length > 1)
+        if (shortcut.defaultIcon == 0 && UiUtils.shortcuts.length > 1)
             shortcut = UiUtils.shortcuts[1];
         return shortcut;
     }

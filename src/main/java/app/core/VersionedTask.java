@@ -278,14 +278,14 @@ public final class VersionedTask extends BackgroundTask3
 		lib3c_shortcut_create lib3c_shortcut_create = (lib3c_shortcut_create) owner;
 		UiUtils.initShortcuts(lib3c_shortcut_create);
 		// initialize result with list to show
-		result = (lib3c_shortcut_create.showAll) ? UiUtils.shortcuts : lib3c_shortcut_create.getUnassignedShortcuts();
+		result = (lib3c_shortcut_create.allowExternal) ? UiUtils.shortcuts : lib3c_shortcut_create.getUnassignedShortcuts();
 		// read the saved icon color when the theme can be selected
-		if (lib3c_shortcut_create.themeSelectable) {
+		if (lib3c_shortcut_create.applyTheme) {
 			// The usage color is only the default, used when no saved icon color exists.
 			int dflt = UiSettings.getUsageColor();
-			lib3c_shortcut_create.iconColor = UiSettings.getPrefs().getInt("shortcut.icon.theme", dflt);
+			lib3c_shortcut_create.iconTheme = UiSettings.getPrefs().getInt("shortcut.icon.theme", dflt);
 		} else {
-			lib3c_shortcut_create.iconColor = UiSettings.getUsageColor();
+			lib3c_shortcut_create.iconTheme = UiSettings.getUsageColor();
 		}
 		return null;
 	}
@@ -362,7 +362,7 @@ public final class VersionedTask extends BackgroundTask3
 						ExpandableListView listView = (ExpandableListView) owner;
 						// -1 for default icons. Bright themes give 3 with alt icons, otherwise 1
 						// on dark and 0 on light. Other themes give 4 with alt icons, otherwise 2.
-						int icons_theme = UiSettings.usesDefaultIcons(lib3c_root.getAppContext()) ? -1 : 
+						int icons_theme = UiSettings.isDefaultIconTheme(lib3c_root.getAppContext()) ? -1 : 
 							UiSettings.isIconThemeBright() ? 
 								UiSettings.usesAltIcons() ? 3 : UiSettings.isDarkTheme() ? 1 : 0 : 
 								UiSettings.usesAltIcons() ? 4 : 2;
@@ -404,55 +404,55 @@ public final class VersionedTask extends BackgroundTask3
 				Context application = lib3c_shortcut_create.getApplicationContext();
 				LinearLayout linearLayout = new LinearLayout(lib3c_shortcut_create);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
-				lib3c_shortcut_create.listView = new lib3c_expandable_list_view(lib3c_shortcut_create);
+				lib3c_shortcut_create.groupList = new lib3c_expandable_list_view(lib3c_shortcut_create);
 				// add the shortcut list
-				if (lib3c_shortcut_create.themeSelectable) {
+				if (lib3c_shortcut_create.applyTheme) {
 					// Weight 1 lets the list take all the height left over by the chooser row
 					// below it.
-					linearLayout.addView(lib3c_shortcut_create.listView,
+					linearLayout.addView(lib3c_shortcut_create.groupList,
 							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 				} else {
-					linearLayout.addView(lib3c_shortcut_create.listView);
+					linearLayout.addView(lib3c_shortcut_create.groupList);
 				}
 				LinearLayout linearLayout2 = new LinearLayout(lib3c_shortcut_create);
 				linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.addView(linearLayout2);
 				// create icon theme chooser
-				if (lib3c_shortcut_create.themeSelectable) {
+				if (lib3c_shortcut_create.applyTheme) {
 					// initialize the icon theme selector
 					lib3c_drop_down spinner = new lib3c_drop_down(lib3c_shortcut_create);
-					if (lib3c_shortcut_create.notification) {
+					if (lib3c_shortcut_create.notifShortcut) {
 						spinner.setEntries(R.array.notif_shortcut_theme_entries);
 					} else {
 						spinner.setEntries(R.array.shortcut_theme_entries);
 					}
 					// The chooser always starts on entry 2; later picks arrive through the
 					// item-selected listener.
-					lib3c_shortcut_create.iconTheme = 2;
-					spinner.setSelected(lib3c_shortcut_create.iconTheme);
+					lib3c_shortcut_create.iconStyle = 2;
+					spinner.setSelected(lib3c_shortcut_create.iconStyle);
 					spinner.setOnItemSelectedListener(lib3c_shortcut_create);
 					linearLayout2.addView(spinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 					// initialize the edit button
-					lib3c_shortcut_create.editButton = new AppCompatImageView(lib3c_shortcut_create);
+					lib3c_shortcut_create.headerIcon = new AppCompatImageView(lib3c_shortcut_create);
 
-					lib3c_shortcut_create.editButton.setImageDrawable(UiSettings.tintDrawable(application,
+					lib3c_shortcut_create.headerIcon.setImageDrawable(UiSettings.tintDrawable(application,
 							UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
-							lib3c_shortcut_create.iconColor));
-					lib3c_shortcut_create.editButton.setVisibility(View.GONE);
-					lib3c_shortcut_create.editButton.setOnClickListener(lib3c_shortcut_create);
-					linearLayout2.addView(lib3c_shortcut_create.editButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+							lib3c_shortcut_create.iconTheme));
+					lib3c_shortcut_create.headerIcon.setVisibility(View.GONE);
+					lib3c_shortcut_create.headerIcon.setOnClickListener(lib3c_shortcut_create);
+					linearLayout2.addView(lib3c_shortcut_create.headerIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				} else {
 					// Bright themes give 1 on dark and 0 otherwise. Alt icons give 4, but never
 					// for the notification chooser. Everything else gives 2.
 					if (UiSettings.isIconThemeBright())
 						if (UiSettings.isDarkTheme())
-							lib3c_shortcut_create.iconTheme = 1;
+							lib3c_shortcut_create.iconStyle = 1;
 						else
-							lib3c_shortcut_create.iconTheme = 0;
-					else if (!lib3c_shortcut_create.notification && UiSettings.usesAltIcons())
-						lib3c_shortcut_create.iconTheme = 4;
+							lib3c_shortcut_create.iconStyle = 0;
+					else if (!lib3c_shortcut_create.notifShortcut && UiSettings.usesAltIcons())
+						lib3c_shortcut_create.iconStyle = 4;
 					else
-						lib3c_shortcut_create.iconTheme = 2;
+						lib3c_shortcut_create.iconStyle = 2;
 				}
 
 				// set the title
@@ -470,19 +470,19 @@ public final class VersionedTask extends BackgroundTask3
 				}
 
 				// fill the list with the shortcuts
-				lib3c_shortcut_create.shortcutId = -1;
-				// shortcutId stays -1 when there is no intent or no ID extra.
+				lib3c_shortcut_create.iconResId = -1;
+				// iconResId stays -1 when there is no intent or no ID extra.
 				if (((Intent)input) != null)
-					lib3c_shortcut_create.shortcutId = ((Intent)input).getIntExtra("ccc71.shortcut.ID", -1);
+					lib3c_shortcut_create.iconResId = ((Intent)input).getIntExtra("ccc71.shortcut.ID", -1);
 				ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create, null, 
 						(ShortcutInfo2[])result, 
-						lib3c_shortcut_create.shortcutId, !lib3c_shortcut_create.hideFlagged, false, lib3c_shortcut_create.iconTheme, lib3c_shortcut_create.iconColor);
-				lib3c_shortcut_create.listView.setAdapter(adapter);
+						lib3c_shortcut_create.iconResId, !lib3c_shortcut_create.noInput, false, lib3c_shortcut_create.iconStyle, lib3c_shortcut_create.iconTheme);
+				lib3c_shortcut_create.groupList.setAdapter(adapter);
 
 				// Expand all groups
 				int groupCount = adapter.groups.length;
 				for (int i = 0; i < groupCount; i++) {
-					lib3c_shortcut_create.listView.expandGroup(i);
+					lib3c_shortcut_create.groupList.expandGroup(i);
 				}
 
 				// set the view
@@ -491,27 +491,27 @@ public final class VersionedTask extends BackgroundTask3
 				// scroll to the selected shortcut
 				ShortcutInfo2[] shortcuts = (ShortcutInfo2[])result;
 				String what = "Trying to show shortcut index ";
-				// Only shown shortcuts are counted: with hideFlagged, those with flag bit 1 are
-				// skipped. Example: ids 7, 9 (flagged), 4 with shortcutId 4 give position 1. With
+				// Only shown shortcuts are counted: with noInput, those with flag bit 1 are
+				// skipped. Example: ids 7, 9 (flagged), 4 with iconResId 4 give position 1. With
 				// no match the list stays at position 0.
 				int real_pos = 0; // position among the visible shortcuts
 				int cur_pos = 0;
 				for (ShortcutInfo2 shortcut : shortcuts) {
-					if (lib3c_shortcut_create.hideFlagged && (shortcut.flags & 1) != 0) {
+					if (lib3c_shortcut_create.noInput && (shortcut.flags & 1) != 0) {
 						// hidden shortcuts are not counted
 						continue;
 					}
-					if (shortcut.id == lib3c_shortcut_create.shortcutId) {
+					if (shortcut.id == lib3c_shortcut_create.iconResId) {
 						real_pos = cur_pos;
 						break;
 					}
 					cur_pos ++;
 				}
 				Log.d("3c.ui", what + real_pos);
-				lib3c_shortcut_create.listView.setSelection(real_pos);
-				lib3c_shortcut_create.listView.smoothScrollToPosition(real_pos);
-				lib3c_shortcut_create.listView.setOnGroupClickListener(lib3c_shortcut_create);
-				lib3c_shortcut_create.listView.setOnChildClickListener(lib3c_shortcut_create);
+				lib3c_shortcut_create.groupList.setSelection(real_pos);
+				lib3c_shortcut_create.groupList.smoothScrollToPosition(real_pos);
+				lib3c_shortcut_create.groupList.setOnGroupClickListener(lib3c_shortcut_create);
+				lib3c_shortcut_create.groupList.setOnChildClickListener(lib3c_shortcut_create);
 				linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 				break;
 		}

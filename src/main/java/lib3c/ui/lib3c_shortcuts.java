@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import app.core.PackageNames;
 import app.core.ShortcutGroup;
+import app.core.ShortcutInfo2;
 import app.core.ShortcutProvider;
 import app.core.StringUtils;
 
@@ -90,7 +91,7 @@ public class lib3c_shortcuts implements ShortcutProvider {
         SHORTCUT_E.external = true;
         SHORTCUT_E.id = SHORTCUT_EXTERNAL_E;
         SHORTCUT_E.component = StringUtils.append(new StringBuilder(), PackageNames.explorerPackage, "/lib3c.app.explorer.explorer");
-        SHORTCUT_E.iconId = 0;
+        SHORTCUT_E.defaultIcon = 0;
         SHORTCUT_E.title = "Explorer";
         SHORTCUT_E.description = "";
         final ShortcutGroup SHORTCUT_CPU = new ShortcutGroup(SHORTCUT_EXTERNAL_CPU, StringUtils.append(new StringBuilder(), PackageNames.cpuPackage, "/lib3c.app.cpu_manager.activities.cpu_tabs"));
@@ -123,14 +124,14 @@ public class lib3c_shortcuts implements ShortcutProvider {
     }
 
     @Override
-    public boolean startActivityForResult(Activity activity, ShortcutGroup shortcutGroup) {
+    public boolean startActivityForResult(Activity activity, ShortcutInfo2 shortcutGroup) {
         // No shortcut here goes through a result flow, which matches getIntentForResult returning
         // null.
         return false;
     }
 
     @Override
-    public Intent getIntentForResult(Context context, ShortcutGroup shortcutGroup, int requestCode, Intent data, int resultCode, int errorTitle) {
+    public Intent getIntentForResult(Context context, ShortcutInfo2 shortcutGroup, int requestCode, Intent data, int resultCode, int errorTitle) {
         return null;
     }
 }

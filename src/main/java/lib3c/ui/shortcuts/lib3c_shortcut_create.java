@@ -294,7 +294,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         TextView tv = findViewById(R.id.progress_indicator_text);
         tv.setText(R.string.text_loading);
 
-        new VersionedTask(this, intent).start(new Void[0]);
+        new VersionedTask(this, intent).execute(new Void[0]);
 
     }
 

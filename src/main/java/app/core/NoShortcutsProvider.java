@@ -1,0 +1,30 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The provider used when the app's own can't be made: no shortcuts.
+ */
+public final class NoShortcutsProvider implements ShortcutProvider {
+    @Override
+    public ShortcutGroup[] getAllShortcuts() {
+        return new ShortcutGroup[0];
+    }
+
+    @Override
+    public boolean isRequirementFullfilled(Context context, ShortcutGroup shortcut) {
+        return false;
+    }
+
+    @Override
+    public boolean startActivityForResult(Activity activity, ShortcutInfo2 shortcut) {
+        return false;
+    }
+
+    @Override
+    public Intent getIntentForResult(Context context, ShortcutInfo2 shortcut, int requestCode, Intent data, int iconStyle, int iconTheme) {
+        return null;
+    }
+}
