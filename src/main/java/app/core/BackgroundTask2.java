@@ -380,10 +380,10 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                             if (!cachedBitmap.isRecycled()) {
                                 // The default activity icon is loaded lazily and cached for later
                                 // comparisons.
-                                if (UiSettings.defaultIcon == null) {
-                                    UiSettings.defaultIcon = cleanerContext.getPackageManager().getDefaultActivityIcon();
+                                if (UiSettings.cachedDrawable == null) {
+                                    UiSettings.cachedDrawable = cleanerContext.getPackageManager().getDefaultActivityIcon();
                                 }
-                                Drawable defaultIcon = UiSettings.defaultIcon;
+                                Drawable defaultIcon = UiSettings.cachedDrawable;
                                 // never recycle the shared default activity icon
                                 if (defaultIcon instanceof BitmapDrawable && cachedBitmap == ((BitmapDrawable) defaultIcon).getBitmap()) {
                                     continue;

@@ -679,7 +679,7 @@ public abstract class UiUtils {
                         }
                         else {
                             /* White */
-                            button.setTextColor(ResourceUtils.getColorCompat(cxt, android.R.color.primary_text_dark));
+                            button.setTextColor(CommonUtils.getColorCompat(cxt, android.R.color.primary_text_dark));
                             int[][] states = new int[][]{
                                     new int[]{android.R.attr.state_enabled},  // enabled
                                     new int[]{},      // default state
