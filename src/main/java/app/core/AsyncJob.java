@@ -362,10 +362,10 @@ public final class AsyncJob extends BackgroundTask3 {
                 // The adapter gets the four parallel arrays; order maps list positions to key
                 // indexes.
                 TranslationAdapter translateAdapter = new TranslationAdapter();
-                translateAdapter.activityRef = new WeakReference<>(lib3cTranslate);
-                translateAdapter.keys = stringsToTranslate;
-                translateAdapter.translations = translations;
-                translateAdapter.references = reference;
+                translateAdapter.activity = new WeakReference<>(lib3cTranslate);
+                translateAdapter.translated = stringsToTranslate;
+                translateAdapter.values = translations;
+                translateAdapter.originals = reference;
                 translateAdapter.order = ordering;
                 listView.setAdapter(translateAdapter);
                 lib3cTranslate.findViewById(R.id.progress_indicator).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
   public final void onClick(DialogInterface dialog, int num) {
     switch (this.kind) {
       default:
-        TranslateEditor editor = (TranslateEditor) this.first;
+        TranslationAdapter editor = (TranslationAdapter) this.first;
         EditText editText = (EditText) this.second;
         EditText editValue = (EditText) this.third;
         int COUNT = editor.COUNT;
@@ -35,16 +35,16 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
         if ((pos >= 0) && (pos < editor.values.length)) {
           editor.values[pos] = editValue.getText().toString();
           editText.setText(editor.values[pos]);
-          lib3c_translate language = (lib3c_translate) editor.weakRef.get();
+          lib3c_translate language = (lib3c_translate) editor.activity.get();
           if (language != null) {
             // getIdentifier returns 0 when the app has no string with that name.
-            int string = language.getResources().getIdentifier(editor.resourceNames[pos], "string", language.getPackageName());
+            int string = language.getResources().getIdentifier(editor.translated[pos], "string", language.getPackageName());
             if (string != 0) {
               // -7829368 is 0xFF888888, grey. Grey marks an empty, default or unchanged value;
               // modified_border_color marks a changed one.
               if (editor.values[pos].length() == 0)
                 editText.setTextColor(-7829368);
-              else if (editor.values[pos].equals(editor.defaults[pos])) {
+              else if (editor.values[pos].equals(editor.originals[pos])) {
                 editText.setTextColor(-7829368);
                 // A value equal to the default is shown as an empty field.
                 editText.setText("");

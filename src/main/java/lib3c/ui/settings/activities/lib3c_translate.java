@@ -10,7 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 
 import app.core.AsyncJob;
-import app.core.BackgroundJob;
+import app.core.BackgroundTask2;
 import app.core.CommonUtils;
 import app.core.SearchViewHelper;
 import app.core.SendTranslationTask;
@@ -50,7 +50,7 @@ public class lib3c_translate
 		locale = getResources().getConfiguration().locale;
 		setTitle(getString(R.string.translation) + " - " + locale.getDisplayLanguage());
 		// Every handler below checks that the table and its adapter exist before using them.
-		new AsyncJob(this).execute(this);
+		new AsyncJob(this).execute(new lib3c_translate[]{this});
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class lib3c_translate
 						// element still null.
 						String[] orig = adapter.translated;
 						String[] trans = new String[orig.length];
-						new SendTranslationTask(this, this, adapter.translations, orig, trans).execute();
+						new SendTranslationTask(this, this, adapter.values, orig, trans).execute();
 					}
 				}
 				return true;
@@ -142,7 +142,7 @@ public class lib3c_translate
 				// found" toast is shown.
 				lib3c_translate activity = (lib3c_translate) adapter.activity.get();
 				if (activity != null) {
-					final String[] translations = adapter.translations;
+					final String[] translations = adapter.values;
 					for (int i = pos ; i < translations.length; i++) {
 						// Entries of translated are dereferenced without a null check, so they
 						// must never be null. Originals and translations may be null.
@@ -209,10 +209,10 @@ public class lib3c_translate
 			if (adapter != null) {
 				final String[] translated = adapter.translated;
 				if (translated != null) {
-					Object[] params = new Object[]{adapter.translations, translated};
+					Object[] params = new Object[]{translated, adapter.values};
 					// Runs on every stop, but only once the table has an adapter and its
 					// translated array is set.
-					new BackgroundJob(4, this, params);
+					new BackgroundTask2(4, this, params);
 				}
 			}
 		}
