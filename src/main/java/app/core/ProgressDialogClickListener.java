@@ -29,7 +29,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 activity.finish();
                 // Zero animations close the activity without a transition.
                 activity.overridePendingTransition(0, 0);
-                if (activity.serviceConnection != null) activity.serviceConnection.onResult(2);
+                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(2);
                 break;
             default:
                 if (activity.dialog != null) {
@@ -38,7 +38,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 }
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
-                if (activity.serviceConnection != null) activity.serviceConnection.onResult(1);
+                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(1);
         }
     }
 }

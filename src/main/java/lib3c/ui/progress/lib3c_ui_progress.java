@@ -293,7 +293,7 @@ public class lib3c_ui_progress extends Activity
 					}
 					else
 					{
-						HueTinter.tintView(icon, 0, getApplicationContext(), (AppCompatImageView) actionIcon);
+						HueTinter.applyHue(icon, 0, getApplicationContext(), (AppCompatImageView) actionIcon);
 					}
 				}
 				else
