@@ -38,8 +38,9 @@ public class lib3c_activity_permission extends Activity {
         // Null when the "permission" extra is missing. The request array then holds a null.
         String permission = getIntent().getStringExtra("permission");
 
-        // Request the permission passed by the caller
-        UiSettings.requestPermissions(this, new String[]{permission}, getIntent().getIntExtra("message", 0), 100);
+        // Request the permission passed by the caller; when it is already held no result comes, so
+        // the activity finishes here
+        if (UiSettings.requestPermissions(this, new String[]{permission}, getIntent().getIntExtra("message", 0), 100)) finish();
     }
 
     @Override

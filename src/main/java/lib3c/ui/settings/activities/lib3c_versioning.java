@@ -46,7 +46,7 @@ public class lib3c_versioning extends BaseActivity {
 	/**
 	 * A checked box means "don't keep informed", so the stored value is its inverse.
 	 */
-	private static void onKeepInformedChanged(CompoundButton buttonView, boolean isChecked) {
+	public static void onKeepInformedChanged(CompoundButton buttonView, boolean isChecked) {
 		Log.v("3c.ui", "User no longer wants to be informed about version information");
 		setKeepInformed(!isChecked);
 	}
