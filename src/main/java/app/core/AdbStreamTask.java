@@ -1,5 +1,10 @@
 package app.core;
 
+import android.os.Build;
+import android.view.View;
+
+import ccc71.lr.R;
+
 /**
  * A delayed action on a target, selected by a code.
  */
@@ -15,6 +20,28 @@ public final class AdbStreamTask implements Runnable {
     @Override
     public void run() {
         switch (code) {
+            case 6:
+                // The log screen's buffer menu, a context menu on its list.
+                LogViewerFragment fragment = (LogViewerFragment) target;
+                View table = fragment.container != null ? fragment.container.findViewById(R.id.logcat_table) : null;
+                if (table != null) {
+                    fragment.registerForContextMenu(table);
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        ContextMenuCompat.showContextMenu(table);
+                    } else {
+                        table.showContextMenu();
+                    }
+                    fragment.unregisterForContextMenu(table);
+                }
+                break;
+            case 10:
+                // The log reader selects its last screen again once its pager has laid out the
+                // pages; the kernel log action keeps the kernel tab.
+                TabbedActivity activity = (TabbedActivity) target;
+                if (!activity.isFinishing() && activity.pager != null && !"ccc71.at.kmsg".equals(activity.getIntent().getAction())) {
+                    activity.selectTab(UiSettings.getStringPref("lastLogScreen", null));
+                }
+                break;
             default:
                 break;
         }

@@ -82,7 +82,7 @@ public final class LogListAdapter extends BaseAdapter {
             }
 
             // skip empty lines
-            String str = entry.text;
+            String str = entry.message;
             // With parsed null nothing is added. Blank or whitespace-only text is never added.
             if (parsed != null && !str.trim().isEmpty()) {
                 Matcher matcher = parsed.matcher;
@@ -193,10 +193,10 @@ public final class LogListAdapter extends BaseAdapter {
             view.setOnLongClickListener(new LogEntryLongClickListener(this));
         }
         view.setId(entry.level);
-        view.setText(entry.text);
-        view.setContentDescription(entry.text);
+        view.setText(entry.message);
+        view.setContentDescription(entry.message);
         // The text is lowercased with Locale.US, so filter must already be lowercase to match.
-        if (filter != null && entry.text.toLowerCase(Locale.US).contains(filter)) {
+        if (filter != null && entry.message.toLowerCase(Locale.US).contains(filter)) {
             view.setBackgroundColor(color);
         } else if (darktheme) {
             //noinspection deprecation

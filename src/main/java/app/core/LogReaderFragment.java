@@ -17,7 +17,7 @@ public class LogReaderFragment extends LogViewerFragment {
         int separator = str.indexOf(58);
         String suffix = separator != -1 ? str.substring(separator) : "";
         String packageName = separator != -1 ? str.substring(0, separator) : str;
-        PackageManager packageManager = logReaderFragment.getHostContext().getPackageManager();
+        PackageManager packageManager = logReaderFragment.getAppContext().getPackageManager();
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
@@ -37,13 +37,13 @@ public class LogReaderFragment extends LogViewerFragment {
         // The running-app and killed-app items start a VersionedTask in mode 1 or 2; any other
         // item goes to the parent.
         if (itemId == R.id.menu_running_app) {
-            new VersionedTask(this, 1).executeTask(new Void[0]);
+            new VersionedTask(this, 1).execute(new Void[0]);
             return true;
         }
         if (itemId != R.id.menu_killed_app) {
             return super.handleContextItem(menuItem);
         }
-        new VersionedTask(this, 2).executeTask(new Void[0]);
+        new VersionedTask(this, 2).execute(new Void[0]);
         return true;
     }
 
@@ -64,7 +64,7 @@ public class LogReaderFragment extends LogViewerFragment {
         // Without arguments, the filter and saveEnabled stay as the parent left them.
         if (arguments != null) {
             String string = arguments.getString("ccc71.at.pid");
-            String string2 = arguments.getString("ccc71.at.pid");
+            String string2 = arguments.getString("ccc71.at.packagename");
             this.saveEnabled = arguments.getBoolean("ccc71.pmw.open");
             ParsedLogLine parsedLogLine = this.filter;
             parsedLogLine.text = string;

@@ -19,7 +19,7 @@ import lib3c.lib3c_root;
  * Lump together Xposed log tail code into a nice cleanish background task
  */
 
-public abstract class LogTailTask extends LogReader {
+public abstract class LogTailTask extends LogBuffer {
 	private static final String TAG = "3c.log_reader";
 
 	public final String path;
@@ -34,15 +34,15 @@ public abstract class LogTailTask extends LogReader {
 	 * added. Runs until stopped is set or the thread is interrupted.
 	 */
 	@Override
-	public final void tailLog(Handler handler) {
-		ShellProcess worker = null;
+	public final void readLogs(Handler handler) {
+		NativeProcessHolder worker = null;
 		BufferedReader input = null;
 		try {
 			try {
 				String processName = CommonUtils.findBinary("tail");
 				VirtualFile path = DisplayUtils.getFile(this.path);
 				// Example: /data/user_de/0/x is read as /data/data/x.
-				if (!path.isHidden() && path.getPath().startsWith("/data/user_de"))
+				if (!path.exists() && path.getPath().startsWith("/data/user_de"))
 					path = DisplayUtils.getFile(this.path.replace("/data/user_de/0", "/data/data"));
 				// If the lookup returns the bare name "tail", the file is printed once with cat.
 				// Otherwise it is followed from its first line with -n +0 -f.
@@ -127,7 +127,7 @@ public abstract class LogTailTask extends LogReader {
 						outString.clear();
 					}
 					// to refresh GUI only when we updated the list
-					if (!refreshing)
+					if (!paused)
 						handler.sendMessage(new Message());
 				}
 				// With the 100 ms sleep above, one poll cycle takes about 500 ms.

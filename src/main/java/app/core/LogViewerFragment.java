@@ -223,7 +223,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             menu.removeItem(R.id.menu_play);
         }
     	// These three screens get neither control, so they can't be paused from the menu.
-    	if (this instanceof XposedLogFragment || this instanceof LastKmsgFragment || this instanceof DmesgFragment) {
+    	if (this instanceof XposedLogFragment || this instanceof LastKmsgFragment || this instanceof KernelLogFragment) {
     		menu.removeItem(R.id.menu_play);
     		menu.removeItem(R.id.menu_pause);
     	}
@@ -305,7 +305,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         stopReader();
         // reset list
         LogListAdapter adapter = (LogListAdapter)listView.getAdapter();
-        adapter.logEntries.clear();
+        adapter.entries.clear();
         adapter.refreshKeepingScroll(0);
         startReader();
         // A filter change always resumes. With busy unset, setPaused(false) clears the list again
@@ -319,7 +319,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             Log.w("3c.log_reader", "Cancelling log reader");
             // Only raises a flag. The reader must check cancelled itself, and this call doesn't
             // wait for it to stop.
-            logReader.cancelled = true;
+            logReader.stopped = true;
             logReader = null;
         }
     }
@@ -327,6 +327,8 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     public final void startReader() {
         // At most one reader at a time. Call stopReader first to restart.
         if (logReader == null) {
+            // A live reader replaces any loaded log file.
+            busy = false;
             View container = this.container;
             container.findViewById(R.id.progress_indicator).setVisibility(View.VISIBLE);
             loading = true;
@@ -339,7 +341,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                 logReader = (LogBuffer) readerClassConstructor.newInstance(context, new UiMessageHandler(this));
                 // Only the text filter goes to the reader. Level and tag filtering use the filter
                 // object held by the adapter.
-                logReader.text = filter.text;
+                logReader.filter = filter.text;
             } catch (Exception e) {
                 Log.e("3c.log_reader", "Cannot start log reader on " + getReaderClass().getName(), e);
             }
@@ -355,7 +357,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         // Clear current list
         if (listView != null) {
             LogListAdapter adapter = (LogListAdapter) listView.getAdapter();
-            adapter.logEntries.clear();
+            adapter.entries.clear();
             adapter.refreshKeepingScroll(0);
         }
         startReader();
@@ -390,7 +392,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         // Nothing is cleared until a view exists.
         if (view != null) {
             LogListAdapter adapter = (LogListAdapter)view.getAdapter();
-            adapter.logEntries.clear();
+            adapter.entries.clear();
             adapter.refreshKeepingScroll(0);
             entries.clear();
         }
@@ -436,7 +438,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                 AppEntry logApp = appsMgr.findByPid(logPid);
                 if (logApp != null) {
                     pid = logApp.pid;
-                    app = logApp.processName;
+                    app = logApp.name;
                 }
                 else {
                     app = null;
@@ -468,8 +470,8 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
 			// Reset is offered only for system logs. Load is hidden for dmesg.
 			boolean log_system = this instanceof LogReaderFragment || 
 								 this instanceof XposedLogFragment || 
-								 this instanceof DmesgFragment;
-			boolean log_import = !(this instanceof DmesgFragment);
+								 this instanceof KernelLogFragment;
+			boolean log_import = !(this instanceof KernelLogFragment);
             LogManageDialog logMgrDialog = new LogManageDialog(activity);
 
             Date start1 = new Date();
@@ -554,7 +556,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             filter.position = 4;
         else if (itemId == R.id.menu_reset) {
             filter.tag = null;
-            filter.extra = null;
+            filter.matcher = null;
             filter.position = -1;
             filter.text = null;
             filter.time = null;
@@ -570,6 +572,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             builder.setPositiveButton(android.R.string.ok, new OkClickListener(this, userText, 0));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.setCancelable(true);
+            builder.show(true);
             UiUtils.focusAndShowKeyboard(getAppContext(), userText);
             return true;
         }
@@ -611,6 +614,24 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         	refresh();
         	invalidateMenu();
         }
+        else if (itemId == R.id.menu_text_search) {
+            // The row menu's search opens the search field, next submits the query again to find
+            // the following match, and cancel submits nothing to clear the highlight.
+            if (searchView != null) {
+                searchView.setIconified(false);
+            }
+            return true;
+        }
+        else if (itemId == R.id.menu_text_next_search) {
+            if (query != null) {
+                onQueryTextSubmit(query);
+            }
+            return true;
+        }
+        else if (itemId == R.id.menu_text_cancel_search) {
+            onQueryTextSubmit("");
+            return true;
+        }
         else {
             return super.handleContextItem(item);
         }
@@ -635,7 +656,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         if (query == null) {
             if (listView != null){
                 LogListAdapter adapter = (LogListAdapter)listView.getAdapter();
-                adapter.searchFilter = null;
+                adapter.filter = null;
                 adapter.refreshKeepingScroll(0);
             }
         }
@@ -645,12 +666,12 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             int position = listView.getFirstVisiblePosition() + 1;
             if (listView != null){
                 LogListAdapter adapter = (LogListAdapter)listView.getAdapter();
-                adapter.searchFilter = query;
+                adapter.filter = query;
                 adapter.refreshKeepingScroll(0);
-                int count = adapter.logEntries.size();
+                int count = adapter.entries.size();
                 if (position < 0)
                     position = 0;
-                else if (position > count)
+                else if (position >= count)
                     position = count - 1;
 
                 for (int i = 0; i < count; i++) {
@@ -667,7 +688,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                         }
                     }
                     position++;
-                    if (position > count)
+                    if (position >= count)
                         position = 0;
                 }
             }
@@ -679,6 +700,13 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     @Override
     public final boolean onQueryTextChange(String s) {
         return false;
+    }
+
+    /**
+     * The folder saved logs go to.
+     */
+    public final String getLogDirectory() {
+        return DisplayUtils.getLogLocation(getAppContext());
     }
 
     public final LogEntry addLine(String log) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import lib3c.lib3c_root;
 
-public final class LogcatReader extends LogReaderBase {
+public final class LogcatReader extends LogBuffer {
     /**
      * Buffer name passed to logcat -b. It is static, so a change applies to every reader started
      * later.

@@ -45,15 +45,16 @@ public final class UiMessageHandler extends Handler {
                     // Read new lines
                     reader = ctx.logReader;
                     ArrayList<String> newLines;
-                    // The reader's list is drained below, so each line is handled only once.
+                    // The reader's list is taken and emptied under its lock, so each line is handled only once.
                     synchronized (reader.lines) {
-                        newLines = reader.lines;
+                        newLines = new ArrayList<>(reader.lines);
+                        reader.lines.clear();
                     }
 
                     // Stop spinner
                     if (ctx.loading) {
                         ctx.loading = false;
-                        ctx.rootView.findViewById(R.id.progress_indicator).setVisibility(View.GONE);
+                        ctx.container.findViewById(R.id.progress_indicator).setVisibility(View.GONE);
                     }
 
                     // Remove old entries, this will prevent out of memory

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.core.AdbStreamTask;
+import app.core.TabInfo;
 import app.core.TabPagerAdapter;
 import app.core.TabbedActivity;
 import app.core.DisplayUtils;
@@ -136,8 +137,8 @@ public class logreader extends TabbedActivity {
     			index = adapter.toRealPosition(index);
     		}
 			if (tabs.size() > index) {
-       			Log.w("3c.ui", "Get current page: " + tabs.get(index).title);
-    			last_screen = tabs.get(index).title;
+       			Log.w("3c.ui", "Get current page: " + ((TabInfo) tabs.get(index)).title);
+    			last_screen = ((TabInfo) tabs.get(index)).title;
     		}
     	}
     	UiSettings.saveStringPref("lastLogScreen", last_screen);
