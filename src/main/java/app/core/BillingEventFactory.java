@@ -1,7 +1,16 @@
 package app.core;
 
 /**
- * Told whether an awaited event happened.
+ * Told whether an awaited event happened: notifyResult passes the answer to onResult, which a
+ * subclass overrides.
  */
-public class BillingEventFactory {
+public class BillingEventFactory implements ActivityFinishListener {
+
+    public final void notifyResult(boolean ok) {
+        onResult(ok);
+    }
+
+    @Override
+    public void onResult(boolean ok) {
+    }
 }

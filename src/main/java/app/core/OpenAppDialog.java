@@ -253,7 +253,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
         if (button != null) {
             button.setOnClickListener(this);
             ProcessTask watcher = new ProcessTask(this, 2);
-            watcher.executeTask(new View[]{button});
+            watcher.execute(new View[]{button});
         }
         button = findViewById(R.id.button_open_backup);
         if (button != null) {
@@ -261,7 +261,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             button.requestLayout();
             ResultListener rl = new ResultListener(this, 0);
             VersionedTask vt = new VersionedTask(targetPackage, rl);
-            vt.executeTask(new Void[0]);
+            vt.execute(new Void[0]);
         }
         button = findViewById(R.id.button_details);
         if (button != null) {
@@ -278,7 +278,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             if (logPid == UNSET) {
                 final ActionCallback callback = new ActionCallback(this, 4);
                 ProcessTask watcherTask = new ProcessTask(this, false, callback);
-                watcherTask.executeTask(new Void[0]);
+                watcherTask.execute(new Void[0]);
             } else {
                 button = findViewById(R.id.button_logcat);
                 if (button != null) {
@@ -357,7 +357,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             try {
                 intent2.setClass(activity, Class.forName("lib3c.app.usage_manager.activities.usage_manager"));
             } catch (ClassNotFoundException e) {
-                intent2.setClassName(PackageNames.sqlite, "lib3c.app.usage_manager.activities.usage_manager");
+                intent2.setClassName(PackageNames.usageManager, "lib3c.app.usage_manager.activities.usage_manager");
             }
             intent2.putExtra("app.package", installedPackage);
             try {
@@ -447,7 +447,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
         } else if (id == R.id.button_open_app) {
             // go to app folder
             AppFolderTask finder = new AppFolderTask(this, 0);
-            finder.executeTask(new Void[0]);
+            finder.execute(new Void[0]);
             return;
         } else if (id == R.id.button_open_log) {
             // go to log activity
@@ -466,7 +466,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             if (logPid == UNSET) {
                 final ActionCallback callback = new ActionCallback(this, 1);
                 ProcessTask task = new ProcessTask(this, true, callback);
-                task.executeTask(new Void[0]);
+                task.execute(new Void[0]);
             } else {
                 openLogViewer(logPid);
             }
@@ -474,7 +474,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             if (logPid == UNSET) {
                 final ActionCallback callback = new ActionCallback(this, 2);
                 ProcessTask task = new ProcessTask(this, true, callback);
-                task.executeTask(new Void[0]);
+                task.execute(new Void[0]);
             } else {
                 openLogViewer(logPid);
             }

@@ -100,6 +100,18 @@ final public class ProcessList extends SortedLinkedList {
 	}
 
 	/**
+	 * Drops the entries that the settings' filter hides: with bit 128, those of no app.
+	 */
+	public synchronized void applyFilter() {
+		if ((((PackageSettings) comparator).filter & 128) != 0) {
+			for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+				if (((AppEntry) iterator.next()).isKernel)
+					iterator.remove();
+			}
+		}
+	}
+
+	/**
 	 * Records the stack at construction so that finalize can log where an unreleased list was
 	 * created.
 	 */
@@ -267,7 +279,7 @@ final public class ProcessList extends SortedLinkedList {
 					process.label = process.name;
 					// The entry is inserted before resolveProcess runs so that refresh can take it
 					// out again if it is still marked kernel after resolution.
-					insertSorted(process);
+					add(process);
 
 					// Load process basic info
 					process.initialized = true;

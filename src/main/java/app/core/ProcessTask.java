@@ -53,7 +53,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 StringBuilder sb = new StringBuilder();
                 sb.append("/sdcard/Android/data/");
                 sb.append(openAppDialog.targetPackage);
-                created = DisplayUtils.getFile(sb.toString()).isHidden();
+                created = DisplayUtils.getFile(sb.toString()).exists();
                 this.shared = created;
                 return null;
         }
@@ -82,11 +82,11 @@ public final class ProcessTask extends BackgroundTask3 {
             case 0:
                 String[] strArr = (String[]) values;
                 SplitTaskHandler splitTaskHandler = (SplitTaskHandler) target;
-                Activity mBase = ((LogViewerFragment) splitTaskHandler.target).getActivity();
+                Activity mBase = ((LogViewerFragment) splitTaskHandler._target).getActivity();
                 if (mBase != null && !mBase.isFinishing()) {
                     String str = strArr[0];
                     if (str != null) {
-                        Toast.makeText(mBase, ((LogViewerFragment) splitTaskHandler.target).getResources().getString(R.string.text_log_saved) + " " + str, 0).show();
+                        Toast.makeText(mBase, ((LogViewerFragment) splitTaskHandler._target).getResources().getString(R.string.text_log_saved) + " " + str, 0).show();
                         return;
                     }
                     CommonUtils.showToast(mBase, R.string.text_storage_issue);
@@ -115,21 +115,22 @@ public final class ProcessTask extends BackgroundTask3 {
         switch (i) {
             case 0:
                 SplitTaskHandler splitTaskHandler = (SplitTaskHandler) target;
-                ListView listView = ((LogViewerFragment) splitTaskHandler.target).listView;
+                ListView listView = ((LogViewerFragment) splitTaskHandler._target).listView;
                 ArrayList arrayList = null;
                 LogListAdapter adapter;
                 if (listView != null && (adapter = (LogListAdapter) listView.getAdapter()) != null) {
-                    arrayList = adapter.items;
+                    arrayList = adapter.entries;
                 }
                 if (arrayList == null) {
                     arrayList = new ArrayList(20000);
-                    arrayList.addAll(((LogViewerFragment) splitTaskHandler.target).entries);
+                    arrayList.addAll(((LogViewerFragment) splitTaskHandler._target).entries);
                 }
                 this.result = SplitTaskHandler.writeLogFile(splitTaskHandler, arrayList);
                 String[] strArr = {(String) this.result};
                 publishProgress(strArr);
-                if (((String) this.result) != null) {
-                    this.shared = true;
+                // Only a written file is shared, and only when the share button asked for it.
+                if (((String) this.result) == null) {
+                    this.shared = false;
                 }
                 return null;
             default:
@@ -177,8 +178,8 @@ public final class ProcessTask extends BackgroundTask3 {
             case 0:
                 if (this.shared) {
                     SplitTaskHandler splitTaskHandler = (SplitTaskHandler) target;
-                    FragmentActivity activity = ((LogViewerFragment) splitTaskHandler.target).getActivity();
-                    Context context = ((LogViewerFragment) splitTaskHandler.target).getHostContext();
+                    FragmentActivity activity = ((LogViewerFragment) splitTaskHandler._target).getActivity();
+                    Context context = ((LogViewerFragment) splitTaskHandler._target).getAppContext();
                     String str = (String) this.result;
                     HashMap hashMap = StorageUtils.documentCache;
                     Uri fileUri = StorageUtils.getFileUri(context, new File(str));
@@ -215,7 +216,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 } else {
                     ((View) this.result).setVisibility(8);
                 }
-                ((OpenAppDialog) target).updateViews();
+                ((OpenAppDialog) target).postRefresh();
                 return;
         }
     }

@@ -96,7 +96,7 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
             for (int i = 0; i < len; i++) {
                 // Entries are written in reverse list order, so the last element comes first.
                 LogEntry line = list.get(len - 1 - i);
-                out.write("" + line.tag + "/" + line.message);
+                out.write("" + line.code + "/" + line.message);
                 out.write("\r\n");
             }
             out.close();

@@ -126,9 +126,9 @@ public final class VersionedTask extends BackgroundTask3
 		switch (kind) {
 			case 0:                         // load log file
 				LogPresenter presenter = (LogPresenter) owner;
-				CommonUtils.showToast(((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).getActivity(), R.string.text_bad_log);
-				((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).startReader();
-				future.cancel(false);
+				CommonUtils.showToast(((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).getActivity(), R.string.text_bad_log);
+				((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).startReader();
+				futureTask.cancel(false);
 				break;
 		}
 	}
@@ -152,7 +152,7 @@ public final class VersionedTask extends BackgroundTask3
 					if (br.readLine().contains("logreader")) {
 						// Skip next line
 						br.readLine();
-						((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler).target).stopReader();
+						((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler)._target).stopReader();
 						String line = br.readLine();
 						boolean forceAdd = false;
 						// A first entry starting with "Process" sets forceAdd for the whole file,
@@ -206,7 +206,7 @@ public final class VersionedTask extends BackgroundTask3
 					publishProgress(new Void[0]);
 					return null;
 				}
-				((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler).target).busy = true;
+				((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler)._target).busy = true;
 				return null;
 			case 1:
 				LogReaderFragment logReaderFragment = (LogReaderFragment) owner;
@@ -216,7 +216,7 @@ public final class VersionedTask extends BackgroundTask3
 				synchronized (processList) {
 					processList.refresh();
 				}
-				PackageSettings appsOptions = (PackageSettings) processList.settings;
+				PackageSettings appsOptions = (PackageSettings) processList.comparator;
 				// The filter is set to 128 before applyFilter on every run, whatever the stored
 				// value was.
 				if (appsOptions.filter != 128) {
@@ -231,12 +231,12 @@ public final class VersionedTask extends BackgroundTask3
 				input = new String[size];
 				result = new String[size];
 				for (int i = 0; i < size; i++) {
-					((String[]) result)[i] = LogReaderFragment.resolveAppLabel(logReaderFragment, ((AppEntry) processList.get(i)).processName);
-					((String[]) input)[i] = ((AppEntry) processList.get(i)).id;
+					((String[]) result)[i] = LogReaderFragment.resolveAppLabel(logReaderFragment, ((AppEntry) processList.get(i)).name);
+					((String[]) input)[i] = ((AppEntry) processList.get(i)).pidText;
 				}
 
-				if (processList.cache != null) {
-					processList.cache = null;
+				if (processList.creationTrace != null) {
+					processList.creationTrace = null;
 				}
 
 				return null;
@@ -244,9 +244,9 @@ public final class VersionedTask extends BackgroundTask3
 				input = new ArrayList<String>();
 				result = new ArrayList<String>();
 				logReaderFragment = ((LogReaderFragment) owner);
-				size = logReaderFragment.logEntries.size();
+				size = logReaderFragment.entries.size();
 				for (int i = 0; i < size; i++) {
-					LogEntry logItem = (LogEntry) logReaderFragment.logEntries.get(i);
+					LogEntry logItem = (LogEntry) logReaderFragment.entries.get(i);
 					// Example: "Process com.x (pid 1234) has died" gives processName "com.x", the
 					// text after "Process " up to the next space, and pid "1234", the text after
 					// "pid " up to the next ')'.
@@ -295,30 +295,30 @@ public final class VersionedTask extends BackgroundTask3
 			case 0:
 				// Set UI with loaded data
 				LogPresenter presenter = ((LogPresenter) owner);
-				Activity activity = (((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).getActivity());
+				Activity activity = (((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).getActivity());
 				// The activity may be gone or closing by the time the load finishes; in that case
 				// nothing is touched.
 				if (activity != null && !activity.isFinishing()) {
 					// Refresh list view
-					if (((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).listView != null) {
-						LogListAdapter adapter = (LogListAdapter) ((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).listView.getAdapter();
-						adapter.items.clear();
+					if (((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).listView != null) {
+						LogListAdapter adapter = (LogListAdapter) ((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).listView.getAdapter();
+						adapter.entries.clear();
 						// The adapter is emptied before anything else, so an empty result leaves
 						// an empty list rather than stale lines.
 						adapter.refreshKeepingScroll(0);
-						((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).entries.clear();
+						((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).entries.clear();
 						ArrayList filteredList = new ArrayList<>(((ArrayList<String>) result).size());
 						// Process entries to show
 						if (((ArrayList<String>) result).size() != 0) {
-							((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).clearEntries();
+							((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).clearEntries();
 							// The loop walks from the last stored line to the first, so the file's
 							// last line comes first in filteredList.
 							for (int i = ((ArrayList<String>) result).size() - 1; i >= 0 ; i--) {
-								filteredList.add(((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).addLine(((ArrayList<String>) result).get(i)));
+								filteredList.add(((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).addLine(((ArrayList<String>) result).get(i)));
 							}
 						}
 						// Update the list adapter
-						adapter.addFiltered(filteredList, ((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler).target).filter);
+						adapter.addFiltered(filteredList, ((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).filter);
 					}
 				}
 				break;
