@@ -32,22 +32,23 @@ public final class LogManageDialog extends ThemedDialog implements View.OnClickL
             chooser.show();
         } else if (id == R.id.button_reset) {
             // The screen is emptied; its reader goes on with what the log gets after the reset.
+            // Only the logcat, kernel and Xposed screens offer the button.
             fragment.clearEntries();
             if (fragment instanceof LogReaderFragment) {
                 new BackgroundTask2(fragment, 0);
-            } else {
-                final String command;
-                if (fragment instanceof KernelLogFragment) {
-                    command = CommonUtils.findBinary("dmesg") + " -c";
-                } else {
-                    // The log may be in either folder (see LogTailTask).
-                    String path = XposedLogReader.LOG_PATH;
-                    command = "for f in " + lib3c_root.quote(path) + " " + lib3c_root.quote(path.replace("/data/user_de/0", "/data/data"))
-                            + "; do [ -f \"$f\" ] && : > \"$f\"; done";
-                }
-                new Thread(() -> lib3c_root.runScript(15000, command, true)).start();
+            } else if (fragment instanceof KernelLogFragment) {
+                runAsRoot(CommonUtils.findBinary("dmesg") + " -c");
+            } else if (fragment instanceof XposedLogFragment) {
+                // The log may be in either folder (see LogTailTask).
+                String path = XposedLogReader.LOG_PATH;
+                runAsRoot("for f in " + lib3c_root.quote(path) + " " + lib3c_root.quote(path.replace("/data/user_de/0", "/data/data"))
+                        + "; do [ -f \"$f\" ] && : > \"$f\"; done");
             }
         }
         dismiss();
+    }
+
+    private static void runAsRoot(final String command) {
+        new Thread(() -> lib3c_root.runScript(15000, command, true)).start();
     }
 }

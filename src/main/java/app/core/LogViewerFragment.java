@@ -317,7 +317,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     public final void stopReader() {
         if (logReader != null) {
             Log.w("3c.log_reader", "Cancelling log reader");
-            // Only raises a flag. The reader must check cancelled itself, and this call doesn't
+            // Only raises a flag. The reader must check stopped itself, and this call doesn't
             // wait for it to stop.
             logReader.stopped = true;
             logReader = null;
