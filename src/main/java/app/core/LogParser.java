@@ -22,4 +22,14 @@ public class LogParser {
     /** Library role: the details of a SplitErrorReporter report. */
     public LogParser(SplitErrorReporter reporter) {
     }
+
+    /**
+     * The backups kept for a package: the entries of its folder in the backup location, or null
+     * when there are none.
+     */
+    public VirtualFile[] listFiles(String packageName) {
+        VirtualFile folder = DisplayUtils.getFile(UiSettings.getBackupLocation() + packageName);
+        VirtualFile[] files = folder.exists() ? folder.listFiles() : null;
+        return files != null && files.length != 0 ? files : null;
+    }
 }
