@@ -24,6 +24,11 @@ public abstract class BaseViewFragment extends FilterFragment {
   public abstract int getLayoutResId();
 
   /**
+   * Binds the fragment's views after its layout was inflated again.
+   */
+  public abstract void bindViews();
+
+  /**
    * Rebuilds views in place: clears the root, inflates the layout into it and scales it. inflate
    * with attachToRoot true returns the root, so container becomes the root itself.
    */
@@ -39,10 +44,10 @@ public abstract class BaseViewFragment extends FilterFragment {
         view.removeAllViews();
         final ViewGroup group =
             container = (ViewGroup) activity.getLayoutInflater().inflate(layoutResId, view, true);
-        final float scale = UiSettings.getTextScale();
+        final float scale = UiSettings.getFontSize();
         // Example: with text scale 1.25, the scaling arguments are 1.0 and 0.875.
-        UiUtils.scaleViews(activity, group, 0.8F * scale, scale * 0.7F);
-        UiSettings.afterViewInflated();
+        UiUtils.themeViewGroup(activity, group, 0.8F * scale, scale * 0.7F);
+        UiSettings.isIconThemeBright();
       }
       // bindViews runs whenever the activity exists, even when there is no view.
       bindViews();

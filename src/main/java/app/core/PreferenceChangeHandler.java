@@ -94,7 +94,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
             case 10:
                 if (ok) {
                     Uri uri = (Uri) second;
-                    DisplayUtils.openExplorer((Activity) third, DisplayUtils.getFile(uri.toString()).getParentFile(), null);
+                    DisplayUtils.openExplorer((Activity) third, DisplayUtils.getFile(uri.toString()).getParent(), null);
                 }
                 break;
             case 12:
