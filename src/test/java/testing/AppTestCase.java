@@ -1,0 +1,81 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.core.LogcatReader;
+import app.core.UiSettings;
+import lib3c.lib3c_root;
+
+/**
+ * Base of the tests that run the app under Robolectric with the device programs' stand-ins
+ * (stubs/bin first on PATH): empties the stand-ins' log buffers before a test, and after it drops
+ * the app's static state, which would otherwise outlive the test's application.
+ */
+public abstract class AppTestCase {
+
+    @Before
+    public void resetDevice() {
+        deleteAll(new File(System.getenv("LOGCAT_DIR")));
+        new File(System.getenv("DMESG_FILE")).delete();
+    }
+
+    @After
+    public void resetApp() {
+        if (UiSettings.prefs != null && UiSettings.prefs.getDatabase() != null) {
+            UiSettings.prefs.getDatabase().close();
+        }
+        UiSettings.prefs = null;
+        UiSettings.darkTheme = null;
+        UiSettings.usageColor = null;
+        lib3c_root.rootChecked = null;
+        lib3c_root.rootAccessGranted = false;
+        LogcatReader.logBuffer = "all";
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteAll(c);
+            }
+        }
+        f.delete();
+    }
+
+    /**
+     * Adds raw lines, in logcat's "time" format, to a buffer of the stand-in logcat.
+     */
+    public static void logcat(String buffer, String... lines) throws IOException {
+        File dir = new File(System.getenv("LOGCAT_DIR"));
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, buffer), true)) {
+            for (String line : lines) {
+                w.write(line + "\n");
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+}
