@@ -13,7 +13,10 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.core.LogcatReader;
+import app.core.SettingsEditor;
+import app.core.ShortcutGroup;
 import app.core.UiSettings;
+import app.core.UiUtils;
 import lib3c.lib3c_root;
 
 /**
@@ -77,5 +80,27 @@ public abstract class AppTestCase {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /**
+     * Drops the statics that the next test's application would otherwise find set (its context,
+     * queued settings writes, cached settings, shortcuts and crash handler), so that it starts as
+     * in a new process.
+     */
+    public static void dropProcessStatics() {
+        lib3c_root.appContext = null;
+        SettingsEditor.pendingWrites.clear();
+        UiSettings.language = null;
+        UiSettings.userColor = UiSettings.systemColor = UiSettings.kernelColor = UiSettings.defaultColor = null;
+        UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;
+        UiSettings.cachedFontSize = null;
+        UiSettings.sdCardDir = null;
+        UiSettings.logFile = null;
+        UiUtils.shortcuts = new ShortcutGroup[0];
+        if (UiSettings.statusCallback != null) {
+            Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
+            UiSettings.statusCallback = null;
+            UiSettings.crashHandler = null;
+        }
     }
 }
