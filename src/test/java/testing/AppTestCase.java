@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.core.BackgroundTask2;
 import app.core.LogcatReader;
 import app.core.SettingsEditor;
 import app.core.ShortcutGroup;
@@ -101,6 +102,17 @@ public abstract class AppTestCase {
             Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
             UiSettings.statusCallback = null;
             UiSettings.crashHandler = null;
+        }
+    }
+    /**
+     * Waits for the start-up work (BackgroundTask2 action 2) that the application's onCreate began
+     * on a thread of its own; it reads and writes settings.
+     */
+    public static void awaitStartUp() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof BackgroundTask2) {
+                t.join(10000);
+            }
         }
     }
 }

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BackgroundTask2;
 import app.core.UiSettings;
 import app.core.UiUtils;
 import ccc71.lr.R;
@@ -36,6 +35,11 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_applicationTest extends AppTestCase {
+
+    @After
+    public void dropStatics() {
+        dropProcessStatics();
+    }
 
     /**
      * The application, started again as at a process start with a notification shortcut set,
@@ -105,15 +109,4 @@ public class lib3c_applicationTest extends AppTestCase {
         return lib3c_activity_control.instance.runningActivities;
     }
 
-    @After
-    public void dropStatics() {
-        dropProcessStatics();
-    }
-
-    /** Waits for the start-up work (BackgroundTask2 action 2) the application's onCreate began. */
-    static void awaitStartUp() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof BackgroundTask2) t.join(10000);
-        }
-    }
 }
