@@ -105,10 +105,10 @@ public abstract class AppTestCase {
         }
     }
     /**
-     * Waits for the start-up work (BackgroundTask2 action 2) that the application's onCreate began
-     * on a thread of its own; it reads and writes settings.
+     * Waits for the app's BackgroundTask2 threads: the start-up work (action 2) that the
+     * application's onCreate began, which reads and writes settings, and any other action started.
      */
-    public static void awaitStartUp() throws InterruptedException {
+    public static void awaitBackgroundTask2() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t instanceof BackgroundTask2) {
                 t.join(10000);

@@ -42,7 +42,7 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     @Test
     public void showsTheChosenShortcutAsItsForegroundNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        awaitStartUp();
+        awaitBackgroundTask2();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
         ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);
         ShadowService shadow = shadowOf(service.get());
@@ -64,7 +64,7 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     @Test
     public void withoutAShortcutTheServiceStopsAndTheReceiverTurnsItselfOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        awaitStartUp();
+        awaitBackgroundTask2();
         String key = app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT);
         UiSettings.saveUiPref(0, key);
         ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);

@@ -171,6 +171,10 @@ public class lib3c_translate
 								Log.v("3c.ui", "Searching for " + query + " found in original " + adapter.originals[adapter.order[i]] + " at " + i);
 								found = i;
 								break;
+							} else if (translations[adapter.order[i]] != null && translations[adapter.order[i]].toLowerCase(activity.locale).contains(query)) {
+								Log.v("3c.ui", "Searching for " + query + " found in translation " + translations[adapter.order[i]] + " at " + i);
+								found = i;
+								break;
 							}
 						}
 						if (found == -1) {

@@ -34,7 +34,7 @@ public class lib3c_versioningTest extends AppTestCase {
      */
     @Test
     public void showsTheHistoryAndTheKeepInformedBox() throws Exception {
-        awaitStartUp();
+        awaitBackgroundTask2();
         lib3c_versioning screen = Robolectric.buildActivity(lib3c_versioning.class).setup().get();
         assertEquals(screen.getString(R.string.versioning_title), screen.getTitle().toString());
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
@@ -56,7 +56,7 @@ public class lib3c_versioningTest extends AppTestCase {
      */
     @Test
     public void helpOpensTheHelpPageAndCloses() throws Exception {
-        awaitStartUp();
+        awaitBackgroundTask2();
         lib3c_versioning screen = Robolectric.buildActivity(lib3c_versioning.class).setup().get();
         assertEquals(screen.getString(R.string.prefs_title_help), screen.negativeButton.getText().toString());
         screen.negativeButton.performClick();
