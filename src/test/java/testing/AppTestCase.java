@@ -86,9 +86,10 @@ public abstract class AppTestCase {
     /**
      * Drops the statics that the next test's application would otherwise find set (its context,
      * queued settings writes, cached settings, shortcuts and crash handler), so that it starts as
-     * in a new process.
+     * in a new process; the app's BackgroundTask2 threads, which use them, are waited for first.
      */
-    public static void dropProcessStatics() {
+    public static void dropProcessStatics() throws InterruptedException {
+        awaitBackgroundTask2();
         lib3c_root.appContext = null;
         SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;

@@ -37,7 +37,7 @@ import testing.AppTestCase;
 public class lib3c_applicationTest extends AppTestCase {
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         dropProcessStatics();
     }
 

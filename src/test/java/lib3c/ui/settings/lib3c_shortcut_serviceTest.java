@@ -30,7 +30,7 @@ import testing.AppTestCase;
 public class lib3c_shortcut_serviceTest extends AppTestCase {
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         lib3c_shortcut_service.startState = -1;
         dropProcessStatics();
     }

@@ -40,7 +40,7 @@ import testing.AppTestCase;
 public class lib3c_shortcut_createTest extends AppTestCase {
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         dropProcessStatics();
     }
 

@@ -29,7 +29,7 @@ public class lib3c_application_updatedTest extends AppTestCase {
     }
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         dropProcessStatics();
     }
 

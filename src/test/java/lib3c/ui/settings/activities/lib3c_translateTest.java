@@ -36,7 +36,7 @@ import testing.AppTestCase;
 public class lib3c_translateTest extends AppTestCase {
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         dropProcessStatics();
     }
 

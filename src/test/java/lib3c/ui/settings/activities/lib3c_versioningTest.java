@@ -24,7 +24,7 @@ import testing.AppTestCase;
 public class lib3c_versioningTest extends AppTestCase {
 
     @After
-    public void dropStatics() {
+    public void dropStatics() throws Exception {
         dropProcessStatics();
     }
 

@@ -1,0 +1,105 @@
+package lib3c.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.core.PipeStreamWriter;
+import app.core.StorageUtils;
+import testing.AppTestCase;
+
+@RunWith(RobolectricTestRunner.class)
+public class file_providerTest extends AppTestCase {
+
+    @After
+    public void dropStatics() throws Exception {
+        dropProcessStatics();
+    }
+
+    /**
+     * Another app given the uri of a log the viewer shares reads its name, size, type and bytes.
+     */
+    @Test
+    public void anotherAppReadsASharedLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(file_provider.class);
+        File log = new File(app.getFilesDir(), "logcat 1.txt");
+        Files.write(log.toPath(), "12-16 10:00:00.000 I/Boot    ( 100): info line\n".getBytes(StandardCharsets.UTF_8));
+
+        Uri uri = StorageUtils.getFileUri(app, log);
+        assertEquals("content", uri.getScheme());
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor row = resolver.query(uri, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("logcat 1.txt", row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(log.length(), row.getLong(row.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        assertEquals("text/plain", resolver.getType(uri));
+        try (InputStream in = resolver.openInputStream(uri)) {
+            awaitWriters();
+            assertEquals("12-16 10:00:00.000 I/Boot    ( 100): info line\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A query answers the columns asked that it knows (the uri itself as "_data") and drops the
+     * others; the asset call declares the file's length; an external storage uri (all_files)
+     * stands for /sdcard, a root one (root_files) for the path as it is.
+     */
+    @Test
+    public void answersTheKnownColumnsAndMapsBothRoots() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(file_provider.class);
+        File archive = new File(app.getFilesDir(), "logs.zip");
+        Files.write(archive.toPath(), new byte[1000]);
+        Uri uri = StorageUtils.getFileUri(app, archive);
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor row = resolver.query(uri, new String[]{"_data", "title", OpenableColumns.SIZE}, null, null, null)) {
+            assertArrayEquals(new String[]{"_data", OpenableColumns.SIZE}, row.getColumnNames());
+            assertTrue(row.moveToFirst());
+            assertEquals(uri.toString(), row.getString(0));
+            assertEquals(1000, row.getLong(1));
+        }
+        assertEquals("application/zip", resolver.getType(uri));
+        AssetFileDescriptor asset = resolver.openAssetFileDescriptor(uri, "r");
+        assertEquals(1000, asset.getLength());
+        awaitWriters();
+        try (InputStream in = asset.createInputStream()) {
+            assertEquals(1000, in.readAllBytes().length);
+        }
+
+        assertEquals(archive.getPath(), file_provider.toFilePath(uri));
+        assertEquals("/sdcard/Download/logs.zip", file_provider.toFilePath(Uri.parse("content://ccc71.lr.fileprovider/all_files/Download/logs.zip")));
+    }
+
+    /**
+     * Robolectric's pipe is a file that a read before the writes finds empty, where a device's
+     * pipe waits for them: the reads here wait for the provider's writers first.
+     */
+    private static void awaitWriters() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof PipeStreamWriter) {
+                t.join(10000);
+            }
+        }
+    }
+}
