@@ -93,7 +93,9 @@ public abstract class AppTestCase {
         lib3c_root.appContext = null;
         SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;
-        UiSettings.userColor = UiSettings.systemColor = UiSettings.kernelColor = UiSettings.defaultColor = null;
+        UiSettings.darkTheme = null;
+        UiSettings.usageColor = UiSettings.userColor = UiSettings.defaultColor = null;
+        UiSettings.systemColor = UiSettings.kernelColor = null;
         UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;
         UiSettings.cachedFontSize = null;
         UiSettings.sdCardDir = null;
@@ -105,6 +107,7 @@ public abstract class AppTestCase {
             UiSettings.crashHandler = null;
         }
     }
+
     /**
      * Waits for the app's BackgroundTask2 threads: the start-up work (action 2) that the
      * application's onCreate began, which reads and writes settings, and any other action started.

@@ -2,14 +2,11 @@ package lib3c.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.util.TypedValue;
 
 import org.junit.After;
@@ -52,7 +49,6 @@ public class lib3c_applicationTest extends AppTestCase {
         awaitBackgroundTask2();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
         UiSettings.saveUiPref(0, app.getString(R.string.PREFSKEY_LIGHT_THEME));
-        UiSettings.darkTheme = null;
         dropProcessStatics();
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
@@ -97,7 +93,6 @@ public class lib3c_applicationTest extends AppTestCase {
         assertTrue(waitFor(() -> running().size() == 1 && running().get(0) != first));
 
         Object second = running().get(0);
-        UiSettings.isDarkTheme();
         RuntimeEnvironment.setQualifiers("+night");
         app.onConfigurationChanged(app.getResources().getConfiguration());
         assertTrue(waitFor(() -> running().size() == 1 && running().get(0) != second));
@@ -108,5 +103,4 @@ public class lib3c_applicationTest extends AppTestCase {
     private static List<?> running() {
         return lib3c_activity_control.instance.runningActivities;
     }
-
 }
