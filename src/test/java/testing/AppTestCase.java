@@ -78,4 +78,22 @@ public abstract class AppTestCase {
         }
         return false;
     }
+
+    /**
+     * Billing and consent as in a new process: no purchase recorded, the store not yet asked,
+     * no message pending, consent not yet asked. For the tests that record purchases.
+     */
+    public static void resetBilling() {
+        for (String productId : app.core.BillingHelper.getConfig().getAllIDs()) {
+            app.core.BillingClient.recordPurchase(productId, false);
+        }
+        app.core.AdsHolder.billingClient = null;
+        app.core.AdsHolder.purchases.clear();
+        app.core.BillingHelper.detailsLoaded = false;
+        app.core.BillingHelper.thankYouPending = false;
+        app.core.BillingHelper.ownedPending = false;
+        app.core.Checks.consentChecked = false;
+        app.core.AdsState.checked = false;
+        app.core.AdsState.formShowing = false;
+    }
 }

@@ -82,10 +82,10 @@ public final class BillingHelper implements StateListener, ResultListener2 {
     }
 
     /**
-     * With query set, the store is asked first when it has not answered in this run yet.
+     * With query set, the store is asked first when it has not answered since it was connected.
      */
     public static boolean isPurchased(Context context, String productId, boolean query) {
-        if (query && !ownedLoaded && !disabled) queryPurchases(context, null);
+        if (query && (!ownedLoaded || AdsHolder.billingClient == null) && !disabled) queryPurchases(context, null);
         synchronized (AdsHolder.lock) {
             return productId != null && owned.contains(productId);
         }
@@ -103,21 +103,26 @@ public final class BillingHelper implements StateListener, ResultListener2 {
 
     /**
      * Runs the store's purchase flow. A purchase that went through, or a product already owned,
-     * leaves a message for the next screen and asks the store again what is owned.
+     * leaves a message for the next screen and asks the store again what is owned. A screen that
+     * waits for the flow (an ActivityFinishListener, the in-app screen) is told when it is over,
+     * whether it went through or not.
      */
     public static void startPurchase(Activity activity, String productId) {
+        int response = BillingResult.BILLING_UNAVAILABLE;
         if (productId == null || !connect(activity)) {
             Log.w("3c.billing", "Cannot purchase " + productId + ": billing is not available");
-            return;
+        } else {
+            active = true;
+            response = AdsHolder.billingClient.launchBillingFlow(activity, productId).responseCode;
+            active = false;
+            Log.d("3c.billing", "Purchase of " + productId + ": " + response);
+            if (response == BillingResult.OK) thankYouPending = true;
+            else if (response == BillingResult.ITEM_ALREADY_OWNED) ownedPending = true;
+            if (response == BillingResult.OK || response == BillingResult.ITEM_ALREADY_OWNED) queryPurchases(activity, null);
         }
-        active = true;
-        int response = AdsHolder.billingClient.launchBillingFlow(activity, productId).responseCode;
-        active = false;
-        Log.d("3c.billing", "Purchase of " + productId + ": " + response);
-        if (response == BillingResult.OK) thankYouPending = true;
-        else if (response == BillingResult.ITEM_ALREADY_OWNED) ownedPending = true;
-        else return;
-        queryPurchases(activity, null);
+        if (activity instanceof ActivityFinishListener) {
+            ((ActivityFinishListener) activity).onResult(response == BillingResult.OK);
+        }
     }
 
     /**

@@ -92,9 +92,8 @@ public final class InAppListUpdater implements Runnable
 						adapter.details[a][0].equals(adapter.ids[a].replace("_", " ")))
 					hasInformation = true;
 			}
-			// details are missing: show only the searched entry
-			if (hasInformation) {
-				// searchId is null when the header is empty.
+			// details are missing: show only the searched entry, if there is one
+			if (hasInformation && searchId != null) {
 				adapter.details = new String[1][];
 				adapter.ids = new String[1];
 				adapter.ids[0] = searchId;

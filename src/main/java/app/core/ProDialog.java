@@ -11,8 +11,9 @@ import android.widget.ProgressBar;
 import ccc71.lr.R;
 
 /**
- * The in-app purchase dialog: the app's products with the details the store gives, the header
- * product first. A click starts the purchase of that product and closes the dialog.
+ * The in-app purchase dialog: the app's products with the details the store gives, the Pro
+ * product (if the app has one) first. A click starts the purchase of that product and closes the
+ * dialog.
  */
 public final class ProDialog extends ThemedDialog implements AdapterView.OnItemClickListener {
     public final Context context;
@@ -24,9 +25,9 @@ public final class ProDialog extends ThemedDialog implements AdapterView.OnItemC
     }
 
     /**
-     * With flag set, every product follows the header one; without it, the header product is
-     * listed alone. An empty header lists every product the store has details for. The third
-     * argument is not used.
+     * A header names the product asked for, listed alone unless flag is set, which lists every
+     * product. A null header lists every product; an empty one every product the store has
+     * details for. The third argument is not used.
      */
     public ProDialog(Activity activity, String header, boolean unused, boolean flag) {
         super(activity);

@@ -48,8 +48,8 @@ public class lib3c_activity_inapps extends Activity implements DialogInterface.O
         // Null when the caller passes no "in-app" extra.
         String source = getIntent().getStringExtra("in-app");
         BillingConfig config = BillingHelper.getConfig();
-        // Have pro version
-        if (config.getProID() != null) {
+        // Have pro version, or no item named: the dialog lists the items
+        if (config.getProID() != null || source == null) {
             ProDialog dlg = new ProDialog(this, source);
             dlg.setOnDismissListener(this);
             dlg.show();
