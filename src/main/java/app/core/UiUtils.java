@@ -726,8 +726,8 @@ public abstract class UiUtils {
         final Activity act = (Activity) app;
         ConsentHolder hnd = new ConsentHolder(ctx, app);
 
-        // skip if consent info was already handled
-        if (Checks.consentChecked) {
+        // skip if consent info was already handled, unless the user asks for the form
+        if (Checks.consentChecked && !force) {
             return;
         }
 
