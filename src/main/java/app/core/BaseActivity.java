@@ -17,8 +17,8 @@ import ccc71.lr.R;
 import lib3c.ui.activities.lib3c_activity_control;
 
 /**
- * The app's activity: its language and theme, the start-up work (UiUtils.initAll), the list of
- * running screens, the help menu, permission results, and an optional bar of two buttons below the content.
+ * The app's activity: its language and theme, the start-up work (UiUtils.initAll) and billing
+ * set-up, the list of running screens, the help menu, permission results, and an optional bar of two buttons below the content.
  */
 public class BaseActivity extends AppCompatActivity implements AppContext, HelpUrlProvider {
     public ConsentCallback settingsCallback;
@@ -37,6 +37,9 @@ public class BaseActivity extends AppCompatActivity implements AppContext, HelpU
         setTheme(UiUtils.getThemeStyle());
         super.onCreate(savedInstanceState);
         UiUtils.initAll(this);
+        // Once billing is set up, the ads consent is asked for unless ads removal is owned.
+        if (!BillingHelper.disabled)
+            BillingHelper.setup(this, new CallbackAdapter(0, this, this));
     }
 
     /**

@@ -29,19 +29,18 @@ public class ConsentRequestTest extends AppTestCase {
     }
 
     /**
-     * Once billing is set up on a screen, consent is asked unless ads removal is owned; the
-     * stand-in finds it not required, so no form shows. The support page's "Ads consent" entry
+     * A screen sets billing up as it starts, then consent is asked unless ads removal is owned;
+     * the stand-in finds it not required, so no form shows. The support page's "Ads consent" entry
      * asks again and shows the form, which the stand-in closes at once.
      */
     @Test
     public void consentIsAskedUnlessAdsAreRemoved() {
-        logreader screen = Robolectric.buildActivity(logreader.class).setup().get();
         BillingClient.recordPurchase("remove_ads_id", true);
-        BillingHelper.setup(screen, new CallbackAdapter(0, screen, screen));
+        Robolectric.buildActivity(logreader.class).setup();
         assertFalse(Checks.consentChecked);
 
-        BillingClient.recordPurchase("remove_ads_id", false);
-        BillingHelper.setup(screen, new CallbackAdapter(0, screen, screen));
+        resetBilling();
+        Robolectric.buildActivity(logreader.class).setup();
         assertTrue(Checks.consentChecked);
         assertFalse(AdsState.checked);
 
