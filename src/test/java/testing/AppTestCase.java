@@ -78,4 +78,53 @@ public abstract class AppTestCase {
         }
         return false;
     }
+
+    /**
+     * Adds raw lines, "<PRIORITY>[SECONDS] message", to the stand-in dmesg's ring buffer.
+     */
+    public static void dmesg(String... lines) throws IOException {
+        File file = new File(System.getenv("DMESG_FILE"));
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file, true)) {
+            for (String line : lines) {
+                w.write(line + "\n");
+            }
+        }
+    }
+
+    /**
+     * The log screen of the launcher's tab at this index (of all its tabs, hidden or not).
+     */
+    public static app.core.LogViewerFragment tab(app.core.TabbedActivity activity, int index) {
+        return (app.core.LogViewerFragment) ((app.core.TabInfo) activity.tabs.get(index)).fragment;
+    }
+
+    /**
+     * The texts of a log screen's rows, top (newest) first.
+     */
+    public static java.util.List<String> rows(app.core.LogViewerFragment screen) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.widget.ListAdapter adapter = screen.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(((app.core.LogEntry) adapter.getItem(i)).message);
+        }
+        return texts;
+    }
+
+    /**
+     * The context menu the activity's window shows now, as the framework built it (a test clicks
+     * its items with performIdentifierAction), or null when none is shown.
+     */
+    public static android.view.Menu contextMenu(android.app.Activity activity) {
+        android.view.Window window = activity.getWindow();
+        return org.robolectric.util.ReflectionHelpers.getField(window, "mContextMenuHelper") == null ? null
+                : org.robolectric.util.ReflectionHelpers.getField(window, "mContextMenu");
+    }
+
+    /**
+     * Clicks an item of the activity's options menu, as a tap on it does.
+     */
+    public static boolean clickOption(android.app.Activity activity, int id) {
+        return shadowOf(activity).getOptionsMenu().performIdentifierAction(id, 0);
+    }
 }

@@ -39,8 +39,8 @@ public final class LogListAdapter extends BaseAdapter {
         ownerRef = new WeakReference<>(owner);
         addFiltered(params, parsed);
         Context context = owner.getAppContext();
-        level1color = DisplayUtils.getInfoColor(context);
-        level2color = DisplayUtils.getDebugColor(context);
+        level1color = DisplayUtils.getDebugColor(context);
+        level2color = DisplayUtils.getInfoColor(context);
         level3color = DisplayUtils.getWarnColor(context);
         level4color = DisplayUtils.getErrorColor(context);
         color = UiSettings.getDefaultColor();

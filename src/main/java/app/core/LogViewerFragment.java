@@ -125,17 +125,17 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                     }
                 }
                 MenuItem menuItem;
-                // Positions 0..4 map to verbose, info, debug, warn and error, the same numbers
+                // Positions 0..4 map to verbose, debug, info, warn and error, the same numbers
                 // addLine stores as LogEntry.level. A reset position of -1 checks nothing.
                 switch (filter.position) {
                     case 0:
                         menuItem = menu.findItem(R.id.menu_verbose);
                         break;
                     case 1:
-                        menuItem = menu.findItem(R.id.menu_info);
+                        menuItem = menu.findItem(R.id.menu_debug);
                         break;
                     case 2:
-                        menuItem = menu.findItem(R.id.menu_debug);
+                        menuItem = menu.findItem(R.id.menu_info);
                         break;
                     case 3:
                         menuItem = menu.findItem(R.id.menu_warn);
@@ -547,9 +547,9 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         if (itemId == R.id.menu_verbose)
             filter.position = 0;
         else if (itemId == R.id.menu_info)
-            filter.position = 1;
-        else if (itemId == R.id.menu_debug)
             filter.position = 2;
+        else if (itemId == R.id.menu_debug)
+            filter.position = 1;
         else if (itemId == R.id.menu_warn)
             filter.position = 3;
         else if (itemId == R.id.menu_err)
@@ -769,11 +769,11 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                     logline.code = level;
                     break;
                 case 'I':
-                    logline.level = 1;
+                    logline.level = 2;
                     logline.code = level;
                     break;
                 case 'D':
-                    logline.level = 2;
+                    logline.level = 1;
                     logline.code = level;
                     break;
                 case 'U':

@@ -70,9 +70,9 @@ public final class LogcatReader extends LogBuffer {
                 Thread.sleep(100L);
                 while (bufferedReader.ready()) {
                     String line = bufferedReader.readLine();
-                    // Keeps only lines containing the filter followed by "):". For example, filter
-                    // "123" keeps a line containing "123):".
-                    if (this.filter == null || line.contains(this.filter + "):")) {
+                    // Keeps only lines with the filter as the pid, after "(" or the pid's padding and
+                    // before "):". For example, filter "123" keeps "( 123):" but not "(1123):".
+                    if (this.filter == null || line.contains("(" + this.filter + "):") || line.contains(" " + this.filter + "):")) {
                         arrayList.add(line);
                     }
                     // Reads line by line while running with at most 20000 pending lines. Past
@@ -83,7 +83,7 @@ public final class LogcatReader extends LogBuffer {
                     // stopping or too many pending lines: take everything left in one go
                     while (bufferedReader.ready()) {
                         String rest = bufferedReader.readLine();
-                        if (this.filter != null && !rest.contains(this.filter + "):")) {
+                        if (this.filter != null && !rest.contains("(" + this.filter + "):") && !rest.contains(" " + this.filter + "):")) {
                             continue;
                         }
                         arrayList.add(rest);

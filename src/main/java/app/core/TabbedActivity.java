@@ -212,8 +212,6 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.pager.getAdapter();
                 if (tabPagerAdapter != null) {
                     ((TabInfo) arrayList.get(this.longClickedIndex)).hidden = true;
-                    tabPagerAdapter.refresh();
-                    tabPagerAdapter.notifyDataSetChanged();
                     int currentItem = this.pager.getCurrentItem();
                     int i7 = this.longClickedIndex;
                     ArrayList arrayList2 = tabPagerAdapter.visiblePositions;
@@ -224,6 +222,10 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
                             break;
                         }
                     }
+                    // The positions are read before the tab leaves the pager, which may already
+                    // move a current page that was the last one.
+                    tabPagerAdapter.refresh();
+                    tabPagerAdapter.notifyDataSetChanged();
                     // If the hidden tab was before the current one, every later page shifts left
                     // by one. For example, hiding visible tab 1 while on 3 moves to 2.
                     if (i7 < currentItem && currentItem > 0) {
