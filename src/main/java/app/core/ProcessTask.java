@@ -185,7 +185,7 @@ public final class ProcessTask extends BackgroundTask3 {
                     Uri fileUri = StorageUtils.getFileUri(context, new File(str));
                     Intent intent = new Intent("android.intent.action.SEND");
                     if (fileUri != null) {
-                        intent.setType("application/zip");
+                        intent.setType("text/plain");
                     } else {
                         intent.setType("text/plain");
                     }

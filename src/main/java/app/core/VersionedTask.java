@@ -202,8 +202,11 @@ public final class VersionedTask extends BackgroundTask3
 					}
 					((ArrayList<String>) result).clear();
 					// Partial lines are dropped first so the view never shows a half-read file;
-					// onProgressUpdate then restarts the live reader.
+					// onProgressUpdate then restarts the live reader. Cancelled here, while the task
+					// still runs: once it is done, a cancel no longer keeps updateView from emptying
+					// the list.
 					publishProgress(new Void[0]);
+					futureTask.cancel(false);
 					return null;
 				}
 				((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler)._target).busy = true;

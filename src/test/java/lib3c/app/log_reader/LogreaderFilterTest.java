@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -148,6 +150,36 @@ public class LogreaderFilterTest extends AppTestCase {
         } finally {
             running.destroy();
         }
+    }
+
+    /**
+     * "Killed app" reads every "Process NAME (pid N) has died" line of the log into "N - label":
+     * an installed app's label with its process suffix, any other name as it is; with no such line
+     * it says there is none.
+     */
+    @Test
+    public void killedAppsComeFromTheHasDiedLines() throws Exception {
+        logcat("main", "12-16 10:00:00.000 I/Tag     ( 100): nothing died");
+        logreader activity = Robolectric.buildActivity(logreader.class).setup().get();
+        LogViewerFragment logcat = tab(activity, 0);
+        assertTrue(waitFor(() -> rows(logcat).size() == 1));
+        clickOption(activity, R.id.menu_filter);
+        contextMenu(activity).performIdentifierAction(R.id.menu_killed_app, 0);
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(activity.getString(R.string.no_killed_app), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        logcat("main", "12-16 10:00:01.000 I/ActivityManager( 500): Process ccc71.lr:remote (pid 4321) has died",
+                "12-16 10:00:02.000 I/ActivityManager( 500): Process com.example.gone (pid 77) has died: fg  TOP");
+        assertTrue(waitFor(() -> rows(logcat).size() == 3));
+        clickOption(activity, R.id.menu_filter);
+        contextMenu(activity).performIdentifierAction(R.id.menu_killed_app, 0);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ListView killed = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        String label = activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
+        assertEquals(2, killed.getCount());
+        assertEquals("4321 - " + label + ":remote", killed.getItemAtPosition(0));
+        assertEquals("77 - com.example.gone", killed.getItemAtPosition(1));
     }
 
     private static android.graphics.drawable.Drawable filterIcon(logreader activity) {

@@ -77,6 +77,30 @@ public class LogreaderSearchTest extends AppTestCase {
     }
 
     /**
+     * The scan looks at every row once, from the row below the top one round to the top one: the
+     * only match, shown at the top, is found again by "next" rather than reported missing.
+     */
+    @Test
+    public void searchWrapsRoundToTheOnlyMatch() throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int i = 39; i >= 0; i--) {
+            lines.add(String.format("12-16 10:00:%02d.000 I/Tag     ( 100): %s", 39 - i, i == 3 ? "needle" : "line " + i));
+        }
+        logcat("main", lines.toArray(new String[0]));
+        logreader activity = Robolectric.buildActivity(logreader.class).setup().get();
+        LogViewerFragment logcat = tab(activity, 0);
+        assertTrue(waitFor(() -> rows(logcat).size() == 40));
+
+        logcat.searchView.setQuery("needle", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, logcat.listView.getFirstVisiblePosition());
+        longPressRow(activity, logcat.listView).performIdentifierAction(R.id.menu_text_next_search, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, logcat.listView.getFirstVisiblePosition());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /**
      * Pause stops reading and keeps the lines shown, and the menu offers play instead; play reads
      * the log again, with what came meanwhile. The kernel tab has neither.
      */

@@ -27,10 +27,12 @@ import app.core.KernelLogReader;
 import app.core.LogViewerFragment;
 import app.core.LogcatReader;
 import app.core.MagiskLogReader;
+import app.core.OpenAppDialog;
 import app.core.ProDialog;
 import app.core.UiSettings;
 import app.core.XposedLogReader;
 import ccc71.lr.R;
+import lib3c.lib3c_root;
 import testing.AppTestCase;
 
 /**
@@ -103,6 +105,25 @@ public class LogreaderTabsTest extends AppTestCase {
         third.pager.setCurrentItem(0);
         assertTrue(waitFor(() -> rows(tab(third, 0)).size() == 2));
         assertEquals(List.of("10:00:02.000 app two", "10:00:00.000 app one"), rows(tab(third, 0)));
+    }
+
+    /**
+     * Without root there is the Logcat tab alone, with no strip and no running-app filter; a
+     * package name given in the intent is the app that "open" offers.
+     */
+    @Test
+    public void withoutRootTheLogcatTabAloneAndThePackageToOpen() throws Exception {
+        lib3c_root.rootChecked = false;
+        logreader activity = Robolectric.buildActivity(logreader.class,
+                new Intent().putExtra("ccc71.at.packagename", "ccc71.lr")).setup().get();
+        assertEquals(1, activity.tabs.size());
+        assertEquals(View.GONE, activity.tabStrip.getVisibility());
+        clickOption(activity, R.id.menu_filter);
+        assertNull(contextMenu(activity).findItem(R.id.menu_running_app));
+        assertTrue(contextMenu(activity).findItem(R.id.menu_killed_app) != null);
+        contextMenu(activity).close();
+        clickOption(activity, R.id.menu_open);
+        assertEquals("ccc71.lr", ((OpenAppDialog) ShadowDialog.getLatestDialog()).targetPackage);
     }
 
     /**
