@@ -93,10 +93,10 @@ public final class LogListAdapter extends BaseAdapter {
                         ((matcher != null && matcher.reset(str).matches()) ||
                                 (parsed.tag == null || str.toLowerCase(Locale.getDefault()).contains(parsed.tag)))) {
                     entries.add(entry);
+                    // Counts the rows added, as many as the rows shown move down.
+                    first += 1;
                 }
             }
-            // Counts every non-null incoming entry, whether or not it passed the filter.
-            first += 1;
         }
         // New rows appear at position 0, so the saved index is shifted by this count.
         refreshKeepingScroll(first);

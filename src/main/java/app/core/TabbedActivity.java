@@ -222,8 +222,8 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
                             break;
                         }
                     }
-                    // The positions are read before the tab leaves the pager, which may already
-                    // move a current page that was the last one.
+                    // Read before the tab leaves the pager: notifyDataSetChanged already moves a
+                    // current page that was the last one.
                     tabPagerAdapter.refresh();
                     tabPagerAdapter.notifyDataSetChanged();
                     // If the hidden tab was before the current one, every later page shifts left

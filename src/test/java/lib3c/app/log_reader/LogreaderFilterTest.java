@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.LogViewerFragment;
@@ -69,6 +70,34 @@ public class LogreaderFilterTest extends AppTestCase {
         contextMenu(activity).performIdentifierAction(R.id.menu_reset, 0);
         assertTrue(waitFor(() -> rows(logcat).size() == 5));
         assertNull(filterIcon(activity).getColorFilter());
+    }
+
+    /**
+     * While a filter is on, the lines that come keep the rows shown in place (when scrolled down):
+     * they move down by the rows added, not by the lines read.
+     */
+    @Test
+    public void filteredLinesKeepTheRowsShownInPlace() throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 70; i++) {
+            lines.add(String.format("12-16 10:00:%02d.000 %s/Tag     ( 100): line %d", i, i % 2 == 0 ? "W" : "I", i));
+        }
+        logcat("main", lines.subList(0, 60).toArray(new String[0]));
+        logreader activity = Robolectric.buildActivity(logreader.class).setup().get();
+        LogViewerFragment logcat = tab(activity, 0);
+        assertTrue(waitFor(() -> rows(logcat).size() == 60));
+        clickOption(activity, R.id.menu_filter);
+        contextMenu(activity).performIdentifierAction(R.id.menu_warn, 0);
+        assertTrue(waitFor(() -> rows(logcat).size() == 30));
+        logcat.listView.setSelection(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String top = rows(logcat).get(logcat.listView.getFirstVisiblePosition());
+
+        logcat("main", lines.subList(60, 70).toArray(new String[0]));
+        assertTrue(waitFor(() -> rows(logcat).size() == 35));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(15, logcat.listView.getFirstVisiblePosition());
+        assertEquals(top, rows(logcat).get(15));
     }
 
     /**

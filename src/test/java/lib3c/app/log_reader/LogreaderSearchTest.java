@@ -35,8 +35,8 @@ public class LogreaderSearchTest extends AppTestCase {
 
     /**
      * A submitted query highlights the matching rows and brings the next match below the top row
-     * to the top, wrapping round; with no match it says so. A row's long press offers next and
-     * cancel once a query is set; cancel clears the highlight.
+     * to the top, wrapping round; with no match it says so. A row's long press opens the search
+     * field, and offers next and cancel once a query is set; cancel clears the highlight.
      */
     @Test
     public void searchFindsTheNextMatchWrappingRound() throws Exception {
@@ -50,6 +50,10 @@ public class LogreaderSearchTest extends AppTestCase {
         LogViewerFragment logcat = tab(activity, 0);
         ListView list = logcat.listView;
         assertTrue(waitFor(() -> rows(logcat).size() == 60));
+        Menu rowMenu = longPressRow(activity, list);
+        assertFalse(rowMenu.findItem(R.id.menu_text_next_search).isVisible());
+        rowMenu.performIdentifierAction(R.id.menu_text_search, 0);
+        assertFalse(logcat.searchView.isIconified());
 
         logcat.searchView.setQuery("needle", true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +61,7 @@ public class LogreaderSearchTest extends AppTestCase {
         assertEquals(UiSettings.getDefaultColor(), background(list, 5));
         assertFalse(UiSettings.getDefaultColor() == background(list, 6));
 
-        Menu rowMenu = longPressRow(activity, list);
+        rowMenu = longPressRow(activity, list);
         assertTrue(rowMenu.findItem(R.id.menu_text_next_search).isVisible());
         rowMenu.performIdentifierAction(R.id.menu_text_next_search, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +77,6 @@ public class LogreaderSearchTest extends AppTestCase {
         longPressRow(activity, list).performIdentifierAction(R.id.menu_text_cancel_search, 0);
         assertNull(logcat.query);
         assertFalse(UiSettings.getDefaultColor() == background(list, 5));
-        assertFalse(longPressRow(activity, list).findItem(R.id.menu_text_next_search).isVisible());
     }
 
     /**
