@@ -12,12 +12,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import app.core.BackgroundTask2;
 import app.core.LogcatReader;
-import app.core.SettingsEditor;
-import app.core.ShortcutGroup;
 import app.core.UiSettings;
-import app.core.UiUtils;
 import lib3c.lib3c_root;
 
 /**
@@ -84,6 +80,73 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Billing and consent as in a new process: no purchase recorded, the store not yet asked,
+     * no message pending, consent not yet asked. For the tests that record purchases.
+     */
+    public static void resetBilling() {
+        for (String productId : app.core.BillingHelper.getConfig().getAllIDs()) {
+            app.core.BillingClient.recordPurchase(productId, false);
+        }
+        app.core.AdsHolder.billingClient = null;
+        app.core.AdsHolder.purchases.clear();
+        app.core.BillingHelper.detailsLoaded = false;
+        app.core.BillingHelper.thankYouPending = false;
+        app.core.BillingHelper.ownedPending = false;
+        app.core.Checks.consentChecked = false;
+        app.core.AdsState.checked = false;
+        app.core.AdsState.formShowing = false;
+    }
+
+    /**
+     * Adds raw lines, "<PRIORITY>[SECONDS] message", to the stand-in dmesg's ring buffer.
+     */
+    public static void dmesg(String... lines) throws IOException {
+        File file = new File(System.getenv("DMESG_FILE"));
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file, true)) {
+            for (String line : lines) {
+                w.write(line + "\n");
+            }
+        }
+    }
+
+    /**
+     * The log screen of the launcher's tab at this index (of all its tabs, hidden or not).
+     */
+    public static app.core.LogViewerFragment tab(app.core.TabbedActivity activity, int index) {
+        return (app.core.LogViewerFragment) ((app.core.TabInfo) activity.tabs.get(index)).fragment;
+    }
+
+    /**
+     * The texts of a log screen's rows, top (newest) first.
+     */
+    public static java.util.List<String> rows(app.core.LogViewerFragment screen) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.widget.ListAdapter adapter = screen.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(((app.core.LogEntry) adapter.getItem(i)).message);
+        }
+        return texts;
+    }
+
+    /**
+     * The context menu the activity's window shows now, as the framework built it (a test clicks
+     * its items with performIdentifierAction), or null when none is shown.
+     */
+    public static android.view.Menu contextMenu(android.app.Activity activity) {
+        android.view.Window window = activity.getWindow();
+        return org.robolectric.util.ReflectionHelpers.getField(window, "mContextMenuHelper") == null ? null
+                : org.robolectric.util.ReflectionHelpers.getField(window, "mContextMenu");
+    }
+
+    /**
+     * Clicks an item of the activity's options menu, as a tap on it does.
+     */
+    public static boolean clickOption(android.app.Activity activity, int id) {
+        return shadowOf(activity).getOptionsMenu().performIdentifierAction(id, 0);
+    }
+
+    /**
      * Drops the statics that the next test's application would otherwise find set (its context,
      * queued settings writes, cached settings, shortcuts and crash handler), so that it starts as
      * in a new process; the app's BackgroundTask2 threads, which use them, are waited for first.
@@ -91,7 +154,7 @@ public abstract class AppTestCase {
     public static void dropProcessStatics() throws InterruptedException {
         awaitBackgroundTask2();
         lib3c_root.appContext = null;
-        SettingsEditor.pendingWrites.clear();
+        app.core.SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;
         UiSettings.darkTheme = null;
         UiSettings.usageColor = UiSettings.userColor = UiSettings.defaultColor = null;
@@ -100,7 +163,7 @@ public abstract class AppTestCase {
         UiSettings.cachedFontSize = null;
         UiSettings.sdCardDir = null;
         UiSettings.logFile = null;
-        UiUtils.shortcuts = new ShortcutGroup[0];
+        app.core.UiUtils.shortcuts = new app.core.ShortcutGroup[0];
         if (UiSettings.statusCallback != null) {
             Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
             UiSettings.statusCallback = null;
@@ -114,7 +177,7 @@ public abstract class AppTestCase {
      */
     public static void awaitBackgroundTask2() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof BackgroundTask2) {
+            if (t instanceof app.core.BackgroundTask2) {
                 t.join(10000);
             }
         }
