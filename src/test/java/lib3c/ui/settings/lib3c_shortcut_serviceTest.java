@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +22,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
+import app.core.ShortcutGroup;
 import app.core.UiSettings;
+import app.core.UiUtils;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
 import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_shortcut_serviceTest extends AppTestCase {
+
+    /**
+     * The service finds the shortcut after the start-up work, in shortcuts loaded anew: a test
+     * class that doesn't drop the statics leaves its shortcuts to the next test's start-up.
+     */
+    @Before
+    public void awaitStartUp() throws Exception {
+        awaitBackgroundTask2();
+        UiUtils.shortcuts = new ShortcutGroup[0];
+    }
 
     @After
     public void dropStatics() throws Exception {
@@ -42,7 +55,6 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     @Test
     public void showsTheChosenShortcutAsItsForegroundNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
         ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);
         ShadowService shadow = shadowOf(service.get());
@@ -64,7 +76,6 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     @Test
     public void withoutAShortcutTheServiceStopsAndTheReceiverTurnsItselfOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
         String key = app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT);
         UiSettings.saveUiPref(0, key);
         ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.IconThemeDialog;
+import app.core.ShortcutGroup;
 import app.core.UiSettings;
+import app.core.UiUtils;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
 import lib3c.ui.widgets.lib3c_drop_down;
@@ -38,6 +41,16 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_shortcut_createTest extends AppTestCase {
+
+    /**
+     * The chooser loads the shortcuts after the start-up work, and anew: a test class that
+     * doesn't drop the statics leaves its shortcuts to the next test's start-up.
+     */
+    @Before
+    public void awaitStartUp() throws Exception {
+        awaitBackgroundTask2();
+        UiUtils.shortcuts = new ShortcutGroup[0];
+    }
 
     @After
     public void dropStatics() throws Exception {
