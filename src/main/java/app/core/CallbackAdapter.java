@@ -213,10 +213,9 @@ public final class CallbackAdapter
         final var hl =
             new PathSelectionListener(activity);
         var curDir = DisplayUtils.getLogDirectory(activity);
-        // The fallback appends "logs" directly, with no separator added here.
         if (curDir == null) {
           // no log path set, default to a "logs" folder
-          curDir = UiSettings.getSdCardDir(activity) + "logs";
+          curDir = UiSettings.getSdCardDir(activity) + "/logs";
         }
 
         final FileChooserDialog fileChooserDialog =
