@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BackgroundTask3;
+import app.core.SettingsEditor;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
+import lib3c.lib3c_root;
 import testing.AppTestCase;
 
 /**
@@ -37,11 +39,16 @@ public abstract class SettingsTestCase extends AppTestCase {
     public static ActivityController<settings> screen;
 
     /**
-     * The SD card found is kept in a static, but each test has its own.
+     * Lets the writes under way end, then drops the statics that would outlive the test: the SD
+     * card found (each test has its own), the writes still queued, and the app context (the next
+     * application reads its theme, so opens the settings, before it sets its own).
      */
     @After
-    public void forgetTheSdCard() {
+    public void settle() throws InterruptedException {
+        waitFor(() -> BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty());
         UiSettings.sdCardDir = null;
+        SettingsEditor.pendingWrites.clear();
+        lib3c_root.appContext = null;
         screen = null;
     }
 
