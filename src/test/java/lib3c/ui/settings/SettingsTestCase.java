@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BackgroundTask3;
+import app.core.ConfirmDialog;
 import app.core.SettingsEditor;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
@@ -40,14 +41,19 @@ public abstract class SettingsTestCase extends AppTestCase {
 
     /**
      * Lets the writes under way end, then drops the statics that would outlive the test: the SD
-     * card found (each test has its own), the writes still queued, and the app context (the next
-     * application reads its theme, so opens the settings, before it sets its own).
+     * card found (each test has its own), the writes still queued, the theme values read, the
+     * confirmations left open, and the app context (the next application reads its theme, so
+     * opens the settings, before it sets its own).
      */
     @After
     public void settle() throws InterruptedException {
         waitFor(() -> BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty());
         UiSettings.sdCardDir = null;
         SettingsEditor.pendingWrites.clear();
+        UiSettings.userColor = UiSettings.systemColor = UiSettings.kernelColor = UiSettings.defaultColor = null;
+        UiSettings.cachedFontSize = null;
+        UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;
+        ConfirmDialog.shownDialogs.clear();
         lib3c_root.appContext = null;
         screen = null;
     }
