@@ -12,6 +12,11 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.LinkedHashSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import lib3c.lib3c_root;
 import lib3c.ui.settings.fragments.lib3c_help_fragment;
@@ -38,6 +43,22 @@ public final class ImportSettingsTask extends ProgressTask {
                 CommonUtils.showToast(mBase, R.string.text_op_failed);
             }
         }
+    }
+
+    /**
+     * The names of a ZIP archive's top entries, in archive order; none when it can't be read.
+     */
+    private static String[] zipRoots(String path) {
+        LinkedHashSet<String> roots = new LinkedHashSet<>();
+        try (ZipFile zip = new ZipFile(path)) {
+            for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                String name = entries.nextElement().getName();
+                roots.add(name.contains("/") ? name.substring(0, name.indexOf('/')) : name);
+            }
+        } catch (IOException e) {
+            Log.w("3c.ui", "Cannot read ZIP file " + path, e);
+        }
+        return roots.toArray(new String[0]);
     }
 
     @Override // app.core.ProgressTask
@@ -82,21 +103,12 @@ public final class ImportSettingsTask extends ProgressTask {
             // import internal files
             String importedInternal = pkg;
             String internalZip =  DisplayUtils.joinPath(cacheDir, "toolbox_internal.zip");
-            String zipString = "zip://" + internalZip + ":" + pkg;
-            VirtualFile vf = DisplayUtils.getFile(zipString);
-            if (vf.isHidden()) {
+            // The archive's top folders: one named after this package holds its own settings,
+            // otherwise the first one holds those of another package.
+            String[] internalContent = zipRoots(internalZip);
+            if (Arrays.asList(internalContent).contains(pkg)) {
                 Log.i("3c.ui", "Importing app settings from previous export of " + pkg);
             } else {
-                zipString = "zip://" + internalZip;
-                vf = DisplayUtils.getFile(zipString);
-                String[] internalContent = new String[0];
-                VirtualFile[] internalFiles = vf.listFiles();
-                if (internalFiles != null) {
-                    internalContent = new String[internalFiles.length];
-                    for (int f = 0; f < internalContent.length; f++) {
-                        internalContent[f] = internalFiles[f].getName();
-                    }
-                }
                 if (internalContent.length > 0) {
                     importedInternal = internalContent[0];
                     Log.i("3c.ui", "Importing app " + importedInternal + " in app " + pkg);

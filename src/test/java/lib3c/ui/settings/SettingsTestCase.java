@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BackgroundTask3;
+import app.core.BillingClient;
+import app.core.BillingHelper;
 import app.core.ConfirmDialog;
 import app.core.SettingsEditor;
 import app.core.UiSettings;
@@ -40,14 +42,25 @@ public abstract class SettingsTestCase extends AppTestCase {
     public static ActivityController<settings> screen;
 
     /**
-     * Lets the writes under way end, then drops the statics that would outlive the test: the SD
-     * card found (each test has its own), the writes still queued, the theme values read, the
-     * confirmations left open, and the app context (the next application reads its theme, so
-     * opens the settings, before it sets its own).
+     * Lets the writes under way end, then drops what would outlive the test: the debug log
+     * capture, the purchases recorded, the SD card found (each test has its own), the writes
+     * still queued, the theme values read, the confirmations left open, and the app context (the
+     * next application reads its theme, so opens the settings, before it sets its own).
      */
     @After
     public void settle() throws InterruptedException {
         waitFor(() -> BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty());
+        if (UiSettings.pendingCallback2 != null) {
+            UiSettings.pendingCallback2.terminate();
+            UiSettings.pendingCallback2 = null;
+        }
+        for (String product : BillingHelper.getConfig().getAllIDs()) {
+            BillingClient.recordPurchase(product, false);
+        }
+        if (screen != null) {
+            // asked again, so that no later test finds a purchase of this one owned
+            BillingHelper.setup(screen.get(), null);
+        }
         UiSettings.sdCardDir = null;
         SettingsEditor.pendingWrites.clear();
         UiSettings.userColor = UiSettings.systemColor = UiSettings.kernelColor = UiSettings.defaultColor = null;
@@ -78,8 +91,12 @@ public abstract class SettingsTestCase extends AppTestCase {
     }
 
     public static Preference pref(int keyId) throws InterruptedException {
+        return pref(screen.get().getString(keyId));
+    }
+
+    public static Preference pref(String key) throws InterruptedException {
         PreferenceFragmentCompat page = page();
-        return page.findPreference(page.getString(keyId));
+        return page.findPreference(key);
     }
 
     /**

@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.preference.Preference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import app.core.BillingClient;
-import app.core.BillingHelper;
 import app.core.DisplayUtils;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
@@ -36,18 +34,6 @@ import lib3c.ui.settings.SettingsTestCase;
 public class ThemeSettingsTest extends SettingsTestCase {
     private static final int[] ADVANCED = {R.string.PREFSKEY_FONT_SIZE, R.string.PREFSKEY_TAB_FONT_SIZE,
             R.string.PREFSKEY_TAB_STYLE, R.string.PREFSKEY_ICON_THEME, R.string.PREFSKEY_MAIN_BUTTONS};
-
-    /**
-     * The purchase a test recorded is taken back, and the app asks the store again, so that no
-     * later test finds it owned.
-     */
-    @After
-    public void takeBackThePurchase() {
-        BillingClient.recordPurchase("advanced_theming", false);
-        if (screen != null) {
-            BillingHelper.setup(screen.get(), null);
-        }
-    }
 
     private static int colourOf(CharSequence summary) {
         Spanned text = (Spanned) summary;
