@@ -3,7 +3,6 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 
 import androidx.preference.Preference;
@@ -92,9 +91,10 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
     public void onResult(boolean ok) {
         switch (kind) {
             case 10:
-                if (ok) {
-                    Uri uri = (Uri) second;
-                    DisplayUtils.openExplorer((Activity) third, DisplayUtils.getFile(uri.toString()).getParent(), null);
+                // A document whose provider gives no folder (Downloads' "document/7") has none to open.
+                VirtualFile folder = ok ? DisplayUtils.getFile(second.toString()).getParent() : null;
+                if (folder != null) {
+                    DisplayUtils.openExplorer((Activity) third, folder, null);
                 }
                 break;
             case 12:

@@ -2,6 +2,7 @@ package lib3c.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
-import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
@@ -26,11 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,8 +61,8 @@ public class SettingsActivityTest extends SettingsTestCase {
 
     /**
      * The settings activity opens on its header list (the app's headers, then the standard
-     * ones), titled with the app's name alone while nothing is paid for; a header opens its page,
-     * and back returns to the list.
+     * ones), titled with the app's name alone while nothing is paid for; each header opens its
+     * page, and back returns to the list.
      */
     @Test
     public void opensTheHeaderListAndEachHeaderItsPage() {
@@ -73,12 +73,15 @@ public class SettingsActivityTest extends SettingsTestCase {
                 titles(headers.getPreferenceScreen()));
         assertEquals("Log Reader", act.getTitle().toString());
 
-        headers.getPreferenceScreen().getPreference(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.settings_container) instanceof lib3c_theme_fragment);
-        act.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.settings_container) instanceof lib3c_header_fragment);
+        for (int i = 0; i < 6; i++) {
+            Preference header = headers.getPreferenceScreen().getPreference(i);
+            header.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(header.getFragment(), act.getSupportFragmentManager().findFragmentById(R.id.settings_container).getClass().getName());
+            act.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(headers, act.getSupportFragmentManager().findFragmentById(R.id.settings_container));
+        }
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -75,7 +74,7 @@ public class HelpSettingsTest extends SettingsTestCase {
         page();
         // The document chosen, kept in a file by the stand-in document provider.
         File file = new File(act.getCacheDir(), "exported.zip");
-        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fsettings.zip");
         shadowOf(act.getContentResolver()).registerOutputStreamSupplier(document, () -> output(file));
         shadowOf(act.getContentResolver()).registerInputStreamSupplier(document, () -> input(file));
 
@@ -85,9 +84,12 @@ public class HelpSettingsTest extends SettingsTestCase {
         assertEquals("ccc71.lr_settings.zip", create.intent.getStringExtra(Intent.EXTRA_TITLE));
         shadowOf(act).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
         page();
-        AlertDialog exported = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(act.getString(R.string.exported_settings), shadowOf(exported).getMessage().toString());
-        exported.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(act.getString(R.string.exported_settings), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Its second answer opens the document's folder in the explorer app.
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent explorer = shadowOf(act).getNextStartedActivity();
+        assertEquals("lib3c.app.explorer", explorer.getPackage());
+        assertEquals("content://com.android.externalstorage.documents/document/primary%3ADownload", explorer.getDataString());
 
         UiSettings.saveStringPref("PREFSKEY_LOG_INFO_COLOR", "#FF040506");
         page();

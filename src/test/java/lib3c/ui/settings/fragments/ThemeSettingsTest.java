@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,6 @@ import java.util.List;
 import app.core.BillingClient;
 import app.core.DisplayUtils;
 import app.core.UiSettings;
-import ccc71.logreader.settings;
 import ccc71.lr.R;
 import lib3c.app.log_reader.logreader;
 import lib3c.ui.activities.lib3c_activity_inapps;
@@ -88,8 +89,8 @@ public class ThemeSettingsTest extends SettingsTestCase {
     }
 
     /**
-     * With the advanced theme bought, the entries are open and a change is kept: the tabs style
-     * chosen puts the viewer's tabs at the bottom.
+     * With the advanced theme bought, the entries are open and a change is kept: the settings
+     * list takes the font size chosen, and the viewer puts its tabs where the tab style says.
      */
     @Test
     public void theAdvancedEntriesOpenOnceBought() throws Exception {
@@ -98,9 +99,12 @@ public class ThemeSettingsTest extends SettingsTestCase {
         for (int key : ADVANCED) {
             assertFalse(pref(key).getTitle().toString().endsWith(" (locked)"));
         }
+        choose(pref(R.string.PREFSKEY_FONT_SIZE), 6);
+        RecyclerView list = ((lib3c_theme_fragment) page()).getListView();
+        TextView title = list.getChildAt(0).findViewById(android.R.id.title);
+        assertEquals(30f, title.getTextSize(), 0.01f);
         choose(pref(R.string.PREFSKEY_TAB_STYLE), 1);
         page();
-        assertEquals("1", UiSettings.getPrefs().readValue("PREFSKEY_TAB_STYLE", null, false));
         logreader viewer = Robolectric.buildActivity(logreader.class).setup().get();
         assertEquals(R.id.pager_title_strip_bottom, viewer.tabStrip.getId());
     }
