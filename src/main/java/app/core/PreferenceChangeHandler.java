@@ -91,7 +91,8 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
     public void onResult(boolean ok) {
         switch (kind) {
             case 10:
-                // A document whose provider gives no folder (Downloads' "document/7") has none to open.
+                // A document whose provider gives no folder (Downloads' "document/7") has none to
+                // open.
                 VirtualFile folder = ok ? DisplayUtils.getFile(second.toString()).getParent() : null;
                 if (folder != null) {
                     DisplayUtils.openExplorer((Activity) third, folder, null);
