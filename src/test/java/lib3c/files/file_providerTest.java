@@ -56,7 +56,8 @@ public class file_providerTest extends AppTestCase {
         assertEquals("text/plain", resolver.getType(uri));
         try (InputStream in = resolver.openInputStream(uri)) {
             awaitWriters();
-            assertEquals("12-16 10:00:00.000 I/Boot    ( 100): info line\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("12-16 10:00:00.000 I/Boot    ( 100): info line\n",
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
@@ -88,7 +89,8 @@ public class file_providerTest extends AppTestCase {
         }
 
         assertEquals(archive.getPath(), file_provider.toFilePath(uri));
-        assertEquals("/sdcard/Download/logs.zip", file_provider.toFilePath(Uri.parse("content://ccc71.lr.fileprovider/all_files/Download/logs.zip")));
+        Uri external = Uri.parse("content://ccc71.lr.fileprovider/all_files/Download/logs.zip");
+        assertEquals("/sdcard/Download/logs.zip", file_provider.toFilePath(external));
     }
 
     /**

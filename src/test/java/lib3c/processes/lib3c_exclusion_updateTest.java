@@ -38,7 +38,8 @@ public class lib3c_exclusion_updateTest extends AppTestCase {
         editor.putValue("prefKeyExcluded", "com.c");
         editor.commit();
 
-        lib3c_exclusion_update service = Robolectric.buildService(lib3c_exclusion_update.class).create().startCommand(0, 1).get();
+        lib3c_exclusion_update service = Robolectric.buildService(lib3c_exclusion_update.class)
+                .create().startCommand(0, 1).get();
         assertEquals(List.of("com.a", "com.b"), ProcessList.knownProcesses);
         assertEquals(List.of("com.c"), ProcessList.excludedProcesses);
         assertTrue(shadowOf(service).isStoppedBySelf());

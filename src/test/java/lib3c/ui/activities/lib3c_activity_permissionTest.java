@@ -66,9 +66,11 @@ public class lib3c_activity_permissionTest extends AppTestCase {
         assertNull(shadowOf(held).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSION);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(PERMISSION, true);
         lib3c_activity_permission proxy = Robolectric.buildActivity(lib3c_activity_permission.class,
-                new Intent().putExtra("permission", PERMISSION).putExtra("message", R.string.prefs_shortcut_notif)).setup().get();
+                new Intent().putExtra("permission", PERMISSION).putExtra("message", R.string.prefs_shortcut_notif))
+                .setup().get();
         assertNull(shadowOf(proxy).getLastRequestedPermission());
         AlertDialog explain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = ((TextView) explain.findViewById(android.R.id.message)).getText().toString();

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -80,8 +81,9 @@ public class lib3c_ui_progressTest extends AppTestCase {
         ServiceController<lib3c_progress_service> service = bindable(lib3c_progress_service.class);
         lib3c_ui_progress screen = Robolectric.buildActivity(lib3c_ui_progress.class, screenFor(item)).setup().get();
         assertTrue(waitFor(() -> item.isDialog));
-        assertEquals(app.getString(R.string.text_op_background), screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button background = screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.text_op_background), background.getText().toString());
+        background.performClick();
         assertTrue(waitFor(() -> !item.isDialog && item.messenger == null));
         assertTrue(screen.isFinishing());
         Intent started = shadowOf(app).getNextStartedService();
@@ -97,7 +99,8 @@ public class lib3c_ui_progressTest extends AppTestCase {
         again.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(waitFor(() -> lib3c_progress_service.progressItems.isEmpty()));
         assertTrue(again.isFinishing());
-        assertEquals(lib3c_progress_service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(lib3c_progress_service.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     /**
@@ -122,7 +125,8 @@ public class lib3c_ui_progressTest extends AppTestCase {
 
         service.get().stopById(app, item.hashCode());
         assertTrue(waitFor(screen::isFinishing));
-        assertEquals(lib3c_ui_progress_service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(lib3c_ui_progress_service.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     private ProgressItem item() {
@@ -147,7 +151,8 @@ public class lib3c_ui_progressTest extends AppTestCase {
     private <T extends lib3c_progress_service> ServiceController<T> bindable(Class<T> type) {
         ServiceController<T> service = Robolectric.buildService(type).create();
         ComponentName name = new ComponentName(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name,
+                service.get().onBind(null));
         return service;
     }
 

@@ -56,7 +56,8 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     public void showsTheChosenShortcutAsItsForegroundNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
-        ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);
+        ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class)
+                .create().startCommand(0, 1);
         ShadowService shadow = shadowOf(service.get());
         assertTrue(waitFor(() -> shadow.getLastForegroundNotification() != null));
 
@@ -78,7 +79,8 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
         Application app = RuntimeEnvironment.getApplication();
         String key = app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT);
         UiSettings.saveUiPref(0, key);
-        ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class).create().startCommand(0, 1);
+        ServiceController<lib3c_shortcut_service> service = Robolectric.buildService(lib3c_shortcut_service.class)
+                .create().startCommand(0, 1);
         ShadowService shadow = shadowOf(service.get());
         assertTrue(waitFor(() -> shadow.getLastForegroundNotification() != null));
         UiSettings.saveUiPref(-1, key);
@@ -90,13 +92,15 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
         ComponentName receiver = new ComponentName(app, lib3c_shortcut_receiver.class);
         new lib3c_shortcut_receiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(receiver));
+        PackageManager pm = app.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(receiver));
         new lib3c_shortcut_receiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(receiver));
 
         UiSettings.saveUiPref(1, key);
         new lib3c_shortcut_receiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
-        assertEquals(lib3c_shortcut_service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(lib3c_shortcut_service.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -94,7 +94,8 @@ public class lib3c_shortcut_createTest extends AppTestCase {
     public void theNotificationChooserMarksTheCurrentShortcutAndReturnsTheDefaultIcon() throws Exception {
         Intent request = new Intent("ccc71.at.get.notif.shortcut")
                 .putExtra("title", R.string.prefs_shortcut_notif).putExtra("ccc71.shortcut.ID", 0);
-        ActivityController<lib3c_shortcut_create> screen = Robolectric.buildActivity(lib3c_shortcut_create.class, request).setup();
+        ActivityController<lib3c_shortcut_create> screen =
+                Robolectric.buildActivity(lib3c_shortcut_create.class, request).setup();
         lib3c_shortcut_create chooser = screen.get();
         assertTrue(waitFor(() -> chooser.groupList != null && chooser.groupList.getExpandableListAdapter() != null));
         assertNull(findStyles(chooser));

@@ -81,7 +81,7 @@ public class lib3c_translateTest extends AppTestCase {
      */
     @Test
     public void searchFindsNamesTextsAndTranslations() throws Exception {
-        Files.write(savedTranslations().toPath(), "version:\napp_name:Lecteur de journaux\n".getBytes(StandardCharsets.UTF_8));
+        save("version:\napp_name:Lecteur de journaux\n");
         lib3c_translate screen = Robolectric.buildActivity(lib3c_translate.class).setup().get();
         ListView table = screen.findViewById(R.id.translation_table);
         assertTrue(waitFor(() -> table.getAdapter() != null && screen.searchView != null && table.getChildCount() > 0));
@@ -103,13 +103,15 @@ public class lib3c_translateTest extends AppTestCase {
         ((EditText) shadowOf(edit).getView()).setText("Traduction");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         table.setSelection(11);
-        assertTrue(waitFor(() -> "Traduction".equals(((TranslationAdapter) table.getAdapter()).values[1]) && table.getFirstVisiblePosition() > 0));
+        assertTrue(waitFor(() -> "Traduction".equals(((TranslationAdapter) table.getAdapter()).values[1])
+                && table.getFirstVisiblePosition() > 0));
         screen.searchView.setQuery("traduction", true);
         assertTrue(waitFor(() -> atTop(table, 0)));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         screen.searchView.setQuery("nowhere", true);
-        assertTrue(waitFor(() -> screen.getString(R.string.text_search_nothing_found).equals(ShadowToast.getTextOfLatestToast())));
+        String nothing = screen.getString(R.string.text_search_nothing_found);
+        assertTrue(waitFor(() -> nothing.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /**
@@ -118,7 +120,7 @@ public class lib3c_translateTest extends AppTestCase {
      */
     @Test
     public void sendSharesTheChangedTranslations() throws Exception {
-        Files.write(savedTranslations().toPath(), "version:\ntranslation:Translation\napp_name:Lecteur de journaux\n".getBytes(StandardCharsets.UTF_8));
+        save("version:\ntranslation:Translation\napp_name:Lecteur de journaux\n");
         lib3c_translate screen = Robolectric.buildActivity(lib3c_translate.class).setup().get();
         ListView table = screen.findViewById(R.id.translation_table);
         assertTrue(waitFor(() -> table.getAdapter() != null));
@@ -130,6 +132,10 @@ public class lib3c_translateTest extends AppTestCase {
         assertEquals("text/plain", send.getType());
         assertEquals("version:\napp_name:Lecteur de journaux\n", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Log Reader - Translation en-US", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    static void save(String translations) throws Exception {
+        Files.write(savedTranslations().toPath(), translations.getBytes(StandardCharsets.UTF_8));
     }
 
     static File savedTranslations() throws Exception {
@@ -145,6 +151,7 @@ public class lib3c_translateTest extends AppTestCase {
 
     static List<String> row(TranslationAdapter rows, int position, ListView table) {
         LinearLayout row = (LinearLayout) rows.getView(position, null, table);
-        return List.of(((TextView) row.getChildAt(0)).getText().toString(), ((TextView) row.getChildAt(1)).getText().toString());
+        return List.of(((TextView) row.getChildAt(0)).getText().toString(),
+                ((TextView) row.getChildAt(1)).getText().toString());
     }
 }
