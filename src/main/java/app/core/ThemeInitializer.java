@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Context;
 
 import lib3c.lib3c_root;
@@ -18,6 +19,9 @@ public final class ThemeInitializer {
         if (lib3c_root.getAppContext() == null) {
             lib3c_root.setAppContext(context);
         }
-        context.setTheme(UiUtils.getThemeStyle());
+        // An activity comes here while it is attached, before it has a window to theme: the
+        // theme goes on its base context.
+        Context target = context instanceof Activity ? ((Activity) context).getBaseContext() : context;
+        target.setTheme(UiUtils.getThemeStyle());
     }
 }

@@ -26,7 +26,7 @@ public class lib3c_activity_inapps extends Activity implements DialogInterface.O
         super.attachBaseContext(UiUtils.createLanguageContext(newBase));
 
         UiUtils.applyCurrentLanguage(this);
-        ThemeInitializer.initialize(getBaseContext());
+        ThemeInitializer.initialize(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class lib3c_activity_permission extends Activity {
         super.attachBaseContext(UiUtils.createLanguageContext(newBase));
 
         UiUtils.applyCurrentLanguage(this);
-        ThemeInitializer.initialize(getBaseContext());
+        ThemeInitializer.initialize(this);
     }
 
     @Override

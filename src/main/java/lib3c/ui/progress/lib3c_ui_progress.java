@@ -68,7 +68,7 @@ public class lib3c_ui_progress extends Activity
 		UiUtils.applyCurrentLanguage(this);
 
 		// Initialize new theme model
-		ThemeInitializer.initialize(getBaseContext());
+		ThemeInitializer.initialize(this);
 	}
 
 	@Override

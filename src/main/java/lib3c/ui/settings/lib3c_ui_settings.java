@@ -77,7 +77,7 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
         // cannot be replaced after attachment.
         super.attachBaseContext(UiUtils.createLanguageContext(base));
         UiUtils.applyCurrentLanguage(this);
-        ThemeInitializer.initialize(getBaseContext());
+        ThemeInitializer.initialize(this);
     }
 
     @Override

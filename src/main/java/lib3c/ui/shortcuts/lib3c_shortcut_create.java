@@ -93,7 +93,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         super.attachBaseContext(UiUtils.createLanguageContext(base));
         UiUtils.applyCurrentLanguage(this);
 
-        ThemeInitializer.initialize(getBaseContext());
+        ThemeInitializer.initialize(this);
     }
 
     /**
