@@ -30,13 +30,14 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void resetApp() {
+    public void resetApp() throws InterruptedException {
+        dropProcessStatics();
+        resetBilling();
+        app.core.ConfirmDialog.shownDialogs.clear();
         if (UiSettings.prefs != null && UiSettings.prefs.getDatabase() != null) {
             UiSettings.prefs.getDatabase().close();
         }
         UiSettings.prefs = null;
-        UiSettings.darkTheme = null;
-        UiSettings.usageColor = null;
         lib3c_root.rootChecked = null;
         lib3c_root.rootAccessGranted = false;
         LogcatReader.logBuffer = "all";

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +19,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentRequestTest extends AppTestCase {
-
-    @Before
-    @After
-    public void noPurchases() {
-        resetBilling();
-    }
 
     /**
      * A screen sets billing up as it starts, then consent is asked unless ads removal is owned;

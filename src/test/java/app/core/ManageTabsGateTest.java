@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +23,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageTabsGateTest extends AppTestCase {
-
-    @Before
-    @After
-    public void noPurchases() {
-        resetBilling();
-    }
 
     /**
      * "Hide tab" from a tab's long-press menu offers the manage-tabs product instead of hiding

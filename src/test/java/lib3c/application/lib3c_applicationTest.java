@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.util.TypedValue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_applicationTest extends AppTestCase {
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
-    }
 
     /**
      * The application, started again as at a process start with a notification shortcut set,

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class file_providerTest extends AppTestCase {
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
-    }
 
     /**
      * Another app given the uri of a log the viewer shares reads its name, size, type and bytes.

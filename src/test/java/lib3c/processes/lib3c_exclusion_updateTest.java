@@ -23,7 +23,6 @@ public class lib3c_exclusion_updateTest extends AppTestCase {
     @After
     public void dropStatics() throws Exception {
         ProcessList.knownProcesses = ProcessList.excludedProcesses = null;
-        dropProcessStatics();
     }
 
     /**

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +29,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppScreenTest extends AppTestCase {
-
-    @Before
-    @After
-    public void noPurchases() {
-        resetBilling();
-    }
 
     /**
      * The settings' "Unlock features" header opens the in-app screen, which lists the app's

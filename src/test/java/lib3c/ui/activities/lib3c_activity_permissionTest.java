@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import testing.AppTestCase;
 public class lib3c_activity_permissionTest extends AppTestCase {
     private static final String PERMISSION = Manifest.permission.POST_NOTIFICATIONS;
 
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
-    }
 
     /**
      * The proxy asks for the permission named in its intent (request 100) and finishes when the

@@ -37,7 +37,6 @@ public class lib3c_ui_progressTest extends AppTestCase {
     public void dropStatics() throws Exception {
         lib3c_progress_service.progressItems.clear();
         lib3c_ui_progress.activities.clear();
-        dropProcessStatics();
     }
 
     /**

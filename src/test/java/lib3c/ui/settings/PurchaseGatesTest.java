@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ public class PurchaseGatesTest extends AppTestCase {
     private static final int[] ADVANCED = {R.string.PREFSKEY_FONT_SIZE, R.string.PREFSKEY_TAB_FONT_SIZE,
             R.string.PREFSKEY_TAB_STYLE, R.string.PREFSKEY_ICON_THEME, R.string.PREFSKEY_MAIN_BUTTONS};
 
-    @Before
-    @After
-    public void noPurchases() {
-        resetBilling();
-    }
 
     /**
      * The theme page's advanced entries are marked locked, and a pick opens the purchase of

@@ -23,14 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BackgroundTask3;
-import app.core.BillingClient;
-import app.core.BillingHelper;
-import app.core.ConfirmDialog;
-import app.core.SettingsEditor;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
-import lib3c.lib3c_root;
 import testing.AppTestCase;
 
 /**
@@ -42,10 +37,8 @@ public abstract class SettingsTestCase extends AppTestCase {
     public static ActivityController<settings> screen;
 
     /**
-     * Lets the writes under way end, then drops what would outlive the test: the debug log
-     * capture, the purchases recorded, the SD card found (each test has its own), the writes
-     * still queued, the theme values read, the confirmations left open, and the app context (the
-     * next application reads its theme, so opens the settings, before it sets its own).
+     * Lets the writes under way end, and stops the debug log capture (the rest of the app's
+     * state is dropped by AppTestCase).
      */
     @After
     public void settle() throws InterruptedException {
@@ -54,20 +47,6 @@ public abstract class SettingsTestCase extends AppTestCase {
             UiSettings.pendingCallback2.terminate();
             UiSettings.pendingCallback2 = null;
         }
-        for (String product : BillingHelper.getConfig().getAllIDs()) {
-            BillingClient.recordPurchase(product, false);
-        }
-        if (screen != null) {
-            // asked again, so that no later test finds a purchase of this one owned
-            BillingHelper.setup(screen.get(), null);
-        }
-        UiSettings.sdCardDir = null;
-        SettingsEditor.pendingWrites.clear();
-        UiSettings.userColor = UiSettings.systemColor = UiSettings.kernelColor = UiSettings.defaultColor = null;
-        UiSettings.cachedFontSize = null;
-        UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;
-        ConfirmDialog.shownDialogs.clear();
-        lib3c_root.appContext = null;
         screen = null;
     }
 

@@ -45,7 +45,6 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
     @After
     public void dropStatics() throws Exception {
         lib3c_shortcut_service.startState = -1;
-        dropProcessStatics();
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class lib3c_shortcut_createTest extends AppTestCase {
     public void awaitStartUp() throws Exception {
         awaitBackgroundTask2();
         UiUtils.shortcuts = new ShortcutGroup[0];
-    }
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
     }
 
     /**

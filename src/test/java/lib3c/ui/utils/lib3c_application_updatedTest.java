@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class lib3c_application_updatedTest extends AppTestCase {
         app = RuntimeEnvironment.getApplication();
         awaitBackgroundTask2();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
-    }
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
     }
 
     /**

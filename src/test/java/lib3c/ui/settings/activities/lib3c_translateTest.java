@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_translateTest extends AppTestCase {
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
-    }
 
     /**
      * The table lists the strings named in the assets' translations.txt, the untranslated ones

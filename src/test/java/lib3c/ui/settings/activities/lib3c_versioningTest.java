@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class lib3c_versioningTest extends AppTestCase {
-
-    @After
-    public void dropStatics() throws Exception {
-        dropProcessStatics();
-    }
 
     /**
      * The version history shows each version's first line as its header and its other changes
