@@ -27,6 +27,7 @@ public abstract class AppTestCase {
     public void resetDevice() {
         deleteAll(new File(System.getenv("LOGCAT_DIR")));
         new File(System.getenv("DMESG_FILE")).delete();
+        new File(System.getenv("PM_GRANTS")).delete();
     }
 
     @After

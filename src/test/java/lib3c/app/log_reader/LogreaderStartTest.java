@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,25 @@ public class LogreaderStartTest extends AppTestCase {
             TextView row = (TextView) list.getAdapter().getView(i, null, list);
             assertTrue(row.getText().toString().endsWith(messages[i]));
             assertEquals(colours[i], row.getCurrentTextColor());
+        }
+    }
+
+    /**
+     * Started with root, a screen's start-up work grants the app the permission to read the
+     * device log (pm grant, through su).
+     */
+    @Test
+    public void withRootTheLogPermissionIsGranted() throws Exception {
+        Robolectric.buildActivity(logreader.class).setup();
+        File grants = new File(System.getenv("PM_GRANTS"));
+        assertTrue(waitFor(() -> grants.exists() && readGrants(grants).contains("ccc71.lr android.permission.READ_LOGS")));
+    }
+
+    private static String readGrants(File grants) {
+        try {
+            return new String(Files.readAllBytes(grants.toPath()));
+        } catch (IOException e) {
+            return "";
         }
     }
 }
