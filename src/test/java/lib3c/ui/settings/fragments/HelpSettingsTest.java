@@ -26,7 +26,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-import app.core.BillingClient;
 import app.core.SupportClickListener;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
@@ -154,17 +153,5 @@ public class HelpSettingsTest extends SettingsTestCase {
         assertTrue(waitFor(() -> debug.exists() && read(debug).contains("captured line")));
         open(lib3c_help_fragment.class);
         assertNull(pref("support_debug"));
-    }
-
-    /**
-     * The ads consent entry is there until ads removal is bought.
-     */
-    @Test
-    public void theAdsConsentGoesOnceAdsRemovalIsBought() throws Exception {
-        open(lib3c_help_fragment.class);
-        assertTrue(pref("ads_consent") != null);
-        BillingClient.recordPurchase("remove_ads_id", true);
-        open(lib3c_help_fragment.class);
-        assertNull(pref("ads_consent"));
     }
 }

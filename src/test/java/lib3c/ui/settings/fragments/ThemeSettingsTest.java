@@ -1,12 +1,10 @@
 package lib3c.ui.settings.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -28,13 +26,10 @@ import app.core.DisplayUtils;
 import app.core.UiSettings;
 import ccc71.lr.R;
 import lib3c.app.log_reader.logreader;
-import lib3c.ui.activities.lib3c_activity_inapps;
 import lib3c.ui.settings.SettingsTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest extends SettingsTestCase {
-    private static final int[] ADVANCED = {R.string.PREFSKEY_FONT_SIZE, R.string.PREFSKEY_TAB_FONT_SIZE,
-            R.string.PREFSKEY_TAB_STYLE, R.string.PREFSKEY_ICON_THEME, R.string.PREFSKEY_MAIN_BUTTONS};
 
     private static int colourOf(CharSequence summary) {
         Spanned text = (Spanned) summary;
@@ -72,33 +67,14 @@ public class ThemeSettingsTest extends SettingsTestCase {
     }
 
     /**
-     * Unpaid, the advanced entries are marked locked, and a change opens the purchase of the
-     * advanced theme instead of being kept.
-     */
-    @Test
-    public void theAdvancedEntriesStayLockedUnpaid() throws Exception {
-        open(lib3c_theme_fragment.class);
-        for (int key : ADVANCED) {
-            assertTrue(pref(key).getTitle().toString().endsWith(" (locked)"));
-        }
-        choose(pref(R.string.PREFSKEY_FONT_SIZE), 6);
-        Intent purchase = shadowOf(screen.get()).getNextStartedActivity();
-        assertEquals(lib3c_activity_inapps.class.getName(), purchase.getComponent().getClassName());
-        assertEquals("advanced_theming", purchase.getStringExtra("in-app"));
-        assertEquals(screen.get().getString(R.string.prefs_font_size_default), UiSettings.getPrefs().readValue("PREFSKEY_FONT_SIZE", null, false));
-    }
-
-    /**
-     * With the advanced theme bought, the entries are open and a change is kept: the settings
-     * list takes the font size chosen, and the viewer puts its tabs where the tab style says.
+     * With the advanced theme bought (the lock itself is PurchaseGatesTest's), a change is kept:
+     * the settings list takes the font size chosen, and the viewer puts its tabs where the tab
+     * style says.
      */
     @Test
     public void theAdvancedEntriesOpenOnceBought() throws Exception {
         BillingClient.recordPurchase("advanced_theming", true);
         open(lib3c_theme_fragment.class);
-        for (int key : ADVANCED) {
-            assertFalse(pref(key).getTitle().toString().endsWith(" (locked)"));
-        }
         choose(pref(R.string.PREFSKEY_FONT_SIZE), 6);
         RecyclerView list = ((lib3c_theme_fragment) page()).getListView();
         TextView title = list.getChildAt(0).findViewById(android.R.id.title);
