@@ -142,24 +142,18 @@ public class LogreaderTabsTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(List.of("Logcat", "Kernel", "Magisk", "Xposed"), stripTitles(activity));
 
-        String manageTabs = BillingHelper.getConfig().getManageTabsID();
-        BillingClient.recordPurchase(manageTabs, true);
-        try {
-            BillingHelper.setup(activity, null);
-            activity.tabStrip.tabsLayout.getChildAt(1).performLongClick();
-            contextMenu(activity).performIdentifierAction(R.id.menu_hide_tab, 0);
-            assertEquals(List.of("Logcat", "Magisk", "Xposed"), stripTitles(activity));
-            assertEquals("Xposed", activity.pager.getAdapter().getPageTitle(activity.pager.getCurrentItem()));
+        BillingClient.recordPurchase(BillingHelper.getConfig().getManageTabsID(), true);
+        BillingHelper.setup(activity, null);
+        activity.tabStrip.tabsLayout.getChildAt(1).performLongClick();
+        contextMenu(activity).performIdentifierAction(R.id.menu_hide_tab, 0);
+        assertEquals(List.of("Logcat", "Magisk", "Xposed"), stripTitles(activity));
+        assertEquals("Xposed", activity.pager.getAdapter().getPageTitle(activity.pager.getCurrentItem()));
 
-            logreader next = Robolectric.buildActivity(logreader.class).setup().get();
-            assertEquals(List.of("Logcat", "Magisk", "Xposed"), stripTitles(next));
-            next.tabStrip.tabsLayout.getChildAt(0).performLongClick();
-            contextMenu(next).performIdentifierAction(R.id.menu_show_all_tabs, 0);
-            assertEquals(List.of("Logcat", "Kernel", "Magisk", "Xposed"), stripTitles(next));
-        } finally {
-            BillingClient.recordPurchase(manageTabs, false);
-            BillingHelper.setup(activity, null);
-        }
+        logreader next = Robolectric.buildActivity(logreader.class).setup().get();
+        assertEquals(List.of("Logcat", "Magisk", "Xposed"), stripTitles(next));
+        next.tabStrip.tabsLayout.getChildAt(0).performLongClick();
+        contextMenu(next).performIdentifierAction(R.id.menu_show_all_tabs, 0);
+        assertEquals(List.of("Logcat", "Kernel", "Magisk", "Xposed"), stripTitles(next));
     }
 
     /**

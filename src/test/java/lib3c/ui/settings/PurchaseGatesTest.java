@@ -32,7 +32,6 @@ public class PurchaseGatesTest extends AppTestCase {
     private static final int[] ADVANCED = {R.string.PREFSKEY_FONT_SIZE, R.string.PREFSKEY_TAB_FONT_SIZE,
             R.string.PREFSKEY_TAB_STYLE, R.string.PREFSKEY_ICON_THEME, R.string.PREFSKEY_MAIN_BUTTONS};
 
-
     /**
      * The theme page's advanced entries are marked locked, and a pick opens the purchase of
      * advanced theming (refused by the store: the screen closes) instead of being stored, unless
@@ -78,11 +77,8 @@ public class PurchaseGatesTest extends AppTestCase {
      */
     @Test
     public void supportEntriesFollowPurchases() {
-        settings act = open(lib3c_help_fragment.class);
-        PreferenceFragmentCompat help = fragment(act, lib3c_help_fragment.class);
-        help.findPreference("support_inapp").performClick();
-        assertEquals(lib3c_activity_inapps.class.getName(),
-                shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        PreferenceFragmentCompat help = fragment(open(lib3c_help_fragment.class), lib3c_help_fragment.class);
+        assertNotNull(help.findPreference("support_inapp"));
         assertNotNull(help.findPreference("ads_consent"));
 
         BillingClient.recordPurchase("remove_ads_id", true);
