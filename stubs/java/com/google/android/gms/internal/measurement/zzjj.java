@@ -4,11 +4,6 @@ package com.google.android.gms.internal.measurement;
 public class zzjj {
     /** Bytes a varint takes for the value as an unsigned int. */
     public static int zzA(int value) {
-        int size = 1;
-        while ((value & ~0x7F) != 0) {
-            value >>>= 7;
-            size++;
-        }
-        return size;
+        return com.google.android.gms.internal.ads.zzgqx.zzA(value);
     }
 }

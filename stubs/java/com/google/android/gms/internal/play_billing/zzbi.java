@@ -2,8 +2,8 @@
 package com.google.android.gms.internal.play_billing;
 
 public class zzbi {
-    /** Bytes a varint takes for the value as an unsigned int: one per 7 significant bits. */
+    /** Bytes a varint takes for the value as an unsigned int. */
     public static int zzx(int value) {
-        return value == 0 ? 1 : (38 - Integer.numberOfLeadingZeros(value)) / 7;
+        return com.google.android.gms.internal.ads.zzgqx.zzA(value);
     }
 }
