@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -111,12 +110,7 @@ public final class lib3c_root {
             OutputStream in = process.getOutputStream();
             in.write((script + "\nexit\n").getBytes(StandardCharsets.UTF_8));
             in.close();
-            InputStream output = process.getInputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = output.read(buffer)) != -1) {
-                result.write(buffer, 0, len);
-            }
+            CommonUtils.copyStream(process.getInputStream(), result);
             process.waitFor();
         } catch (IOException | InterruptedException e) {
             Log.w("3c.lib", "Failed running script", e);

@@ -109,15 +109,22 @@ public final class CommonUtils {
      */
     public static boolean installBinary(Context context, String asset, String path) {
         try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copyStream(in, out);
             return true;
         } catch (Exception e) {
             Log.e("3c.lib", "Failed to install " + asset + " to " + path, e);
             return false;
+        }
+    }
+
+    /**
+     * Copies what is left of in to out.
+     */
+    public static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[65536];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 
@@ -353,11 +360,7 @@ public final class CommonUtils {
         }
         try {
             zip.putNextEntry(new java.util.zip.ZipEntry(name));
-            byte[] buffer = new byte[65536];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                zip.write(buffer, 0, read);
-            }
+            copyStream(in, zip);
             zip.closeEntry();
         } finally {
             in.close();

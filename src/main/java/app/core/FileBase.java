@@ -197,11 +197,7 @@ public abstract class FileBase implements VirtualFile {
             if (in == null || out == null) {
                 return false;
             }
-            byte[] buffer = new byte[65536];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
+            CommonUtils.copyStream(in, out);
             return true;
         } catch (Exception e) {
             return false;
