@@ -2,29 +2,87 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.core.LogReader;
 import app.core.LogcatReader;
+import app.core.RootShell;
 import app.core.UiSettings;
 import lib3c.lib3c_root;
 
 /**
  * Base of the tests that run the app under Robolectric with the device programs' stand-ins
- * (stubs/bin first on PATH): empties the stand-ins' log buffers before a test, and after it drops
- * the app's static state, which would otherwise outlive the test's application.
+ * (stubs/bin first on PATH): empties the stand-ins' log buffers before a test; after it, ends what
+ * the test started (its screens, their log readers and the processes they run), which would
+ * otherwise reach the next test's main looper, and drops the app's static state, which would
+ * otherwise outlive the test's application.
  */
 public abstract class AppTestCase {
 
+    /**
+     * The screens the test created and that aren't destroyed yet, oldest first, each with its
+     * state: 1 created, 2 started, 3 resumed.
+     */
+    private final Map<Activity, Integer> screens = new LinkedHashMap<>();
+
     @Before
     public void resetDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.put(activity, 1);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                screens.put(activity, 3);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                screens.put(activity, 1);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+        });
         deleteAll(new File(System.getenv("LOGCAT_DIR")));
         new File(System.getenv("DMESG_FILE")).delete();
         new File(System.getenv("PM_GRANTS")).delete();
@@ -32,6 +90,8 @@ public abstract class AppTestCase {
 
     @After
     public void resetApp() throws InterruptedException {
+        endScreens();
+        endReaders();
         dropProcessStatics();
         resetBilling();
         app.core.ConfirmDialog.shownDialogs.clear();
@@ -42,6 +102,44 @@ public abstract class AppTestCase {
         lib3c_root.rootChecked = null;
         lib3c_root.rootAccessGranted = false;
         LogcatReader.logBuffer = "all";
+    }
+
+    /**
+     * Pauses, stops and destroys the test's screens that are still open, newest first, as leaving
+     * them does: the log viewer's current tab stops its reader.
+     */
+    private void endScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        Collections.reverse(open);
+        for (Activity activity : open) {
+            if (screens.get(activity) == 3) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (screens.get(activity) == 2) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
+    }
+
+    /**
+     * Stops the log readers still running and waits for them: each ends its logcat, dmesg or tail
+     * process as it stops. Then ends every other process the test started (the cached shells
+     * among them, which the next test starts anew).
+     */
+    private static void endReaders() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof LogReader) {
+                ((LogReader) t).reader.stopped = true;
+                t.join(10000);
+            }
+        }
+        ProcessHandle.current().descendants().forEach(p -> {
+            p.destroyForcibly();
+            p.onExit().join();
+        });
+        RootShell.shellCache.clear();
     }
 
     private static void deleteAll(File f) {

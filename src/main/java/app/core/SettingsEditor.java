@@ -69,8 +69,8 @@ public final class SettingsEditor implements SharedPreferences.Editor {
 
     /**
      * Known keys try update and then insert; new keys try replace and then update. The cache is
-     * updated only after a write succeeds. On an exception it retries every 100 ms, so retries of
-     * 5 allows up to 6 attempts.
+     * updated only after a write succeeds, and not while a newer value for the key is queued. On an
+     * exception it retries every 100 ms, so retries of 5 allows up to 6 attempts.
      */
     public final void writeWithRetry(int retries, String key, String value) {
         boolean success = false;
@@ -107,7 +107,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
                 writeWithRetry(retries - 1, key, value);
             }
         }
-        if (success) {
+        if (success && !pendingWrites.containsKey(key)) {
             store.values.put(key, value);
         }
     }
