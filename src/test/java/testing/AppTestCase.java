@@ -46,7 +46,7 @@ public abstract class AppTestCase {
     private final Map<Activity, Integer> screens = new LinkedHashMap<>();
 
     @Before
-    public void resetDevice() {
+    public void trackScreens() {
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -83,6 +83,10 @@ public abstract class AppTestCase {
                 screens.remove(activity);
             }
         });
+    }
+
+    @Before
+    public void resetDevice() {
         deleteAll(new File(System.getenv("LOGCAT_DIR")));
         new File(System.getenv("DMESG_FILE")).delete();
         new File(System.getenv("PM_GRANTS")).delete();
