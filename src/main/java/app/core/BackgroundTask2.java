@@ -82,9 +82,10 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     }
                     // -c clears the log and -b all applies that to every buffer.
                     String clearCmd = CommonUtils.findBinary("logcat") + " -c -b all";
+                    NativeProcessHolder process = null;
                     try {
                         Log.v("3c.log_reader", "Clearing logreader");
-                        NativeProcessHolder process = DisplayUtils.startProcess(cmd);
+                        process = DisplayUtils.startProcess(cmd);
                         OutputStream out = (OutputStream) process.errorStream;
                         out.write(clearCmd.getBytes());
                         // Closing stdin gives su end of input, so it exits after the command and
@@ -95,6 +96,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         Log.v("3c.log_reader", "Done clearing logreader");
                     } catch (IOException e) {
                         Log.e("3c.log_reader", "Failed clearing logreader", e);
+                        if (process != null) process.terminate();
                     }
                 } else {
                     RootShell shell = new RootShell("logcat -c -b all", false);

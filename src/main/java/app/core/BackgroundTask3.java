@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,7 +76,7 @@ public abstract class BackgroundTask3 {
             try {
                 executeOnExecutor(poolExecutor, params);
 			}
-            catch (Exception e) {
+            catch (RejectedExecutionException e) {
                 // A rejected submission, which happens once the queue is full and all 128 threads
                 // are busy, resets state so the retry on serialPool passes the state check.
                 state = 1;
@@ -92,7 +93,7 @@ public abstract class BackgroundTask3 {
             try {
                 executeOnExecutor(serialExecutor, params);
 			}
-            catch (Exception e) {
+            catch (RejectedExecutionException e) {
                 state = 1;
 				executeOnExecutor(serialPool, params);
 			}

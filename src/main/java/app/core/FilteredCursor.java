@@ -33,15 +33,16 @@ public final class FilteredCursor extends CursorWrapper {
                 }
             }
             mCount = mPosition;
-            // Reset so that position 0 is the first match.
-            mPosition = 0;
+            // Reset to before the first match, as a new cursor stands.
+            mPosition = -1;
             Log.d("3c.ui.utils", "Filtered items has " + mCount + " items");
-            super.moveToFirst();
+            super.moveToPosition(-1);
         } else {
             mCount = super.getCount();
             mIndexMap = new int[mCount];
             for (int i = 0; i < mCount; i++)
                 mIndexMap[i] = i;
+            mPosition = -1;
         }
     }
 

@@ -23,7 +23,7 @@ public final class ProtobufTagAnnotation implements ProtoField {
       if (this == other) {
          return true;
       }
-      if (!(other instanceof ProtoField)) {
+      if (!(other instanceof ProtobufTagAnnotation)) {
          return false;
       }
       ProtobufTagAnnotation annotation = (ProtobufTagAnnotation)other;

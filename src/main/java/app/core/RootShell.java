@@ -105,7 +105,7 @@ public final class RootShell {
     public RootShell execute(int maxTime) {
         // A null result from the library falls through to the shell path.
         if (!fallback && root) {
-            ArrayList<String> fast = lib3c_root.runScript(15000, command, true);
+            ArrayList<String> fast = lib3c_root.runScript(maxTime, command, true);
             if (fast != null) {
                 // we're done - return with the result
                 output.addAll(fast);
@@ -123,8 +123,10 @@ public final class RootShell {
 
                 if (!shell.isRunning()) {
                     // allowFake is false, so a real process starts under the same tag, and
-                    // therefore the same cache key.
-                    startShell(shell.tag, root, false);
+                    // therefore the same cache key, under the cache's lock as in the constructor.
+                    synchronized (shellCache) {
+                        startShell(shell.tag, root, false);
+                    }
                 }
                 if (shell.isRunning()) {
                     Log.v("3c.lib", "Running cmd (" + root + "):" + command);

@@ -70,9 +70,10 @@ public final class SettingsEditor implements SharedPreferences.Editor {
     /**
      * Known keys try update and then insert; new keys try replace and then update. The cache is
      * updated only after a write succeeds, and not while a newer value for the key is queued. On an
-     * exception it retries every 100 ms, so retries of 5 allows up to 6 attempts.
+     * exception it retries every 100 ms, so retries of 5 allows up to 6 attempts; it returns whether
+     * the value was written.
      */
-    public final void writeWithRetry(int retries, String key, String value) {
+    public final boolean writeWithRetry(int retries, String key, String value) {
         boolean success = false;
 
         ContentValues values = new ContentValues();
@@ -104,12 +105,14 @@ public final class SettingsEditor implements SharedPreferences.Editor {
         } catch (Exception e) {
             if (retries > 0) {
                 SystemClock.sleep(100);
-                writeWithRetry(retries - 1, key, value);
+                return writeWithRetry(retries - 1, key, value);
             }
+            Log.e("3c.settings", "Failed to save shared preference " + key + " = " + value, e);
         }
         if (success && !pendingWrites.containsKey(key)) {
             store.values.put(key, value);
         }
+        return success;
     }
 
     @Override
@@ -118,6 +121,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
             // A null where clause deletes every row.
             store.getDatabase().delete("shared_prefs", null, null);
             store.values.clear();
+            pendingWrites.clear();
         }
         return this;
     }
@@ -125,13 +129,14 @@ public final class SettingsEditor implements SharedPreferences.Editor {
     @Override
     public final boolean commit() {
         boolean b = true;
-        // Get a local cache that we can work with and clear pending next to avoid concurrent modification exceptions
+        // Get a local cache that we can work with and drop from pending only the values copied, so
+        // that a value queued meanwhile stays for the next commit
         HashMap<String, String> toWrite = new HashMap<String, String>(pendingWrites);
-        pendingWrites.clear();
+        for (String key : toWrite.keySet()) pendingWrites.remove(key, toWrite.get(key));
         if (toWrite.size() != 0) {
             if (store.getDatabase() != null) {
                 for (String key : toWrite.keySet()) {
-                    writeWithRetry(5, key, (String) toWrite.get(key));
+                    if (!writeWithRetry(5, key, (String) toWrite.get(key))) b = false;
                 }
                 toWrite.clear();
             } else {
@@ -193,6 +198,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
                 Log.v("3c.settings", "Removed key " + key);
             }
             store.values.remove(key);
+            pendingWrites.remove(key);
         }
         return this;
     }

@@ -209,11 +209,12 @@ public abstract class UiSettings {
 	}
 
 	public static void onUriPermissionResult(Context ctx, int resCode, Intent resIntent) {
-		// A result without data leaves the pending callback in place.
-		Uri uri = resIntent.getData();
-		if (uri != null) {
+		// A cancelled picker gives no data; the pending callback is still told of the refusal. Any
+		// other result without data leaves the pending callback in place.
+		Uri uri = resIntent != null ? resIntent.getData() : null;
+		if (uri != null || resCode == Activity.RESULT_CANCELED) {
 			if (resCode == Activity.RESULT_CANCELED) {
-				Log.w("3c.ui", "Cannot persist grant access on uri " + uri.getPath() + " result " + resCode + " build " + Build.VERSION.SDK_INT);
+				Log.w("3c.ui", "Cannot persist grant access on uri " + uri + " result " + resCode + " build " + Build.VERSION.SDK_INT);
 				if (pendingCallback != null) {
 					pendingCallback.onResult(null, false);
 					pendingCallback = null;
@@ -236,8 +237,8 @@ public abstract class UiSettings {
 
 	public static void onPermissionResult(int[] grantResults, ConsentCallback consentCallback) {
 		// check if permission is granted
-		boolean granted = true;
-		// An empty result array leaves granted true.
+		// An empty result array, as an interrupted request gives, counts as refused.
+		boolean granted = grantResults.length != 0;
 		for (int grantResult : grantResults) {
 			if (grantResult != PackageManager.PERMISSION_GRANTED) {
 				Log.w("3c.ui", "Permission is not granted");

@@ -255,7 +255,7 @@ public abstract class UiUtils {
         }
         else {
             if (text.startsWith("<i>"))
-                v.setText(text.substring(3, text.length() - 6));
+                v.setText(text.substring(3, text.length() - 4));
         }
     }
 
@@ -437,8 +437,8 @@ public abstract class UiUtils {
         ShortcutProvider sp = UiUtils.createShortcutProvider();
         ShortcutGroup[] sgs = sp.getAllShortcuts();
 
-        // check all shortcuts have a label
-        if (sgs.length == 0 || sgs[0].label != null)
+        // nothing to store without shortcuts; labels already set are kept below
+        if (sgs.length == 0)
             return;
 
         // create a new filler list
@@ -719,7 +719,7 @@ public abstract class UiUtils {
         PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
         boolean restricted = pm != null && !pm.isIgnoringBatteryOptimizations(ctx.getPackageName());
         Log.d("3c.ui.utils", "Doze white-listed: " + !restricted);
-        return restricted;
+        return !restricted;
     }
 
     public static void requestConsent(final AppContext app, final Context ctx, boolean force) {

@@ -152,9 +152,8 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
 
         // handle results
         if (requestCode == 10001) {
+            UiSettings.onUriPermissionResult(this, resultCode, data);
             if (data != null) {
-                UiSettings.onUriPermissionResult(this, resultCode, data);
-
                 if (settingsCallback != null) {
                     settingsCallback.onResult(data, true);
                 }

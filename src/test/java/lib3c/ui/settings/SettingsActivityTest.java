@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.DisplayUtils;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
@@ -176,5 +177,21 @@ public class SettingsActivityTest extends SettingsTestCase {
         shadowOf(act).receiveResult(tree.intent, Activity.RESULT_OK,
                 new Intent().setData(granted).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         assertEquals(granted, act.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+    }
+
+    /**
+     * A folder picker closed without a folder (no data comes back) and a permission request
+     * broken off (no result comes back) each tell their callback that nothing was granted.
+     */
+    @Test
+    public void aCancelledPickerOrPermissionRequestIsARefusal() {
+        settings act = Robolectric.buildActivity(settings.class).setup().get();
+        List<Boolean> told = new ArrayList<>();
+        DisplayUtils.showPathPicker(act, null, (data, ok) -> told.add(ok));
+        ShadowActivity.IntentForResult picker = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        act.settingsCallback = (data, ok) -> told.add(ok);
+        act.onRequestPermissionsResult(11, new String[0], new int[0]);
+        assertEquals(List.of(false, false), told);
     }
 }

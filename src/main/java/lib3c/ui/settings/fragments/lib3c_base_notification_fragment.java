@@ -123,7 +123,7 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
                 new NotificationTask(this, act, result).execute(new Void[0]);
 
                 // Doze permission
-                if (UiUtils.isDozeWhitelisted(getActivity())) {
+                if (!UiUtils.isDozeWhitelisted(getActivity())) {
                     Context ctx = getActivity();
                     // isIgnoringBatteryOptimizations and the exemption request exist only from API
                     // 23.

@@ -3,6 +3,7 @@ package lib3c.ui.settings.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,11 @@ public class GeneralSettingsTest extends SettingsTestCase {
         UiSettings.saveUiPref(0x10002, "PREFS.NAV.BAR.ITEM.POSITIONS");
         pref(R.string.PREFSKEY_RESET_NAV_BAR).performClick();
         assertEquals(0, UiSettings.getPrefs().getInt("PREFS.NAV.BAR.ITEM.POSITIONS", 0));
+        // A position queued and not yet written is forgotten too, once the queue is written.
+        UiSettings.newPrefsEditor().putValue("PREFS.NAV.BAR.ITEM.POSITIONS", "65538");
+        pref(R.string.PREFSKEY_RESET_NAV_BAR).performClick();
+        UiSettings.newPrefsEditor().commit();
+        assertNull(UiSettings.getPrefs().readValue("PREFS.NAV.BAR.ITEM.POSITIONS", null, true));
 
         File cached = new File(act.getCacheDir(), "icons/app.png");
         assertTrue(cached.getParentFile().mkdirs());

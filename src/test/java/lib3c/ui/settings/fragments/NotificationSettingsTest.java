@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.PowerManager;
 import android.provider.Settings;
 
 import androidx.preference.Preference;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.core.UiSettings;
+import app.core.UiUtils;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
 import lib3c.ui.settings.SettingsTestCase;
@@ -62,6 +64,9 @@ public class NotificationSettingsTest extends SettingsTestCase {
         Intent doze = shadowOf(act).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, doze.getAction());
         assertEquals("package:ccc71.lr", doze.getDataString());
+        assertFalse(UiUtils.isDozeWhitelisted(act));
+        shadowOf(act.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations("ccc71.lr", true);
+        assertTrue(UiUtils.isDozeWhitelisted(act));
 
         shortcut.performClick();
         shortcut = pref(R.string.PREFSKEY_NOTIFICATION_SHORTCUT);
