@@ -42,7 +42,7 @@ public final class LogRequest extends RequestBase
         if (obj == this)
             return true;
 
-        if (!(obj instanceof RequestBase))
+        if (!(obj instanceof LogRequest))
             return false;
 
         final RequestBase protos = (RequestBase)obj;

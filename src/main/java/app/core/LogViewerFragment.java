@@ -648,7 +648,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             newQuery = null;
         }
         else {
-            newQuery = s.toLowerCase(Locale.getDefault());
+            newQuery = s.toLowerCase(Locale.US);
         }
 
         query = newQuery;

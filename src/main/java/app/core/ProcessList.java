@@ -511,7 +511,7 @@ final public class ProcessList extends SortedLinkedList {
 
 					if (value.length() == 0) {
 						Log.w("3c.processes", "Empty process : "
-								+ lib3c_root.catFile(key.substring(0, key.length() - 6)
+								+ lib3c_root.catFile(key.substring(0, key.length() - 8)
 										+ "/stat", false));
 					}
 
@@ -566,7 +566,6 @@ final public class ProcessList extends SortedLinkedList {
 									(
 											!ignoredPids.contains(
 													register.pid)
-													|| !register.initialized
 									)
 							) {
 								// Get process basic info

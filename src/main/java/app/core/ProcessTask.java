@@ -179,6 +179,10 @@ public final class ProcessTask extends BackgroundTask3 {
                 if (this.shared) {
                     SplitTaskHandler splitTaskHandler = (SplitTaskHandler) target;
                     FragmentActivity activity = ((LogViewerFragment) splitTaskHandler._target).getActivity();
+                    // A screen left before the save ended has no activity to share from.
+                    if (activity == null) {
+                        return;
+                    }
                     Context context = ((LogViewerFragment) splitTaskHandler._target).getAppContext();
                     String str = (String) this.result;
                     HashMap hashMap = StorageUtils.documentCache;

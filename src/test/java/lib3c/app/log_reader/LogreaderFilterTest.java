@@ -22,10 +22,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.core.LogViewerFragment;
+import app.core.ProcessList;
 import ccc71.lr.R;
+import lib3c.lib3c_root;
 import testing.AppTestCase;
 
 /**
@@ -179,6 +182,21 @@ public class LogreaderFilterTest extends AppTestCase {
         } finally {
             running.destroy();
         }
+    }
+
+    /**
+     * The running-app list reads a process that is no app (such as a kernel thread; here the
+     * test machine's own) once: a later refresh skips it instead of reading it again and listing
+     * it among the ignored once more.
+     */
+    @Test
+    public void aProcessOfNoAppIsReadOnce() throws Exception {
+        assertTrue(lib3c_root.ensureRootAccess());
+        ProcessList list = new ProcessList(RuntimeEnvironment.getApplication());
+        list.refresh();
+        assertTrue(list.ignoredPids.size() > 0);
+        list.refresh();
+        assertEquals(new HashSet<>(list.ignoredPids).size(), list.ignoredPids.size());
     }
 
     /**

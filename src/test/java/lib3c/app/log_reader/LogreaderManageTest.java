@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.BackgroundTask3;
 import app.core.DisplayUtils;
 import app.core.LogEntry;
 import app.core.LogListAdapter;
@@ -153,6 +156,23 @@ public class LogreaderManageTest extends AppTestCase {
         assertTrue(waitFor(() -> rows(tab(unrooted, 0)).size() == 1));
         manage(unrooted, R.id.button_reset);
         assertTrue(waitFor(() -> new File(System.getenv("LOGCAT_DIR"), "main").length() == 0));
+    }
+
+    /**
+     * A share whose screen is closed before the log is written ends quietly, sharing nothing.
+     */
+    @Test
+    public void aShareEndsQuietlyWhenTheScreenClosesFirst() throws Exception {
+        logcat("main", "12-16 10:00:00.000 I/Tag     ( 100): one");
+        ActivityController<logreader> screen = Robolectric.buildActivity(logreader.class).setup();
+        logreader activity = screen.get();
+        assertTrue(waitFor(() -> rows(tab(activity, 0)).size() == 1));
+        long done = BackgroundTask3.poolExecutor.getCompletedTaskCount();
+        manage(activity, R.id.button_share);
+        while (BackgroundTask3.poolExecutor.getCompletedTaskCount() == done) Thread.sleep(10);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static List<Integer> levels(LogViewerFragment screen) {
