@@ -232,9 +232,9 @@ public class lib3c_ui_progress extends Activity
 		progress.setProgress(progress1);
 		TextView percent = (TextView) dialog.findViewById(R.id.percent1);
 		// Integer percent, for example progress1 = 37 and max1 = 200 give 3700 / 200 = 18%.
-		// progress1 * 100 must fit in an int.
+		// progress1 * 100 is taken as a long, so counts past 21 million don't overflow.
 		if (max1 != 0)
-			percent.setText((progress1 * 100 / max1) + "%");
+			percent.setText((progress1 * 100L / max1) + "%");
 		else
 			percent.setText("0%");
 		TextView count = (TextView) dialog.findViewById(R.id.count1);
@@ -261,7 +261,7 @@ public class lib3c_ui_progress extends Activity
 			progress.setProgress(progress2);
 			dialog.findViewById(R.id.ll_progress2).setVisibility(View.VISIBLE);
 			percent = (TextView) dialog.findViewById(R.id.percent2);
-			percent.setText((progress2 * 100 / max2) + "%");
+			percent.setText((progress2 * 100L / max2) + "%");
 			count = (TextView) dialog.findViewById(R.id.count2);
 			switch (type2) {
 				case 1:

@@ -76,8 +76,8 @@ public class lib3c_bordered_text extends FrameLayout
             // Only a resource reference is read for android:text. Any other value gives 0, which
             // setText(int) turns into empty text.
             setText(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0));
-            // A missing android:textColor gives 0, so the center text is fully transparent.
-            setTextColor(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textColor", 0));
+            // A missing android:textColor keeps the center text's own color from the theme.
+            setTextColor(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textColor", centerText.getCurrentTextColor()));
 
             // Set internal title gravity
             int gravity = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_gravity", 0);

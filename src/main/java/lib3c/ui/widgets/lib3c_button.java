@@ -20,11 +20,11 @@ import app.core.UiUtils;
 public class lib3c_button extends lib3c_raw_button
 {
     /**
-     * Initializers run after the super constructor, so this is still false while the super
-     * constructor runs. XML drawables therefore get through the overrides and are cleared in this
-     * constructor.
+     * Set by setText, which the super constructor already calls; it has no initializer, since one
+     * would run after the super constructor and overwrite that. XML drawables, applied before the
+     * text, therefore get through the overrides and are cleared in this constructor.
      */
-    public boolean hideDrawables = true;
+    public boolean hideDrawables;
 
     public lib3c_button(Context context)
     {

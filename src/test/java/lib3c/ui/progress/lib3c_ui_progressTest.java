@@ -41,7 +41,8 @@ public class lib3c_ui_progressTest extends AppTestCase {
 
     /**
      * A progress screen for a running item binds to the progress service, which sends it the
-     * item's state and then each update: the title, message and one bar, or two.
+     * item's state and then each update: the title, message and one bar, or two, with their
+     * percentages, of large counts too.
      */
     @Test
     public void showsTheItemsProgressFromTheServicesMessages() throws Exception {
@@ -67,6 +68,11 @@ public class lib3c_ui_progressTest extends AppTestCase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_progress2).getVisibility());
         assertEquals("1 / 4", text(dialog, R.id.count2));
         assertEquals("25%", text(dialog, R.id.percent2));
+
+        item.progress1 = (item.max1 = 2000000000) / 4;
+        item.progress2 = (item.max2 = 400000000) / 4 * 3;
+        lib3c_progress_service.sendUpdate(item);
+        assertTrue(waitFor(() -> "25%".equals(text(dialog, R.id.percent1)) && "75%".equals(text(dialog, R.id.percent2))));
     }
 
     /**

@@ -221,7 +221,7 @@ public class lib3c_versioning extends BaseActivity {
 		cb.setChecked(doNotKeepInformed());
 		cb.setText(R.string.versioning_check_box);
 		cb.setOnCheckedChangeListener(lib3c_versioning::onKeepInformedChanged);
-		llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		ll.addView(cb, llp);
 
 		setPositiveButton(android.R.string.ok, this::dismiss);

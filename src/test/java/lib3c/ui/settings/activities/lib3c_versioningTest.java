@@ -24,7 +24,8 @@ public class lib3c_versioningTest extends AppTestCase {
 
     /**
      * The version history shows each version's first line as its header and its other changes
-     * as a list below; ticking the box stops it from being shown again, and OK closes it.
+     * as a list below, which takes the height the box leaves; ticking the box stops it from being
+     * shown again, and OK closes it.
      */
     @Test
     public void showsTheHistoryAndTheKeepInformedBox() throws Exception {
@@ -38,6 +39,7 @@ public class lib3c_versioningTest extends AppTestCase {
         assertEquals("\u2022 Logcat and kernel logs in tabs\n\u2022 Filters, search, save and share", text(rows, 1, list));
 
         lib3c_check_box box = find(screen.getWindow().getDecorView(), lib3c_check_box.class);
+        assertTrue(box.getHeight() > 0 && box.getHeight() < list.getHeight());
         assertFalse(box.isChecked());
         box.performClick();
         assertTrue(waitFor(lib3c_versioning::doNotKeepInformed));
