@@ -20,7 +20,7 @@ public final class CollapseListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before visible is cleared, since the box then ignores visibility changes
+        // Hidden before visible is cleared, since the box then ignores visibility changes but GONE
         lib3c_info_view.collapseView(view);
         view.visible = false;
     }

@@ -61,7 +61,7 @@ public class lib3c_image_button extends AppCompatImageButton implements View.OnL
 			if (!user_long_click_listener.onLongClick(v)) {
 				return showDescriptionToast();
 			}
-			return false;
+			return true;
 		}
 		
 		return showDescriptionToast();

@@ -181,9 +181,9 @@ public class lib3c_info_view extends LinearLayout implements View.OnClickListene
 
 	@Override
 	public void setVisibility(int visibility) {
-		// A hidden box ignores every visibility change, so it cannot be shown again.
-		if (visible) {
-			// View is visible, call superclass
+		// A hidden box ignores every visibility change but GONE, so it cannot be shown again.
+		if (visible || visibility == View.GONE) {
+			// View is visible, or being hidden, call superclass
 			super.setVisibility(visibility);
 		}
 		// View is not visible, ignore request

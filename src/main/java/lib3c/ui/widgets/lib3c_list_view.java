@@ -49,6 +49,9 @@ public class lib3c_list_view extends ListView implements View.OnLayoutChangeList
 			if (itemClickListener != null) {
 				((ClickAwareAdapter) adapter).itemClickListener = itemClickListener;
 			}
+		} else {
+			// Any other adapter leaves the clicks to ListView, which gets the stored listener.
+			super.setOnItemClickListener(itemClickListener);
 		}
 	}
 

@@ -144,21 +144,22 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
                             // Fallback chain: the per-app exemption request, then the battery
                             // optimization list, then battery saver settings. Each step runs only
                             // if the previous startActivity threw. The same intent is reused with
-                            // its action and package data reset.
+                            // its action reset and the package data dropped, which the two
+                            // settings screens don't take.
                             try {
                                 ctx.startActivity(intent);
                             } catch (Exception e) {
                                 Log.e("3c.ui", "Cannot start doze request white-listing activity");
                                 UiSettings.logInfo("Cannot start doze request white-listing activity");
                                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-                                intent.setData(Uri.parse("package:" + packageName));
+                                intent.setData(null);
                                 try {
                                     ctx.startActivity(intent);
                                 } catch (Exception e2) {
                                     Log.e("3c.ui", "Cannot start doze white-listing activity");
                                     UiSettings.logInfo("Cannot start doze white-listing activity");
                                     intent.setAction(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-                                    intent.setData(Uri.parse("package:" + packageName));
+                                    intent.setData(null);
                                     try {
                                         ctx.startActivity(intent);
                                     } catch (Exception e3) {
