@@ -246,8 +246,8 @@ public final class SafDocument extends FileBase {
                     uri1 = uri1.substring(0, idx1) + decodePath(uri1.substring(idx1));
                 }
                 // On Android 10 and older, when the tree part has no "%3A", the path is rebuilt
-                // from the chain of parent documents.
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !uri1.substring(0, idx).contains("%3A")) {
+                // from the chain of parent documents. A uri without "/document/" is kept as it is.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && idx != -1 && !uri1.substring(0, idx).contains("%3A")) {
                     SafDocument ddoc = this;
                     ArrayList<String> decodedFiles = new ArrayList<>();
                     String path = null;
@@ -414,7 +414,7 @@ public final class SafDocument extends FileBase {
                 Log.d("3c.files", "Created directory named " + name + ": " + newDir + " - " + physicallyExists());
                 if (newDir != null && !name.equals(newDir.getName())) {
                     // fix name
-                    renameTo(this);
+                    document.renameTo(name);
                 }
             }
             if (newDir != null)
@@ -512,6 +512,9 @@ public final class SafDocument extends FileBase {
                 return files.toArray(new VirtualFile[0]);
             }
             catch (Exception e) {
+                // A listing that fails is no listing, as for local files, not an empty folder.
+                Log.w("3c.files", "Failed listing document " + document.getUri(), e);
+                return null;
             }
         }
         return new VirtualFile[0];

@@ -110,11 +110,16 @@ public final class ZipSource implements SourceBase, Comparable
 						Log.d("3c.files", "Failed loading ZIP content from input stream", e);
 						found = false;
 					}
-					// No match, or a read error, makes the method return null.
-					if (!found)
+					// No match, or a read error, makes the method return null. A match hands the
+					// stream to the caller, so that the child's finalizer leaves it open.
+					if (!found) {
+						child.close();
 						child = null;
-					if (child != null)
+					}
+					if (child != null) {
 						is = child.zipStream;
+						child.zipStream = null;
+					}
 				}
 			}
 		}
@@ -133,6 +138,11 @@ public final class ZipSource implements SourceBase, Comparable
 			result = true;
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return path.hashCode();
 	}
 
 	@Override
@@ -268,11 +278,16 @@ public final class ZipSource implements SourceBase, Comparable
 				if (retry && CommonUtils.isSdkAtLeast(Build.VERSION_CODES.N) && e.getMessage() != null && e.getMessage().contains("MALFORMED")) {
 					 ZipSource zip = new ZipSource(path, false, StandardCharsets.ISO_8859_1);
 					 if (zip.readEntries(false)) {
-						 // The reopened source's state replaces this one's.
+						 // The reopened source's state replaces this one's, whose handle is closed
+						 // first. The reopened source gives its handles up, so that its finalizer
+						 // leaves them open.
+						 close();
 						 zipStream = zip.zipStream;
 						 zipFile = zip.zipFile;
 						 entries = zip.entries;
 						 path = zip.path;
+						 zip.zipStream = null;
+						 zip.zipFile = null;
 						 return true;
 					 }
 				}

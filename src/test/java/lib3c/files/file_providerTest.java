@@ -3,12 +3,14 @@ package lib3c.files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.OpenableColumns;
 
 import org.junit.Test;
@@ -16,14 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import app.core.DisplayUtils;
 import app.core.PipeStreamWriter;
 import app.core.StorageUtils;
+import app.core.ZipSource;
 import testing.AppTestCase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +95,48 @@ public class file_providerTest extends AppTestCase {
         assertEquals(archive.getPath(), file_provider.toFilePath(uri));
         Uri external = Uri.parse("content://ccc71.lr.fileprovider/all_files/Download/logs.zip");
         assertEquals("/sdcard/Download/logs.zip", file_provider.toFilePath(external));
+    }
+
+    /**
+     * An archive shared through the provider, read as a document: an entry opened gives all its
+     * bytes, however long its reader takes while collections run; on Android 10 the document's
+     * path is its uri.
+     */
+    @Test
+    public void aSharedArchiveReadAsADocument() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(file_provider.class);
+        File archive = new File(app.getFilesDir(), "logs.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            zip.putNextEntry(new ZipEntry("logcat.txt"));
+            zip.write("info line\n".getBytes(StandardCharsets.UTF_8));
+        }
+        Uri uri = StorageUtils.getFileUri(app, archive);
+        // The bytes come straight from the file, as Robolectric's pipe may be read before written.
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(archive);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ZipSource source = new ZipSource(uri.toString());
+        try (InputStream in = source.openStream(source.findEntry("logcat.txt"))) {
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            assertEquals("info line\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        source.close();
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            assertEquals(uri.toString(), DisplayUtils.getFile(uri.toString()).getPath());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /**
