@@ -106,13 +106,13 @@ public final class ExportSettingsTask extends ProgressTask {
             builder.addSource(userArchive);
             exportSucceeded &= CommonUtils.createZipArchive(context, builder, this);
         } catch (Exception e) {
-            // Any exception here marks the whole export as failed. The intermediate archives stay
-            // in place.
+            // Any exception here marks the whole export as failed. The intermediate archives are
+            // removed all the same.
             Log.e("3c.ui", "Failed to create ZIP file @ " + outputUri.toString(), e);
             exportSucceeded = false;
         }
-        internalArchive.exists();
-        userArchive.exists();
+        internalArchive.delete();
+        userArchive.delete();
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class ImportSettingsTask extends ProgressTask {
                 }
             }
             VirtualFile target = DisplayUtils.getFile(applicationContext.getApplicationInfo().dataDir);
-            StorageUtils.extractZip(applicationContext, internalZip, importedInternal, target.getPath());
+            int restored = StorageUtils.extractZip(applicationContext, internalZip, importedInternal, target.getPath());
             // remove temporary zip
             lib3c_root.removeFile(internalZip);
 
@@ -158,8 +158,8 @@ public final class ImportSettingsTask extends ProgressTask {
 
             UiUtils.createSettingsInterface().updateImportedSettings(applicationContext, importedInternal, pkg);
 
-            // done importing
-            this.imported = true;
+            // done importing, if the archive held the app's settings
+            this.imported = restored > 0;
         }
 
         lib3c_root.removeFile(mainZip);

@@ -1,6 +1,7 @@
 package lib3c.ui.settings.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +26,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import app.core.SupportClickListener;
 import app.core.UiSettings;
@@ -84,6 +88,9 @@ public class HelpSettingsTest extends SettingsTestCase {
         shadowOf(act).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
         page();
         assertEquals(act.getString(R.string.exported_settings), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The two archives made on the way to it are gone.
+        assertFalse(new File(act.getExternalFilesDir(""), "toolbox_internal.zip").exists());
+        assertFalse(new File(act.getExternalFilesDir(""), "toolbox_data.zip").exists());
         // Its second answer opens the document's folder in the explorer app.
         press(DialogInterface.BUTTON_POSITIVE);
         Intent explorer = shadowOf(act).getNextStartedActivity();
@@ -104,6 +111,28 @@ public class HelpSettingsTest extends SettingsTestCase {
         UiSettings.prefs.getDatabase().close();
         UiSettings.prefs = null;
         assertEquals("#FF010203", UiSettings.getPrefs().readValue("PREFSKEY_LOG_INFO_COLOR", null, false));
+    }
+
+    /**
+     * A ZIP that holds no exported settings restores nothing: the import says it failed.
+     */
+    @Test
+    public void aZipWithoutSettingsFailsToImport() throws Exception {
+        open(lib3c_help_fragment.class);
+        settings act = screen.get();
+        File file = new File(act.getCacheDir(), "photos.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(output(file))) {
+            zip.putNextEntry(new ZipEntry("photo.jpg"));
+            zip.write(new byte[10]);
+        }
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fphotos.zip");
+        shadowOf(act.getContentResolver()).registerInputStreamSupplier(document, () -> input(file));
+        pref("support_import").performClick();
+        ShadowActivity.IntentForResult open = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(document));
+        press(DialogInterface.BUTTON_POSITIVE);
+        page();
+        assertEquals(act.getString(R.string.text_op_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /**
