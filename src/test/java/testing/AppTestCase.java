@@ -252,12 +252,14 @@ public abstract class AppTestCase {
 
     /**
      * Drops the statics that the next test's application would otherwise find set (its context,
-     * queued settings writes, cached settings, shortcuts and crash handler), so that it starts as
-     * in a new process; the app's BackgroundTask2 threads, which use them, are waited for first.
+     * cached documents, queued settings writes, cached settings, shortcuts and crash handler), so
+     * that it starts as in a new process; the app's BackgroundTask2 threads, which use them, are
+     * waited for first.
      */
     public static void dropProcessStatics() throws InterruptedException {
         awaitBackgroundTask2();
         lib3c_root.appContext = null;
+        app.core.StorageUtils.documentCache.clear();
         app.core.SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;
         UiSettings.darkTheme = null;

@@ -594,7 +594,8 @@ public abstract class StorageUtils {
                             if (ind2 != 0) {
                                 DocumentFile temp = findChildByName(current_doc, folder_name);
                                 // A "data" folder that is not listed as a child is reached by
-                                // building its Uri directly. It is returned only if it exists.
+                                // building its Uri directly. It is returned only if it exists;
+                                // otherwise the walk ends with no document.
                                 if (temp == null && (remaining.startsWith("data/") || remaining.equals("data"))) {
                                     // Build the partition Uri directly
                                     String dataPathUri = current_doc.getUri().toString();
@@ -613,6 +614,7 @@ public abstract class StorageUtils {
                                             return document;
                                         }
                                     }
+                                    current_doc = null;
                                 } else {
                                     current_doc = temp;
                                 }

@@ -125,6 +125,10 @@ public final class WriteAccessTask extends BackgroundTask3 {
 							output.close();
 						}
 					} catch (IOException e) {
+						try {
+							output.close();
+						} catch (IOException ignored) {
+						}
 					}
 					if (success) {
 						success = writable.delete();

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.StorageUtils;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
@@ -176,5 +177,17 @@ public class SettingsActivityTest extends SettingsTestCase {
         shadowOf(act).receiveResult(tree.intent, Activity.RESULT_OK,
                 new Intent().setData(granted).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         assertEquals(granted, act.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+    }
+
+    /**
+     * With the Android folder granted, its data folder, which the folder's listing leaves out and
+     * which can't be reached, maps to no document, not to the Android folder.
+     */
+    @Test
+    public void anUnreachableDataFolderMapsToNoDocument() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().takePersistableUriPermission(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid"),
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        assertNull(StorageUtils.toSafDocument(app, UiSettings.getExternalDataRoot(app)));
     }
 }
