@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.DisplayUtils;
+import app.core.StorageUtils;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
@@ -193,5 +194,17 @@ public class SettingsActivityTest extends SettingsTestCase {
         act.settingsCallback = (data, ok) -> told.add(ok);
         act.onRequestPermissionsResult(11, new String[0], new int[0]);
         assertEquals(List.of(false, false), told);
+    }
+
+    /**
+     * With the Android folder granted, its data folder, which the folder's listing leaves out and
+     * which can't be reached, maps to no document, not to the Android folder.
+     */
+    @Test
+    public void anUnreachableDataFolderMapsToNoDocument() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().takePersistableUriPermission(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid"),
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        assertNull(StorageUtils.toSafDocument(app, UiSettings.getExternalDataRoot(app)));
     }
 }
