@@ -129,19 +129,23 @@ public final class SettingsEditor implements SharedPreferences.Editor {
     @Override
     public final boolean commit() {
         boolean b = true;
-        // Get a local cache that we can work with and drop from pending only the values copied, so
-        // that a value queued meanwhile stays for the next commit
-        HashMap<String, String> toWrite = new HashMap<String, String>(pendingWrites);
-        for (String key : toWrite.keySet()) pendingWrites.remove(key, toWrite.get(key));
-        if (toWrite.size() != 0) {
-            if (store.getDatabase() != null) {
-                for (String key : toWrite.keySet()) {
-                    if (!writeWithRetry(5, key, (String) toWrite.get(key))) b = false;
+        // One commit at a time, so that queued writes of a key reach the database and the cache in
+        // the order they were queued
+        synchronized (pendingWrites) {
+            // Get a local cache that we can work with and drop from pending only the values copied, so
+            // that a value queued meanwhile stays for the next commit
+            HashMap<String, String> toWrite = new HashMap<String, String>(pendingWrites);
+            for (String key : toWrite.keySet()) pendingWrites.remove(key, toWrite.get(key));
+            if (toWrite.size() != 0) {
+                if (store.getDatabase() != null) {
+                    for (String key : toWrite.keySet()) {
+                        if (!writeWithRetry(5, key, (String) toWrite.get(key))) b = false;
+                    }
+                    toWrite.clear();
+                } else {
+                    Log.e("3c.settings", "Could not commit " + toWrite.size() + " shared preferences");
+                    b = false;
                 }
-                toWrite.clear();
-            } else {
-                Log.e("3c.settings", "Could not commit " + toWrite.size() + " shared preferences");
-                b = false;
             }
         }
         return b;
