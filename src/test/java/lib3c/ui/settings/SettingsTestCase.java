@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import app.core.BackgroundTask3;
 import app.core.UiSettings;
@@ -42,7 +43,7 @@ public abstract class SettingsTestCase extends AppTestCase {
      */
     @After
     public void settle() throws InterruptedException {
-        waitFor(() -> BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty());
+        waitFor(SettingsTestCase::tasksDone);
         if (UiSettings.pendingCallback2 != null) {
             UiSettings.pendingCallback2.terminate();
             UiSettings.pendingCallback2 = null;
@@ -64,9 +65,24 @@ public abstract class SettingsTestCase extends AppTestCase {
      */
     @SuppressWarnings("unchecked")
     public static <T extends PreferenceFragmentCompat> T page() throws InterruptedException {
-        assertTrue(waitFor(() -> BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty()
+        assertTrue(waitFor(() -> tasksDone()
                 && shadowOf(Looper.getMainLooper()).isIdle()));
         return (T) screen.get().getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    /**
+     * No background task is queued or running. Looked at twice, 20 ms apart: a task that a pool
+     * thread has taken from the queue, or a new thread's first task, counts as running only once
+     * the thread has begun it.
+     */
+    public static boolean tasksDone() {
+        long done = BackgroundTask3.poolExecutor.getCompletedTaskCount();
+        if (BackgroundTask3.poolExecutor.getActiveCount() != 0 || !BackgroundTask3.poolQueue.isEmpty()) {
+            return false;
+        }
+        LockSupport.parkNanos(20_000_000L);
+        return BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty()
+                && BackgroundTask3.poolExecutor.getCompletedTaskCount() == done;
     }
 
     public static Preference pref(int keyId) throws InterruptedException {
