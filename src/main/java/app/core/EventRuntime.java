@@ -53,8 +53,8 @@ public final class EventRuntime implements EventComponent {
         this.uptimeClock = clock2;
         this.eventStore = marker3;
         this.scheduler = scheduler;
-        // Every construction queues an AdbStreamTask on the runner's executor.
-        taskRunner.executor.execute(new AdbStreamTask(taskRunner, 2));
+        // Every construction queues a DeferredAction on the runner's executor.
+        taskRunner.executor.execute(new DeferredAction(taskRunner, 2));
     }
 
     @Override

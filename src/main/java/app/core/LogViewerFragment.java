@@ -580,7 +580,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         	// Runs the buffer task 100 ms later rather than from inside the context-menu callback.
         	// Returns without applyFilter.
         	Handler h = new Handler();
-        	h.postDelayed(new AdbStreamTask(this, 6), 100);
+        	h.postDelayed(new DeferredAction(this, 6), 100);
         	return true;
         }
         else if (itemId == R.id.menu_logcat_all) {

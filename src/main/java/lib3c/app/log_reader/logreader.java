@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.core.AdbStreamTask;
+import app.core.DeferredAction;
 import app.core.TabInfo;
 import app.core.TabPagerAdapter;
 import app.core.TabbedActivity;
@@ -110,7 +110,7 @@ public class logreader extends TabbedActivity {
 		}
 
 		// Select last screen if possible
-		new Handler().postDelayed(new AdbStreamTask(this, 10), 500);
+		new Handler().postDelayed(new DeferredAction(this, 10), 500);
 		if ("ccc71.at.kmsg".equals(action) && canSu) {
 			selectTab("kmsg");
 		}

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
-import app.core.AdbStreamTask;
+import app.core.DeferredAction;
 import app.core.BillingHelper;
 import app.core.ConfirmDialog;
 import app.core.ExportSettingsTask;
@@ -142,10 +142,10 @@ public class lib3c_help_fragment extends lib3c_preference_fragment {
         }
 
         // This runs even when no activity was available above. The "inapp" argument schedules
-        // AdbStreamTask 500 ms later on the creating thread's looper.
+        // DeferredAction 500 ms later on the creating thread's looper.
         Bundle args = getArguments();
         if (args != null && args.getBoolean("inapp")) {
-            new Handler().postDelayed(new AdbStreamTask(act, 12), 500);
+            new Handler().postDelayed(new DeferredAction(act, 12), 500);
         }
     }
 

@@ -9,11 +9,11 @@ import ccc71.lr.R;
 /**
  * A delayed action on a target, selected by a code.
  */
-public final class AdbStreamTask implements Runnable {
+public final class DeferredAction implements Runnable {
     public final Object target;
     public final int code;
 
-    public AdbStreamTask(Object target, int code) {
+    public DeferredAction(Object target, int code) {
         this.target = target;
         this.code = code;
     }
