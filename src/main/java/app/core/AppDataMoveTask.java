@@ -98,7 +98,7 @@ public final class AppDataMoveTask extends ProgressTask {
 				
 				// custom directory
 				FileChooserDialog fileChooser = new FileChooserDialog(holder.owner,
-						holder.context.getString(R.string.text_select_path), dataPath, true, new LogPresenter(this, 1));
+						holder.context.getString(R.string.text_select_path), dataPath, true, new FileChoiceListener(this, 1));
 				fileChooser.cancelable = true;
 				View options = fileChooser.optionsView;
 				if (options != null)

@@ -28,7 +28,7 @@ public final class LogManageDialog extends ThemedDialog implements View.OnClickL
             task.execute();
         } else if (id == R.id.text_load) {
             FileChooserDialog chooser = new FileChooserDialog(activity, activity.getString(R.string.text_select_path),
-                    fragment.getLogDirectory(), false, new LogPresenter(listener, 0));
+                    fragment.getLogDirectory(), false, new FileChoiceListener(listener, 0));
             chooser.show();
         } else if (id == R.id.button_reset) {
             // The screen is emptied; its reader goes on with what the log gets after the reset.

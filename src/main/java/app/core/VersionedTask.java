@@ -73,7 +73,7 @@ public final class VersionedTask extends BackgroundTask3
 		this.owner = fragment;
 	}
 
-	public VersionedTask(LogPresenter presenter, VirtualFile targetRaw) { // load log file into view
+	public VersionedTask(FileChoiceListener presenter, VirtualFile targetRaw) { // load log file into view
 		// initialize with the target log file location
 		// initialize the log list to be shown
 		this.kind = 0;
@@ -125,7 +125,7 @@ public final class VersionedTask extends BackgroundTask3
 		// message, the live reader is restarted and the task is cancelled.
 		switch (kind) {
 			case 0:                         // load log file
-				LogPresenter presenter = (LogPresenter) owner;
+				FileChoiceListener presenter = (FileChoiceListener) owner;
 				CommonUtils.showToast(((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).getActivity(), R.string.text_bad_log);
 				((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).startReader();
 				futureTask.cancel(false);
@@ -152,7 +152,7 @@ public final class VersionedTask extends BackgroundTask3
 					if (br.readLine().contains("logreader")) {
 						// Skip next line
 						br.readLine();
-						((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler)._target).stopReader();
+						((LogViewerFragment) ((SplitTaskHandler) ((FileChoiceListener) owner).taskHandler)._target).stopReader();
 						String line = br.readLine();
 						boolean forceAdd = false;
 						// A first entry starting with "Process" sets forceAdd for the whole file,
@@ -209,7 +209,7 @@ public final class VersionedTask extends BackgroundTask3
 					futureTask.cancel(false);
 					return null;
 				}
-				((LogViewerFragment) ((SplitTaskHandler) ((LogPresenter) owner).taskHandler)._target).busy = true;
+				((LogViewerFragment) ((SplitTaskHandler) ((FileChoiceListener) owner).taskHandler)._target).busy = true;
 				return null;
 			case 1:
 				LogReaderFragment logReaderFragment = (LogReaderFragment) owner;
@@ -297,7 +297,7 @@ public final class VersionedTask extends BackgroundTask3
 		switch (kind) {
 			case 0:
 				// Set UI with loaded data
-				LogPresenter presenter = ((LogPresenter) owner);
+				FileChoiceListener presenter = ((FileChoiceListener) owner);
 				Activity activity = (((LogViewerFragment) ((SplitTaskHandler) presenter.taskHandler)._target).getActivity());
 				// The activity may be gone or closing by the time the load finishes; in that case
 				// nothing is touched.

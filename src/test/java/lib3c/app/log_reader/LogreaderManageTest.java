@@ -32,10 +32,10 @@ import java.util.List;
 
 import app.core.BackgroundTask3;
 import app.core.DisplayUtils;
+import app.core.FileChoiceListener;
 import app.core.LogEntry;
 import app.core.LogListAdapter;
 import app.core.LogManageDialog;
-import app.core.LogPresenter;
 import app.core.LogViewerFragment;
 import app.core.SplitTaskHandler;
 import ccc71.lr.R;
@@ -115,7 +115,7 @@ public class LogreaderManageTest extends AppTestCase {
         File empty = new File(DisplayUtils.getLogLocation(activity), "empty.log");
         empty.getParentFile().mkdirs();
         empty.createNewFile();
-        new LogPresenter(handler, 0).onFileSelected(DisplayUtils.getFile(empty.getPath()));
+        new FileChoiceListener(handler, 0).onFileSelected(DisplayUtils.getFile(empty.getPath()));
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(activity.getString(R.string.text_bad_log), ShadowToast.getTextOfLatestToast());
         assertEquals(5, rows(logcat).size());
@@ -125,7 +125,7 @@ public class LogreaderManageTest extends AppTestCase {
         for (String row : rows(logcat)) shown.add(row.replace("\r\n", " "));
         List<Integer> levels = levels(logcat);
         String saved = SplitTaskHandler.writeLogFile(handler, ((LogListAdapter) logcat.listView.getAdapter()).entries);
-        new LogPresenter(handler, 0).onFileSelected(DisplayUtils.getFile(saved));
+        new FileChoiceListener(handler, 0).onFileSelected(DisplayUtils.getFile(saved));
         assertTrue(waitFor(() -> logcat.logReader == null && rows(logcat).equals(shown)));
         assertEquals(List.of(4, 3, 2, 1, 0), levels);
         assertEquals(levels, levels(logcat));

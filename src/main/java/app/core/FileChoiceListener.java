@@ -7,11 +7,11 @@ import ccc71.lr.R;
  * taskHandler (a SplitTaskHandler of kind 9); kind 1 makes the chosen folder the app's data folder
  * for the AppDataMoveTask in taskHandler and offers to move the data there.
  */
-public final class LogPresenter implements ConsentCallback, FileChooserCallback {
+public final class FileChoiceListener implements ConsentCallback, FileChooserCallback {
     public final Object taskHandler;
     public final int kind;
 
-    public LogPresenter(Object taskHandler, int kind) {
+    public FileChoiceListener(Object taskHandler, int kind) {
         this.taskHandler = taskHandler;
         this.kind = kind;
     }
