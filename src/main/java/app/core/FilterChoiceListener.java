@@ -25,7 +25,7 @@ public final class FilterChoiceListener implements DialogInterface.OnMultiChoice
       case 0:
          {
             LogViewerFragment fragment = (LogReaderFragment)task.owner;
-            fragment.filter.text = ((String[])task.input)[which];
+            fragment.filter.pid = ((String[])task.input)[which];
             Log.d("3c.log_reader", "Process filtering:" + ((String[])task.input)[which]);
             fragment.applyFilter();
             // Closes after the first pick, so only one process is filtered at a time.
@@ -35,7 +35,7 @@ public final class FilterChoiceListener implements DialogInterface.OnMultiChoice
       default:
          {
             LogViewerFragment fragment = (LogReaderFragment)task.owner;
-            fragment.filter.text = (String)((ArrayList)task.input).get(which);
+            fragment.filter.pid = (String)((ArrayList)task.input).get(which);
             Log.d("3c.log_reader", "Process filtering:" + (String)((ArrayList)task.input).get(which));
             fragment.applyFilter();
             dialog.dismiss();

@@ -34,7 +34,7 @@ public final class LogListAdapter extends BaseAdapter {
     public final boolean darktheme;
     public String filter = null;
 
-    public LogListAdapter(LogViewerFragment owner, ArrayList<LogEntry> params, ParsedLogLine parsed) {
+    public LogListAdapter(LogViewerFragment owner, ArrayList<LogEntry> params, LogFilter parsed) {
         // Set before addFiltered runs, because refreshKeepingScroll reads ownerRef.
         ownerRef = new WeakReference<>(owner);
         addFiltered(params, parsed);
@@ -51,7 +51,7 @@ public final class LogListAdapter extends BaseAdapter {
      * @param list   new messages
      * @param parsed filter params
      */
-    public void addFiltered(ArrayList<LogEntry> list, ParsedLogLine parsed) {
+    public void addFiltered(ArrayList<LogEntry> list, LogFilter parsed) {
         // Appends the entries of list that pass parsed to the end, then refreshes the list while
         // keeping the scroll position.
         int oldsize = entries.size();

@@ -66,9 +66,8 @@ public class LogReaderFragment extends LogViewerFragment {
             String string = arguments.getString("ccc71.at.pid");
             String string2 = arguments.getString("ccc71.at.packagename");
             this.saveEnabled = arguments.getBoolean("ccc71.pmw.open");
-            ParsedLogLine parsedLogLine = this.filter;
-            parsedLogLine.text = string;
-            parsedLogLine.time = string2;
+            this.filter.pid = string;
+            this.filter.packageName = string2;
         }
     }
 }

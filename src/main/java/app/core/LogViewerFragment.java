@@ -45,7 +45,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
      * view shows.
      */
     public final ArrayList entries = new ArrayList<>(20000);
-    public final ParsedLogLine filter;
+    public final LogFilter filter;
     public LogBuffer logReader = null;
     public String query = null;
     public boolean loading = true;
@@ -60,14 +60,14 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     public ListView listView;
 
     /**
-     * A null tag, text or time means that part of the filter is off. The position is left at its
+     * A null tag, pid or packageName turns that part of the filter off. The position is left at its
      * default here.
      */
     public LogViewerFragment() {
-        ParsedLogLine newFilter = new ParsedLogLine();
+        LogFilter newFilter = new LogFilter();
         newFilter.tag = null;
-        newFilter.text = null;
-        newFilter.time = null;
+        newFilter.pid = null;
+        newFilter.packageName = null;
         filter = newFilter;
     }
 
@@ -108,9 +108,9 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                         item.setChecked(true);
                     }
                 }
-                // A text filter checks whichever app item survived the removals above, running
+                // A pid filter checks whichever app item survived the removals above, running
                 // first, killed otherwise.
-                if (filter.text != null) {
+                if (filter.pid != null) {
                     MenuItem item = menu.findItem(R.id.menu_running_app);
                     if (item != null) {
                         item.setCheckable(true);
@@ -233,7 +233,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         // both count as no level filter.
         if (filter.position > 0 || 
         		filter.tag != null || 
-        		filter.text != null ||
+        		filter.pid != null ||
         		!LogcatReader.logBuffer.equals("all") 
         		) {
             icon.setColorFilter(UiSettings.getUsageColor(), PorterDuff.Mode.SRC_IN);
@@ -242,9 +242,9 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             icon.setColorFilter(null);
         }
         
-        // Opening the app needs a pid in filter.text or a name in filter.time. Saving must also be
-        // enabled.
-        if (!saveEnabled || (filter.text == null && filter.time == null)) {
+        // Opening the app needs a pid in filter.pid or a name in filter.packageName. Saving must
+        // also be enabled.
+        if (!saveEnabled || (filter.pid == null && filter.packageName == null)) {
             menu.removeItem(R.id.menu_open);
         }
 
@@ -299,7 +299,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     public final void applyFilter() {
         if (listView == null)
             return;
-        Log.w("3c.log_reader", "Filtering " + getClass().getSimpleName() + " with " + filter.position + " / " + filter.tag + " / " + filter.text);
+        Log.w("3c.log_reader", "Filtering " + getClass().getSimpleName() + " with " + filter.position + " / " + filter.tag + " / " + filter.pid);
         // The old reader is cancelled before the list is cleared, so its lines don't land in the
         // emptied list.
         stopReader();
@@ -339,9 +339,9 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                 // visible.
                 Constructor readerClassConstructor = getReaderClass().getConstructor(Context.class, Handler.class);
                 logReader = (LogBuffer) readerClassConstructor.newInstance(context, new UiMessageHandler(this));
-                // Only the text filter goes to the reader. Level and tag filtering use the filter
+                // Only the pid filter goes to the reader. Level and tag filtering use the filter
                 // object held by the adapter.
-                logReader.filter = filter.text;
+                logReader.filter = filter.pid;
             } catch (Exception e) {
                 Log.e("3c.log_reader", "Cannot start log reader on " + getReaderClass().getName(), e);
             }
@@ -415,10 +415,10 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             Context context = getAppContext();
             String app;
             int pid;
-            // Without root on API 24+, the process list isn't used. filter.time is taken as the
-            // app name with pid 0.
+            // Without root on API 24+, the process list isn't used. filter.packageName is taken as
+            // the app name with pid 0.
             if (!lib3c_root.ensureRootAccess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                app = filter.time;
+                app = filter.packageName;
                 pid = 0;
             }
             else {
@@ -427,10 +427,10 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                     appsMgr.refresh();
                 }
                 int logPid = 0;
-                // A non-numeric text filter gives pid 0, and that pid is then looked up like any
+                // A non-numeric pid filter gives pid 0, and that pid is then looked up like any
                 // other.
                 try {
-                    logPid = Integer.parseInt(filter.text);
+                    logPid = Integer.parseInt(filter.pid);
                 }
                 catch (NumberFormatException ignored) {
                     // ignore
@@ -558,8 +558,8 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             filter.tag = null;
             filter.matcher = null;
             filter.position = -1;
-            filter.text = null;
-            filter.time = null;
+            filter.pid = null;
+            filter.packageName = null;
         }
         else if (itemId == R.id.text_custom) {
             final lib3c_edit_text userText = new lib3c_edit_text(getAppContext());
@@ -729,7 +729,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                 level = log.charAt(19); // D for example
 
                 tag = log.substring(6, 6 + 12) + " ";
-                if (filter.text == null) {
+                if (filter.pid == null) {
                     // if not filtering, add tag
                     if (i < 21 || (i + 3) >= log.length())
                         text = tag + log.substring(21);
@@ -737,7 +737,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
                         text = tag + log.substring(21, i + 1) + "\r\n" + log.substring(i + 3);
                 }
                 else {
-                    // With a text filter, the tag and pid are dropped and only the message after
+                    // With a pid filter, the tag and pid are dropped and only the message after
                     // "): " is kept.
                     if (i != -1)
                         text = tag + log.substring(i + 3);

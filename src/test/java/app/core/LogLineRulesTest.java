@@ -41,7 +41,7 @@ public class LogLineRulesTest extends AppTestCase {
         assertEquals(5, unknown.level);
         assertEquals('U', unknown.code);
 
-        screen.filter.text = "100";
+        screen.filter.pid = "100";
         assertEquals("10:00:00.000 text", screen.addLine("12-16 10:00:00.000 I/Tag     ( 100): text").message);
     }
 
