@@ -70,7 +70,7 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
      * Overrides must call super so that visible is cleared.
      */
     @CallSuper
-    public void onHidden2() {
+    public void onHidden() {
         visible = false;
         Log.d("app.ui", this.getClass().getSimpleName() + ".onHidden()");
     }
@@ -94,7 +94,7 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
      * If the view isn't inflated yet or the fragment is detached, showing is deferred through
      * pendingShow and replayed by onResume. The filter is read in both cases.
      */
-    public void onShown2() {
+    public void onShown() {
         Log.v("app.ui", this.getClass().getSimpleName() + ".onShown() - " + visible + " - " + pendingShow + " - " + container + " - " + getActivity());
         if (container == null || getActivity() == null) {
             pendingShow = true;
@@ -139,7 +139,7 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
         if (UiSettings.isIconThemeBright()) {
             getAppContext();
         }
-        // A fragment that was visible becomes pending again, so onResume calls onShown2 against
+        // A fragment that was visible becomes pending again, so onResume calls onShown against
         // the new container.
         if (visible) {
             pendingShow = true;
@@ -322,9 +322,9 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
             super.onResume();
             return;
         }
-        // Replays a show that was deferred in onShown2.
+        // Replays a show that was deferred in onShown.
         if (!visible && pendingShow) {
-            onShown2();
+            onShown();
         }
         super.onResume();
     }

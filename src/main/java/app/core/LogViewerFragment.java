@@ -527,8 +527,8 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     }
 
     @Override
-    public final void onShown2() {
-        super.onShown2();
+    public final void onShown() {
+        super.onShown();
 
         // Reloads each time the page is shown, and stopReader on hide stops reading in the
         // background.
@@ -536,9 +536,9 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
     }
 
     @Override
-    public final void onHidden2() {
+    public final void onHidden() {
         stopReader();
-        super.onHidden2();
+        super.onHidden();
     }
 
     @Override

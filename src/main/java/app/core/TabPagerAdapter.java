@@ -149,7 +149,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
 		if (primaryPosition == position && tab.fragment.pendingShow) {
 			// This fragment became primary before its view existed and setPrimaryItem marked it
 			// pendingShow, so it is shown now.
-			tab.fragment.onShown2();
+			tab.fragment.onShown();
 		}
 		
 		return fragment;
@@ -172,7 +172,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
 			if (parent == null || parent.visible) {
 				if (fragment.container != null) {
 					if (!fragment.visible)
-						fragment.onShown2();
+						fragment.onShown();
 				}
 				else {
 					// No view yet; instantiateItem shows it once it is attached at the primary
@@ -183,7 +183,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
 
 			// Hide the previous primary only after the new one was handled.
 			if (primaryFragment != null && primaryFragment.visible) {
-				primaryFragment.onHidden2();
+				primaryFragment.onHidden();
 			}
 
 			primaryFragment = fragment;

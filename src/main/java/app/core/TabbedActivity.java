@@ -151,7 +151,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
                 FilterFragment filterFragment = ((TabInfo) this.tabs.get(currentItem)).fragment;
                 if (filterFragment != null) {
                     if (filterFragment.container != null) {
-                        filterFragment.onShown2();
+                        filterFragment.onShown();
                     } else {
                         Log.w("app.ui", "resume - call_onshow set to fragment " + filterFragment);
                         filterFragment.pendingShow = true;
@@ -399,7 +399,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
                 if (filterFragment != null) {
                     // The counterpart to resumeCurrentTab: only the current tab's fragment is told
                     // it is hidden.
-                    filterFragment.onHidden2();
+                    filterFragment.onHidden();
                 }
             }
         }
