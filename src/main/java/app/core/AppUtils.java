@@ -14,7 +14,7 @@ public final class AppUtils {
     /**
      * The package's application info, or null when it isn't installed.
      */
-    public static ApplicationInfo getApplicationInfo2(Context context, String packageName) {
+    public static ApplicationInfo getApplicationInfo(Context context, String packageName) {
         try {
             return context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (Exception e) {

@@ -166,7 +166,7 @@ final public class ProcessList extends SortedLinkedList {
 			packageName = "";
 		}
 
-		ApplicationInfo uinfo = AppUtils.getApplicationInfo2(context, process.packageName);
+		ApplicationInfo uinfo = AppUtils.getApplicationInfo(context, process.packageName);
 
 		// Android services and framework doesn't have any package
 		if (uinfo == null && !process.name.startsWith("/")) {
@@ -212,7 +212,7 @@ final public class ProcessList extends SortedLinkedList {
 					}
 
 					Log.v("3c.processes", "Checking UID "+packageRE+" for " + process.pid + " - " + process.name + " - " + process.packageName);
-					uinfo = AppUtils.getApplicationInfo2(context, packageRE);
+					uinfo = AppUtils.getApplicationInfo(context, packageRE);
 					if (uinfo != null) {
 						// Found real package name instead of process name
 						process.packageName = packageRE;
@@ -392,7 +392,7 @@ final public class ProcessList extends SortedLinkedList {
 							remove(findByName(pkg));
 						}
 						else {
-							ApplicationInfo info = AppUtils.getApplicationInfo2(this.context, pkg);
+							ApplicationInfo info = AppUtils.getApplicationInfo(this.context, pkg);
 							// Remove unknown and stopped apps too
 							if (info == null
 									|| (info.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
