@@ -42,10 +42,10 @@ public final class ProcessTask extends BackgroundTask3 {
         boolean created;
         switch (this.callTypeValue) {
             case 0:
-                searchPid();
+                saveLogOrFindPid();
                 return null;
             case 1:
-                searchPid();
+                saveLogOrFindPid();
                 return null;
             default:
                 this.result = ((View[]) params)[0];
@@ -63,13 +63,13 @@ public final class ProcessTask extends BackgroundTask3 {
     public final void onPostExecute(Object taskResult) {
         switch (this.callTypeValue) {
             case 0:
-                shareResult();
+                deliverResult();
                 return;
             case 1:
-                shareResult();
+                deliverResult();
                 return;
             default:
-                shareResult();
+                deliverResult();
                 return;
         }
     }
@@ -109,7 +109,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    public final Void searchPid() {
+    public final Void saveLogOrFindPid() {
         int i = this.callTypeValue;
         Object target = this.obj;
         switch (i) {
@@ -171,7 +171,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    public final void shareResult() {
+    public final void deliverResult() {
         int i = this.callTypeValue;
         Object target = this.obj;
         switch (i) {
