@@ -10,9 +10,9 @@ import android.os.Bundle;
 public final class TabInfo  {
 
 	/**
-	 * Tab title
+	 * Tab name, kept as the hidden and the last shown tab
 	 */
-    public String title;
+    public String name;
     /**
      * Tab title
      */

@@ -55,19 +55,19 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
 
 			// search for tab fragment
 			if (tab.fragment == null) {
-				// Reuse a fragment the manager already holds under the tab title before creating a
+				// Reuse a fragment the manager already holds under the tab name before creating a
 				// new one.
-				tab.fragment = (FilterFragment) fm.findFragmentByTag(tab.title);
+				tab.fragment = (FilterFragment) fm.findFragmentByTag(tab.name);
 				if (tab.fragment == null) {
 					tab.fragment = (FilterFragment) fm.getFragmentFactory().instantiate(activity.getClassLoader(), tab.fragmentClass.getName());
 					if (tab.args != null) {
 						tab.fragment.setArguments(tab.args);
 					}
 					
-					Log.v(TAG, "Added new " + tab.title + " fragment " + tab.fragment + " (" + tab.fragment.getId() + ")");
+					Log.v(TAG, "Added new " + tab.name + " fragment " + tab.fragment + " (" + tab.fragment.getId() + ")");
 				}
 				else {
-					Log.v(TAG, "Found existing " + tab.title + " fragment " + tab.fragment + " (" + this + ")");
+					Log.v(TAG, "Found existing " + tab.name + " fragment " + tab.fragment + " (" + this + ")");
 				}
 			}
 			

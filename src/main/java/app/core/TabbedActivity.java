@@ -40,7 +40,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
     public int longClickedIndex = -1;
 
     /**
-     * Tab titles stored under "ui.logreader", '|'-separated; must be set before addTab runs.
+     * Tab names stored under "ui.logreader", '|'-separated; must be set before addTab runs.
      */
     public String[] hiddenTabs;
 
@@ -50,7 +50,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
      */
     public final void addTab(String tabName, String pageTitle, Class fragmentClass, Bundle args) {
         TabInfo info = new TabInfo();
-        info.title = tabName;
+        info.name = tabName;
         info.fragmentClass = fragmentClass;
         info.args = args;
         info.pageTitle = pageTitle;
@@ -93,7 +93,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
             TabInfo tabInfo = (TabInfo) this.tabs.get(i);
             boolean found = false;
             for (String hiddenTab : this.hiddenTabs) {
-                if (hiddenTab.equals(tabInfo.title)) {
+                if (hiddenTab.equals(tabInfo.name)) {
                     found = true;
                     break;
                 }
@@ -164,7 +164,7 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
     public final void selectTab(String tabName) {
         int count = this.tabs.size();
         for (int i = 0; i < count; i++) {
-            String str = ((TabInfo) this.tabs.get(i)).title;
+            String str = ((TabInfo) this.tabs.get(i)).name;
             if (str != null && str.equals(tabName)) {
                 int i2 = i;
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.pager.getAdapter();
@@ -194,10 +194,10 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
         if (itemId == R.id.menu_hide_tab) {
             // Hiding is gated behind the unlock check; the item is still consumed when locked.
             if (ProDialog.checkUnlocked(this, BillingHelper.getInstance().getManageTabsID())) {
-                String str = ((TabInfo) arrayList.get(this.longClickedIndex)).title;
+                String str = ((TabInfo) arrayList.get(this.longClickedIndex)).name;
                 SingleFilePreferences prefs = UiSettings.getPrefs();
                 String value = prefs.readValue("ui.logreader", "", false);
-                // Appends the title with the '|' separator, then re-reads the stored value so
+                // Appends the name with the '|' separator, then re-reads the stored value so
                 // hiddenTabs matches what was saved.
                 str = value.length() != 0 ? StringUtils.concat(value, "|", str) : String.valueOf(str);
                 SingleFilePreferences prefs2 = UiSettings.getPrefs();

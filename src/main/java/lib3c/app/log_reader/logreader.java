@@ -137,8 +137,8 @@ public class logreader extends TabbedActivity {
     			index = adapter.toRealPosition(index);
     		}
 			if (tabs.size() > index) {
-       			Log.w("3c.ui", "Get current page: " + ((TabInfo) tabs.get(index)).title);
-    			last_screen = ((TabInfo) tabs.get(index)).title;
+       			Log.w("3c.ui", "Get current page: " + ((TabInfo) tabs.get(index)).name);
+    			last_screen = ((TabInfo) tabs.get(index)).name;
     		}
     	}
     	UiSettings.saveStringPref("lastLogScreen", last_screen);
