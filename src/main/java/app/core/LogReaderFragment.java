@@ -14,7 +14,7 @@ public class LogReaderFragment extends LogViewerFragment {
      * unchanged.
      */
     public static String resolveAppLabel(LogReaderFragment logReaderFragment, String str) {
-        int separator = str.indexOf(58);
+        int separator = str.indexOf(':');
         String suffix = separator != -1 ? str.substring(separator) : "";
         String packageName = separator != -1 ? str.substring(0, separator) : str;
         PackageManager packageManager = logReaderFragment.getAppContext().getPackageManager();

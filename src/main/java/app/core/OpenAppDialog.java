@@ -346,7 +346,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
                 // the feature, with the same callback.
                 callback.onResult(true);
             } catch (Exception e) {
-                ConfirmDialog confirm = new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C SQLite Manager"), new InstallAction(activity, callback, 0), true);
+                new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C SQLite Manager"), new InstallAction(activity, callback, 0), true);
             }
             return;
         } else if (id == R.id.button_open_usage) {
@@ -364,7 +364,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
                 activity.startActivity(intent2);
                 callback.onResult(true);
             } catch (Exception e) {
-                ConfirmDialog confirm = new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C Usage Manager"), new InstallAction(activity, callback, 3), true);
+                new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C Usage Manager"), new InstallAction(activity, callback, 3), true);
             }
             return;
         } else if (id == R.id.button_open_firewall) {
@@ -381,7 +381,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
                 activity.startActivity(intent2);
                 callback.onResult(true);
             } catch (Exception e) {
-                ConfirmDialog confirm = new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C Network Manager"), new InstallAction(activity, callback, 1), true);
+                new ConfirmDialog(activity, activity.getString(R.string.text_install_feature, "3C Network Manager"), new InstallAction(activity, callback, 1), true);
             }
             return;
         } else if (id == R.id.button_market) {
@@ -483,8 +483,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             try {
                 Intent intent2 = new Intent();
                 intent2.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                // 0x10000000 is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent2.setFlags(0x10000000 /* Intent.FLAG_ACTIVITY_NEW_TASK */);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = Uri.fromParts("package", installedPackage, null);
                 intent2.setData(uri);
                 context.startActivity(intent2);
@@ -530,9 +529,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
                     callback.onResult(true);
                 } catch (Exception e) {
                     Log.e("3c.ui.utils", "Could not launch package process details for " + installedPackage, e);
-                    final Activity finalActivity2 = activity2;
-                    final Context finalContext2 = context2;
-                    ConfirmDialog confirm = new ConfirmDialog(activity2, finalContext2.getString(R.string.text_install_feature, "3C Task Manager"), new PreferenceChangeHandler(finalActivity2, finalContext2, callback, 12), true);
+                    new ConfirmDialog(activity2, context2.getString(R.string.text_install_feature, "3C Task Manager"), new PreferenceChangeHandler(activity2, context2, callback, 12), true);
                 }
             }
             return;

@@ -204,7 +204,7 @@ final public class ProcessList extends SortedLinkedList {
 					String packageRE = null;
 					// Uid 1000 is the Android system uid, which is looked up as the "android"
 					// package.
-					if (process.uid == 1000) {
+					if (process.uid == android.os.Process.SYSTEM_UID) {
 						packageRE = "android";
 					}
 					else {

@@ -16,7 +16,6 @@ import ccc71.lr.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 public final class ProcessTask extends BackgroundTask3 {
@@ -86,7 +85,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 if (mBase != null && !mBase.isFinishing()) {
                     String str = strArr[0];
                     if (str != null) {
-                        Toast.makeText(mBase, ((LogViewerFragment) splitTaskHandler._target).getResources().getString(R.string.text_log_saved) + " " + str, 0).show();
+                        Toast.makeText(mBase, ((LogViewerFragment) splitTaskHandler._target).getResources().getString(R.string.text_log_saved) + " " + str, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     CommonUtils.showToast(mBase, R.string.text_storage_issue);
@@ -96,9 +95,8 @@ public final class ProcessTask extends BackgroundTask3 {
             case 1:
                 Integer[] numArr = (Integer[]) values;
                 OpenAppDialog openAppDialog = (OpenAppDialog) target;
-                int intValue = numArr[0].intValue();
-                openAppDialog.logPid = intValue;
-                if (((BillingEventFactory) this.result) == null) {
+                openAppDialog.logPid = numArr[0];
+                if (this.result == null) {
                     return;
                 }
                 Log.d("3c.ui", "Found PID " + openAppDialog.logPid + " for package " + openAppDialog.targetPackage);
@@ -129,7 +127,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 String[] strArr = {(String) this.result};
                 publishProgress(strArr);
                 // Only a written file is shared, and only when the share button asked for it.
-                if (((String) this.result) == null) {
+                if (this.result == null) {
                     this.shared = false;
                 }
                 return null;
@@ -185,7 +183,6 @@ public final class ProcessTask extends BackgroundTask3 {
                     }
                     Context context = ((LogViewerFragment) splitTaskHandler._target).getAppContext();
                     String str = (String) this.result;
-                    HashMap hashMap = StorageUtils.documentCache;
                     Uri fileUri = StorageUtils.getFileUri(context, new File(str));
                     Intent intent = new Intent("android.intent.action.SEND");
                     if (fileUri != null) {
@@ -208,7 +205,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 }
             case 1:
                 OpenAppDialog openAppDialog = (OpenAppDialog) target;
-                if (openAppDialog.logPid == 0 && ((BillingEventFactory) this.result) != null) {
+                if (openAppDialog.logPid == 0 && this.result != null) {
                     Log.d("3c.ui", "PID not found for package " + openAppDialog.targetPackage);
                     ((BillingEventFactory) this.result).notifyResult(false);
                     return;
@@ -216,9 +213,9 @@ public final class ProcessTask extends BackgroundTask3 {
                 return;
             default:
                 if (this.shared) {
-                    ((View) this.result).setVisibility(0);
+                    ((View) this.result).setVisibility(View.VISIBLE);
                 } else {
-                    ((View) this.result).setVisibility(8);
+                    ((View) this.result).setVisibility(View.GONE);
                 }
                 ((OpenAppDialog) target).postRefresh();
                 return;

@@ -9,10 +9,13 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -44,11 +47,11 @@ public abstract class SearchViewHelper {
          searchView.setSearchableInfo(searchableInfo);
       }
 
-      searchView.setInputType(524289);
+      searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       searchView.setQueryHint(searchHint);
       searchView.setOnSuggestionListener(null);
       // ORed into the current IME options so flags already set are kept.
-      searchView.setImeOptions(0x10000000 | searchView.getImeOptions());
+      searchView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | searchView.getImeOptions());
 
       // Only the log reader gets a history key; other activities leave it unset.
       String historyKey = null;
@@ -79,17 +82,17 @@ public abstract class SearchViewHelper {
          searchIcon.setColorFilter(-1431655766, PorterDuff.Mode.SRC_IN);
          // The icon spans only the middle of three spaces, so it sits padded before the hint text.
          SpannableStringBuilder searchIconHint = new SpannableStringBuilder("   ");
-         searchIconHint.setSpan(new ImageSpan(searchIcon), 1, 2, 33);
+         searchIconHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          searchIconHint.append(searchHint);
          searchText.setHint(searchIconHint);
       }
 
       // The view is attached before the collapse. The last call leaves show-as-action at 2.
       menuItem.setActionView(searchView);
-      menuItem.setShowAsAction(2);
+      menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       menuItem.collapseActionView();
-      menuItem.setShowAsAction(10);
-      menuItem.setShowAsAction(2);
+      menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
+      menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       // Starts iconified, with an empty query and no focus.
       searchView.setIconified(true);
       searchView.setQuery(null, false);
