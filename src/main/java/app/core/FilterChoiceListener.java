@@ -36,7 +36,7 @@ public final class FilterChoiceListener implements DialogInterface.OnMultiChoice
          {
             LogViewerFragment fragment = (LogReaderFragment)task.owner;
             fragment.filter.pid = (String)((ArrayList)task.input).get(which);
-            Log.d("3c.log_reader", "Process filtering:" + (String)((ArrayList)task.input).get(which));
+            Log.d("3c.log_reader", "Process filtering:" + ((ArrayList)task.input).get(which));
             fragment.applyFilter();
             dialog.dismiss();
             return;

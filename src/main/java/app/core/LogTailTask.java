@@ -39,16 +39,16 @@ public abstract class LogTailTask extends LogBuffer {
 		BufferedReader input = null;
 		try {
 			try {
-				String processName = CommonUtils.findBinary("tail");
+				String tailBin = CommonUtils.findBinary("tail");
 				VirtualFile path = DisplayUtils.getFile(this.path);
 				// Example: /data/user_de/0/x is read as /data/data/x.
 				if (!path.exists() && path.getPath().startsWith("/data/user_de"))
 					path = DisplayUtils.getFile(this.path.replace("/data/user_de/0", "/data/data"));
 				// If the lookup returns the bare name "tail", the file is printed once with cat.
 				// Otherwise it is followed from its first line with -n +0 -f.
-				final String command = processName.equals("tail")
+				final String command = tailBin.equals("tail")
 						? "cat " + path.getPath()
-						: processName + " -n +0 -f " + path.getPath();
+						: tailBin + " -n +0 -f " + path.getPath();
 
 				if (lib3c_root.ensureRootAccess()) {
 					String suBin = CommonUtils.findBinary("su");
@@ -100,17 +100,17 @@ public abstract class LogTailTask extends LogBuffer {
 								continue;
 
 							cntLines++;
-							String last2 = "";
+							String level = "";
 							// The prefix is the character at index 29, or "I" for lines of 29
 							// characters or fewer.
 							if (line.length() > 29) {
-								last2 += line.charAt(29);
+								level += line.charAt(29);
 							}
 							else {
-								last2 += "I";
+								level += "I";
 							}
-							Log.w(TAG, "Got type " + last2);
-							outString.add(last2 + "/" + line);
+							Log.w(TAG, "Got type " + level);
+							outString.add(level + "/" + line);
 						}
 						Log.w(TAG, "Got " + cntLines + " extra queued messages");
 						break;

@@ -280,8 +280,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             old = (LogListAdapter) listView.getAdapter();
         }
         
-        ListView logList = (ListView) container.findViewById(R.id.logcat_table);
-        listView = logList;
+        listView = container.findViewById(R.id.logcat_table);
 
         if (old != null) {
             // restore old adapter
@@ -474,11 +473,11 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
 			boolean log_import = !(this instanceof KernelLogFragment);
             LogManageDialog logMgrDialog = new LogManageDialog(activity);
 
-            Date start1 = new Date();
+            Date contentStart = new Date();
             Log.w("3c.ui", "Starting dialog content and theming");
             logMgrDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             logMgrDialog.setContentView(R.layout.at_manage_log);
-            Log.w("3c.ui", "Content and theming time: " + (new Date().getTime() - start1.getTime()) + " milliseconds");
+            Log.w("3c.ui", "Content and theming time: " + (new Date().getTime() - contentStart.getTime()) + " milliseconds");
 
             View view = logMgrDialog.findViewById(R.id.button_savelog);
             if (view != null) {

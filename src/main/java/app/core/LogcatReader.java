@@ -36,15 +36,15 @@ public final class LogcatReader extends LogBuffer {
                 // are "-b all -v time".
                 String command = CommonUtils.findBinary("logcat") + " -b " + LogcatReader.logBuffer + " -v time";
                 if (lib3c_root.rootAccessGranted) {
-                    String str = CommonUtils.findBinary("su");
-                    if (str == null) {
+                    String suBin = CommonUtils.findBinary("su");
+                    if (suBin == null) {
                         // Falls back to a bare "su" name when no binary path is found.
-                        str = "su";
+                        suBin = "su";
                     }
                     Log.w("3c.log_reader", "Running with root: " + command);
                     // With root, the command is written to su's stdin. Closing stdin ends su's
                     // input after that one command.
-                    processHolder = DisplayUtils.startProcess(str);
+                    processHolder = DisplayUtils.startProcess(suBin);
                     ((OutputStream) processHolder.errorStream).write(command.getBytes());
                     ((OutputStream) processHolder.errorStream).close();
                 } else {

@@ -153,17 +153,17 @@ final public class ProcessList extends SortedLinkedList {
 	}
 
 	public void resolveProcess(Context context, AppEntry process) {
-		String packageName;
+		String suffix;
 		int index = process.name.indexOf(":");
 
 		if (index != -1) {
 			// The local value keeps the colon, so "com.x:remote" gives the package "com.x" and the
 			// local ":remote".
-			packageName = process.name.substring(index);
+			suffix = process.name.substring(index);
 			process.packageName = process.name.substring(0, index);
 		} else {
 			process.packageName = process.name;
-			packageName = "";
+			suffix = "";
 		}
 
 		ApplicationInfo uinfo = AppUtils.getApplicationInfo(context, process.packageName);
@@ -217,8 +217,8 @@ final public class ProcessList extends SortedLinkedList {
 						// Found real package name instead of process name
 						process.packageName = packageRE;
 						if (process.name != null) {
-							if (packageName.length() == 0)
-								packageName = ":" + process.name;
+							if (suffix.length() == 0)
+								suffix = ":" + process.name;
 							// The process name becomes "<package>:<old name>".
 							process.name = StringUtils.startBuilder(packageRE, ":").append(process.name).toString();
 						} else {
@@ -365,7 +365,7 @@ final public class ProcessList extends SortedLinkedList {
 
 				// This is the current wall-clock time. The query runs from the last start time to
 				// one hour past now.
-				final long deltaTime = new Date().getTime();
+				final long now = new Date().getTime();
 				if (usageState == null)
 					usageState = new UsageQueryState();
 				long lastStart = usageState.startTime;
@@ -373,13 +373,13 @@ final public class ProcessList extends SortedLinkedList {
 				Log.v("3c.processes", "Querying usage stats from "
 						+ context
 						+ " between "
-						+ AppContextHolder.formatDate(context, new Date(deltaTime
+						+ AppContextHolder.formatDate(context, new Date(now
 								- SystemClock.elapsedRealtime())) + " vs "
 						+ AppContextHolder.formatDate(context, new Date(lastStart)) + " and "
-						+ AppContextHolder.formatDate(context, new Date(deltaTime)));
+						+ AppContextHolder.formatDate(context, new Date(now)));
 				if (usageStats != null) {
 					Map<String, UsageStats> processMap = usageStats.queryAndAggregateUsageStats(
-							lastStart, deltaTime + 1000 * 3600); // add 1 hour
+							lastStart, now + 1000 * 3600); // add 1 hour
 																	// margin
 
 					// Create AppEntry records for this process list

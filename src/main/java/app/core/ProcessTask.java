@@ -81,14 +81,14 @@ public final class ProcessTask extends BackgroundTask3 {
             case 0:
                 String[] strArr = (String[]) values;
                 SplitTaskHandler splitTaskHandler = (SplitTaskHandler) target;
-                Activity mBase = ((LogViewerFragment) splitTaskHandler._target).getActivity();
-                if (mBase != null && !mBase.isFinishing()) {
+                Activity activity = ((LogViewerFragment) splitTaskHandler._target).getActivity();
+                if (activity != null && !activity.isFinishing()) {
                     String str = strArr[0];
                     if (str != null) {
-                        Toast.makeText(mBase, ((LogViewerFragment) splitTaskHandler._target).getResources().getString(R.string.text_log_saved) + " " + str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, ((LogViewerFragment) splitTaskHandler._target).getResources().getString(R.string.text_log_saved) + " " + str, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    CommonUtils.showToast(mBase, R.string.text_storage_issue);
+                    CommonUtils.showToast(activity, R.string.text_storage_issue);
                     return;
                 }
                 return;
