@@ -166,22 +166,22 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
         for (int i = 0; i < count; i++) {
             String str = ((TabInfo) this.tabs.get(i)).name;
             if (str != null && str.equals(tabName)) {
-                int i2 = i;
+                int position = i;
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.pager.getAdapter();
                 if (tabPagerAdapter != null) {
                     // Maps the real index to its visible pager position. With visiblePositions
                     // [0,2,3], tab 2 becomes item 1. If no mapping is found, the real index is
                     // used as is.
-                    ArrayList arrayList = tabPagerAdapter.visiblePositions;
-                    int count2 = arrayList.size();
-                    for (int i3 = 0; i3 < count2; i3++) {
-                        if (((Integer) arrayList.get(i3)).intValue() == i2) {
-                            i2 = i3;
+                    ArrayList visiblePositions = tabPagerAdapter.visiblePositions;
+                    int visibleCount = visiblePositions.size();
+                    for (int j = 0; j < visibleCount; j++) {
+                        if (((Integer) visiblePositions.get(j)).intValue() == position) {
+                            position = j;
                             break;
                         }
                     }
                 }
-                this.pager.setCurrentItem(i2);
+                this.pager.setCurrentItem(position);
                 return;
             }
         }
@@ -239,27 +239,27 @@ public abstract class TabbedActivity extends BaseActivity implements ViewPager.O
             }
             return true;
         } else if (itemId == R.id.menu_show_all_tabs) {
-            SingleFilePreferences prefs4 = UiSettings.getPrefs();
-            prefs4.getClass();
-            SettingsEditor edit2 = new SettingsEditor(prefs4);
-            edit2.putValue("ui.logreader", "");
-            UiSettings.commitPrefs(edit2);
+            SingleFilePreferences prefs = UiSettings.getPrefs();
+            prefs.getClass();
+            SettingsEditor edit = new SettingsEditor(prefs);
+            edit.putValue("ui.logreader", "");
+            UiSettings.commitPrefs(edit);
             this.hiddenTabs = new String[0];
             refreshHiddenFlags();
-            TabPagerAdapter tabPagerAdapter2 = (TabPagerAdapter) this.pager.getAdapter();
-            if (tabPagerAdapter2 != null) {
-                int size2 = arrayList.size();
-                for (int i11 = 0; i11 < size2; i11++) {
-                    if (!((TabInfo) arrayList.get(i11)).hidden) {
-                        ((TabInfo) arrayList.get(i11)).hidden = false;
-                        tabPagerAdapter2.refresh();
+            TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.pager.getAdapter();
+            if (tabPagerAdapter != null) {
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    if (!((TabInfo) arrayList.get(i)).hidden) {
+                        ((TabInfo) arrayList.get(i)).hidden = false;
+                        tabPagerAdapter.refresh();
                     }
                 }
-                tabPagerAdapter2.notifyDataSetChanged();
+                tabPagerAdapter.notifyDataSetChanged();
             }
-            lib3c_pager_tab_strip tabStrip2 = this.tabStrip;
-            if (tabStrip2 != null) {
-                tabStrip2.refreshTabs();
+            lib3c_pager_tab_strip tabStrip = this.tabStrip;
+            if (tabStrip != null) {
+                tabStrip.refreshTabs();
             }
             return true;
         } else {
