@@ -40,10 +40,10 @@ public final class UiMessageHandler extends Handler {
         LogBuffer reader;
         switch(mode) {
             case 0:
-                LogViewerFragment ctx = (LogViewerFragment) this.target.get();
-                if (ctx != null && ctx.listView != null && ctx.logReader != null) {
+                LogViewerFragment fragment = (LogViewerFragment) this.target.get();
+                if (fragment != null && fragment.listView != null && fragment.logReader != null) {
                     // Read new lines
-                    reader = ctx.logReader;
+                    reader = fragment.logReader;
                     ArrayList<String> newLines;
                     // The reader's list is taken and emptied under its lock, so each line is handled only once.
                     synchronized (reader.lines) {
@@ -52,25 +52,25 @@ public final class UiMessageHandler extends Handler {
                     }
 
                     // Stop spinner
-                    if (ctx.loading) {
-                        ctx.loading = false;
-                        ctx.container.findViewById(R.id.progress_indicator).setVisibility(View.GONE);
+                    if (fragment.loading) {
+                        fragment.loading = false;
+                        fragment.container.findViewById(R.id.progress_indicator).setVisibility(View.GONE);
                     }
 
                     // Remove old entries, this will prevent out of memory
-                    int bufferSize = ctx.entries.size();
+                    int bufferSize = fragment.entries.size();
                     // Keep at most 20000 entries in total. Example: 19500 entries plus 1000 new
                     // lines removes the 500 oldest. If the excess is at least the current count,
                     // everything is cleared.
                     if (newLines.size() + bufferSize > 20000) {
                         // Remove old lines
                         bufferSize = newLines.size() + bufferSize - 20000;
-                        if (bufferSize < ctx.entries.size()) {
+                        if (bufferSize < fragment.entries.size()) {
                             while (bufferSize-- > 0) {
-                                ctx.entries.remove(0);
+                                fragment.entries.remove(0);
                             }
                         } else {
-                            ctx.entries.clear();
+                            fragment.entries.clear();
                         }
                     }
 
@@ -78,10 +78,10 @@ public final class UiMessageHandler extends Handler {
                     ArrayList newEntries = new ArrayList<>(20000);
                     while (newLines.size() != 0) {
                         try {
-                            newEntries.add(ctx.addLine(newLines.remove(0)));
+                            newEntries.add(fragment.addLine(newLines.remove(0)));
                         } catch (OutOfMemoryError e) {
                             Log.e("3c.log_reader", "Out of memory error adding logreader data");
-                            ctx.clearEntries();
+                            fragment.clearEntries();
                             System.gc();
                         } catch (Exception e) {
                             Log.e("3c.log_reader", "Error adding logreader data", e);
@@ -89,9 +89,9 @@ public final class UiMessageHandler extends Handler {
                     }
 
                     // Add filtered entries to the adapter
-                    ListView lv = ctx.listView;
+                    ListView lv = fragment.listView;
                     if (lv != null) {
-                        ((LogListAdapter) lv.getAdapter()).addFiltered(newEntries, ctx.filter);
+                        ((LogListAdapter) lv.getAdapter()).addFiltered(newEntries, fragment.filter);
                     }
                 }
                 break;
