@@ -39,7 +39,7 @@ public final class LogManageDialog extends ThemedDialog implements View.OnClickL
             } else if (fragment instanceof KernelLogFragment) {
                 runAsRoot(CommonUtils.findBinary("dmesg") + " -c");
             } else if (fragment instanceof XposedLogFragment) {
-                // The log may be in either folder (see LogTailTask).
+                // The log may be in either folder (see LogTailReader).
                 String path = XposedLogReader.LOG_PATH;
                 runAsRoot("for f in " + lib3c_root.quote(path) + " " + lib3c_root.quote(path.replace("/data/user_de/0", "/data/data"))
                         + "; do [ -f \"$f\" ] && : > \"$f\"; done");

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * Follows Magisk's log. A line "MM-DD HH:MM:SS.mmm PID TID L TAG: text" keeps its level letter L;
  * any other line is info.
  */
-public final class MagiskLogReader extends LogTailTask {
+public final class MagiskLogReader extends LogTailReader {
     public static final String LOG_PATH = "/cache/magisk.log";
     public static final Pattern LEVEL = Pattern.compile("^\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d+\\s+\\d+\\s+\\d+ ([VDIWEF]) ");
 

@@ -7,7 +7,7 @@ import android.os.Handler;
  * Follows the Xposed installer's log. A line in logcat's time format
  * ("MM-DD HH:MM:SS.mmm L/Tag( pid): text") keeps its level letter L; any other line is info.
  */
-public final class XposedLogReader extends LogTailTask {
+public final class XposedLogReader extends LogTailReader {
     public static final String LOG_PATH = "/data/user_de/0/de.robv.android.xposed.installer/log/error.log";
 
     public XposedLogReader(Context context, Handler handler) {

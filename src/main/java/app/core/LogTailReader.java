@@ -19,12 +19,12 @@ import lib3c.lib3c_root;
  * Lump together Xposed log tail code into a nice cleanish background task
  */
 
-public abstract class LogTailTask extends LogBuffer {
+public abstract class LogTailReader extends LogBuffer {
 	private static final String TAG = "3c.log_reader";
 
 	public final String path;
 
-	public LogTailTask(Context ctx, Handler handler, String path) {
+	public LogTailReader(Context ctx, Handler handler, String path) {
 		super(ctx, handler);
 		this.path = path;
 	}
