@@ -32,7 +32,7 @@ public final class LogListAdapter extends BaseAdapter {
     public final int level1color;
     public final int color;
     public final boolean darktheme;
-    public String filter = null;
+    public String highlight = null;
 
     public LogListAdapter(LogViewerFragment owner, ArrayList<LogEntry> params, LogFilter parsed) {
         // Set before addFiltered runs, because refreshKeepingScroll reads ownerRef.
@@ -195,8 +195,8 @@ public final class LogListAdapter extends BaseAdapter {
         view.setId(entry.level);
         view.setText(entry.message);
         view.setContentDescription(entry.message);
-        // The text is lowercased with Locale.US, so filter must already be lowercase to match.
-        if (filter != null && entry.message.toLowerCase(Locale.US).contains(filter)) {
+        // The text is lowercased with Locale.US, so highlight must already be lowercase to match.
+        if (highlight != null && entry.message.toLowerCase(Locale.US).contains(highlight)) {
             view.setBackgroundColor(color);
         } else if (darktheme) {
             //noinspection deprecation

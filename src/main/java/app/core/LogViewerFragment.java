@@ -655,7 +655,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         if (query == null) {
             if (listView != null){
                 LogListAdapter adapter = (LogListAdapter)listView.getAdapter();
-                adapter.filter = null;
+                adapter.highlight = null;
                 adapter.refreshKeepingScroll(0);
             }
         }
@@ -665,7 +665,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
             int position = listView.getFirstVisiblePosition() + 1;
             if (listView != null){
                 LogListAdapter adapter = (LogListAdapter)listView.getAdapter();
-                adapter.filter = query;
+                adapter.highlight = query;
                 adapter.refreshKeepingScroll(0);
                 int count = adapter.entries.size();
                 if (position < 0)
