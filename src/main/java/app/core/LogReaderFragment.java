@@ -63,11 +63,11 @@ public class LogReaderFragment extends LogViewerFragment {
         Bundle arguments = getArguments();
         // Without arguments, the filter and saveEnabled stay as the parent left them.
         if (arguments != null) {
-            String string = arguments.getString("ccc71.at.pid");
-            String string2 = arguments.getString("ccc71.at.packagename");
+            String pid = arguments.getString("ccc71.at.pid");
+            String packageName = arguments.getString("ccc71.at.packagename");
             this.saveEnabled = arguments.getBoolean("ccc71.pmw.open");
-            this.filter.pid = string;
-            this.filter.packageName = string2;
+            this.filter.pid = pid;
+            this.filter.packageName = packageName;
         }
     }
 }
