@@ -253,11 +253,11 @@ public abstract class AppTestCase {
     /**
      * Drops the statics that the next test's application would otherwise find set (its context,
      * cached documents, queued settings writes, cached settings, shortcuts and crash handler), so
-     * that it starts as in a new process; the app's BackgroundTask2 threads, which use them, are
+     * that it starts as in a new process; the app's BackgroundJob threads, which use them, are
      * waited for first.
      */
     public static void dropProcessStatics() throws InterruptedException {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_root.appContext = null;
         app.core.StorageUtils.documentCache.clear();
         app.core.SettingsEditor.pendingWrites.clear();
@@ -278,12 +278,12 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Waits for the app's BackgroundTask2 threads: the start-up work (action 2) that the
+     * Waits for the app's BackgroundJob threads: the start-up work (action 2) that the
      * application's onCreate began, which reads and writes settings, and any other action started.
      */
-    public static void awaitBackgroundTask2() throws InterruptedException {
+    public static void awaitBackgroundJobs() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof app.core.BackgroundTask2) {
+            if (t instanceof app.core.BackgroundJob) {
                 t.join(10000);
             }
         }

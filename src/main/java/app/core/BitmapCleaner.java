@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 /**
- * Frees cached bitmaps (BackgroundTask2 action 3 calls clean off the main thread).
+ * Frees cached bitmaps (BackgroundJob action 3 calls clean off the main thread).
  */
 public abstract class BitmapCleaner {
     public Context context;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /**
  * Recycles the bitmaps of a drawable cache, except the system's default activity icon, and empties
- * the cache (BackgroundTask2's default action, on its own thread). count is the number of cleans
+ * the cache (BackgroundJob's default action, on its own thread). count is the number of cleans
  * started.
  */
 public final class BitmapCleanerImpl extends BitmapCleaner {
@@ -22,6 +22,6 @@ public final class BitmapCleanerImpl extends BitmapCleaner {
     @Override
     public void clean() {
         count++;
-        new BackgroundTask2(-1, this, cache);
+        new BackgroundJob(-1, this, cache);
     }
 }

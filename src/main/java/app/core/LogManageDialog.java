@@ -35,7 +35,7 @@ public final class LogManageDialog extends ThemedDialog implements View.OnClickL
             // Only the logcat, kernel and Xposed screens offer the button.
             fragment.clearEntries();
             if (fragment instanceof LogReaderFragment) {
-                new BackgroundTask2(fragment, 0);
+                new BackgroundJob(fragment, 0);
             } else if (fragment instanceof KernelLogFragment) {
                 runAsRoot(CommonUtils.findBinary("dmesg") + " -c");
             } else if (fragment instanceof XposedLogFragment) {

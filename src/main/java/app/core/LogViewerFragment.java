@@ -378,7 +378,7 @@ public abstract class LogViewerFragment extends FilterFragment implements Search
         if (newPause) {
             // Pausing keeps the current lines. Resuming drops them and reads the log again from
             // the start.
-            new BackgroundTask2(this, 1);
+            new BackgroundJob(this, 1);
         }
         else {
             clearEntries();

@@ -63,7 +63,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 return true;
             }
             case 9:
-                new BackgroundTask2((lib3c_help_fragment) first, 5);
+                new BackgroundJob((lib3c_help_fragment) first, 5);
                 ((PreferenceGroup) second).removePreference((Preference) third);
                 return true;
             default:

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import app.core.BackgroundTask2;
+import app.core.BackgroundJob;
 import app.core.CommonUtils;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
@@ -85,7 +85,7 @@ public class lib3c_application extends Application {
 		Log.v("3c.ui", "New activity control " + lib3c_activity_control.instance);
 		
 		// Perform early initialization
-		new BackgroundTask2(this, 10, 2);
+		new BackgroundJob(this, 10, 2);
 	}
 	
 }

@@ -40,7 +40,7 @@ public class lib3c_applicationTest extends AppTestCase {
     @Test
     public void startUpPreparesCrashLogShortcutsThemeAndShortcutService() throws Exception {
         lib3c_application app = (lib3c_application) RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
         UiSettings.saveUiPref(0, app.getString(R.string.PREFSKEY_LIGHT_THEME));
         dropProcessStatics();
@@ -49,7 +49,7 @@ public class lib3c_applicationTest extends AppTestCase {
         shadowOf(app).clearStartedServices();
 
         app.onCreate();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
 
         assertEquals(UiSettings.getDataDirectory(app) + "support/crash_reports.txt", UiSettings.logFile);
         assertTrue(new File(UiSettings.logFile).getParentFile().isDirectory());
@@ -75,7 +75,7 @@ public class lib3c_applicationTest extends AppTestCase {
     @Test
     public void aNewLanguageOrNightModeRecreatesTheRunningScreens() throws Exception {
         lib3c_application app = (lib3c_application) RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         ActivityController<lib3c_versioning> screen = Robolectric.buildActivity(lib3c_versioning.class).setup();
         lib3c_versioning first = screen.get();
         assertEquals("en", app.currentLocale);

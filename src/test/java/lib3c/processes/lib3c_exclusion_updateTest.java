@@ -31,7 +31,7 @@ public class lib3c_exclusion_updateTest extends AppTestCase {
      */
     @Test
     public void reloadsTheKnownAndExcludedListsThenStops() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         SettingsEditor editor = UiSettings.newPrefsEditor();
         editor.putValue("prefKeyKnown", "com.a;com.b");
         editor.putValue("prefKeyExcluded", "com.c");

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import app.core.CommonUtils;
-import app.core.BackgroundTask2;
+import app.core.BackgroundJob;
 import app.core.SingleFilePreferences;
 import app.core.UiSettings;
 
@@ -57,7 +57,7 @@ public class lib3c_shortcut_service extends Service {
             // service.
             UiSettings.prefs = new SingleFilePreferences(context);
         }
-        new BackgroundTask2(this, 6);
+        new BackgroundJob(this, 6);
         // START_STICKY has the system recreate the service after it is killed. The intent may then
         // be null, which this method never reads.
         return START_STICKY;

@@ -38,7 +38,7 @@ public class lib3c_shortcut_serviceTest extends AppTestCase {
      */
     @Before
     public void awaitStartUp() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         UiUtils.shortcuts = new ShortcutGroup[0];
     }
 

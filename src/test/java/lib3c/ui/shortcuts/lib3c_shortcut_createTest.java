@@ -47,7 +47,7 @@ public class lib3c_shortcut_createTest extends AppTestCase {
      */
     @Before
     public void awaitStartUp() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         UiUtils.shortcuts = new ShortcutGroup[0];
     }
 

@@ -23,7 +23,7 @@ public class lib3c_application_updatedTest extends AppTestCase {
     @Before
     public void installVersion2() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
     }
 

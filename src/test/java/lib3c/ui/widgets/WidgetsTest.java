@@ -29,7 +29,7 @@ public class WidgetsTest extends AppTestCase {
      */
     @Test
     public void aButtonShowsItsIconsOnlyWithoutText() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_button button = new lib3c_button(context);
         Drawable icon = new ColorDrawable(0xff0000ff);
         button.setCompoundDrawables(icon, null, null, null);
@@ -45,7 +45,7 @@ public class WidgetsTest extends AppTestCase {
      */
     @Test
     public void outlinedTextWithoutAColourKeepsTheThemes() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_bordered_text text = new lib3c_bordered_text(context, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.text, "@android:string/ok").build());
         assertEquals(context.getString(android.R.string.ok), text.centerText.getText().toString());

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 
 import app.core.AsyncJob;
-import app.core.BackgroundTask2;
+import app.core.BackgroundJob;
 import app.core.CommonUtils;
 import app.core.SearchViewHelper;
 import app.core.SendTranslationTask;
@@ -216,7 +216,7 @@ public class lib3c_translate
 					Object[] params = new Object[]{translated, adapter.values};
 					// Runs on every stop, but only once the table has an adapter and its
 					// translated array is set.
-					new BackgroundTask2(4, this, params);
+					new BackgroundJob(4, this, params);
 				}
 			}
 		}

@@ -60,7 +60,7 @@ public class lib3c_translateTest extends AppTestCase {
         assertTrue(waitFor(() -> "Traduction".equals(((EditText) first.getChildAt(1)).getText().toString())));
 
         screen.pause().stop();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         List<String> lines = Files.readAllLines(saved.toPath());
         assertEquals("version:", lines.get(0));
         assertTrue(lines.contains("translation:Traduction"));
@@ -133,7 +133,7 @@ public class lib3c_translateTest extends AppTestCase {
     }
 
     static File savedTranslations() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         return new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "translations.txt.en-US.txt");
     }
 

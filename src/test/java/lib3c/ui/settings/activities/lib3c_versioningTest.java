@@ -29,7 +29,7 @@ public class lib3c_versioningTest extends AppTestCase {
      */
     @Test
     public void showsTheHistoryAndTheKeepInformedBox() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_versioning screen = Robolectric.buildActivity(lib3c_versioning.class).setup().get();
         assertEquals(screen.getString(R.string.versioning_title), screen.getTitle().toString());
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
@@ -52,7 +52,7 @@ public class lib3c_versioningTest extends AppTestCase {
      */
     @Test
     public void helpOpensTheHelpPageAndCloses() throws Exception {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_versioning screen = Robolectric.buildActivity(lib3c_versioning.class).setup().get();
         assertEquals(screen.getString(R.string.prefs_title_help), screen.negativeButton.getText().toString());
         screen.negativeButton.performClick();

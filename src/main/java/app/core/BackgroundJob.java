@@ -39,18 +39,18 @@ import lib3c.ui.settings.lib3c_shortcut_service;
  * Runs one fixed job chosen by action, casting target and argument to what that job expects; any
  * other action recycles a bitmap cache.
  */
-public final class BackgroundTask2 extends BackgroundTask4 {
+public final class BackgroundJob extends BackgroundTask4 {
     public final int action;
     public final Object target;
 
-    public BackgroundTask2(int action, Object target, Object argument) {
+    public BackgroundJob(int action, Object target, Object argument) {
         super(1, argument);
         this.action = action;
         this.target = target;
         start();
     }
 
-    public BackgroundTask2(Object target, int action) {
+    public BackgroundJob(Object target, int action) {
         this.action = action;
         this.target = target;
         start();
@@ -59,7 +59,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
     /**
      * The argument stays null here, so this form only suits actions that never read argument.
      */
-    public BackgroundTask2(Object target, int type, int action) {
+    public BackgroundJob(Object target, int type, int action) {
         super(type, null);
         this.action = action;
         this.target = target;
