@@ -21,7 +21,7 @@ import core.ProgressItem;
  * opens it in the explorer for the open-app dialog (owner). Kind 1: the progress service's
  * (owner) foreground notification for a progress item.
  */
-public final class AppFolderTask extends BackgroundTask3 {
+public final class AppFolderTask extends AsyncTask {
     public static final int PROGRESS_NOTIFICATION_ID = 10102;
 
     public final Object owner;

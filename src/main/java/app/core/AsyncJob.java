@@ -37,7 +37,7 @@ import lib3c.ui.widgets.lib3c_image_view;
  * untyped fields are reused differently per kind, so every cast must match the kind the
  * constructor set.
  */
-public final class AsyncJob extends BackgroundTask3 {
+public final class AsyncJob extends AsyncTask {
     public final int kind;
     public final Object source;
     public Object item;

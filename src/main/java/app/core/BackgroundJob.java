@@ -39,7 +39,7 @@ import lib3c.ui.settings.lib3c_shortcut_service;
  * Runs one fixed job chosen by action, casting target and argument to what that job expects; any
  * other action recycles a bitmap cache.
  */
-public final class BackgroundJob extends BackgroundTask4 {
+public final class BackgroundJob extends BackgroundThread {
     public final int action;
     public final Object target;
 

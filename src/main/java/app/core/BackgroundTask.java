@@ -8,7 +8,7 @@ import lib3c.ui.activities.lib3c_activity_control;
  * Work done off the main thread: kind 1 commits an editor's pending preference writes; kind 2
  * drops the cached theme settings and then recreates the running screens in the new theme.
  */
-public final class BackgroundTask extends BackgroundTask3 {
+public final class BackgroundTask extends AsyncTask {
     public final int kind;
     public final Object target;
     public Object owner;

@@ -1,13 +1,13 @@
 package app.core;
 
 public final class CallSpec {
-    public final BackgroundTask3 kind;
+    public final AsyncTask kind;
     public final Object[] args;
 
     /**
      * Args are stored as passed; a call with no extra arguments yields an empty array.
      */
-    public CallSpec(BackgroundTask3 kind, Object... args) {
+    public CallSpec(AsyncTask kind, Object... args) {
         this.kind = kind;
         this.args = args;
     }

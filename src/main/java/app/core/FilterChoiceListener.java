@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public final class FilterChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
    public final int mode;
-   public final BackgroundTask3 owner;
+   public final AsyncTask owner;
 
-   public FilterChoiceListener(BackgroundTask3 owner, int mode) {
+   public FilterChoiceListener(AsyncTask owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

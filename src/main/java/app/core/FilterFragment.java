@@ -225,7 +225,7 @@ public class FilterFragment extends Fragment implements SearchView.OnCloseListen
         HashMap tasks = new HashMap(pendingTasks);
         pendingTasks.clear();
         if (tasks.size() != 0) {
-            for (BackgroundTask3 task : (Set<BackgroundTask3>) tasks.keySet()) {
+            for (AsyncTask task : (Set<AsyncTask>) tasks.keySet()) {
                 if (task != null) {
                     // Tasks in state 3 are not cancelled, only logged. cancel(false) does not
                     // interrupt a task that is already running.

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Runs LogBuffer.read with the given handler as a background task.
  */
-public final class LogReader extends BackgroundTask4 {
+public final class LogReader extends BackgroundThread {
     public final LogBuffer reader;
     public final Handler handler;
 

@@ -12,7 +12,7 @@ import lib3c.ui.settings.lib3c_ui_settings;
  * Sets the notification shortcut (-1 removes it): stores it, starts or stops the shortcut
  * notification, then shows the notifications screen's entry as "add" or "remove".
  */
-public final class NotificationTask extends BackgroundTask3 {
+public final class NotificationTask extends AsyncTask {
     public final lib3c_base_notification_fragment fragment;
     public final lib3c_ui_settings settings;
     public final int shortcutId;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class ProcessTask extends BackgroundTask3 {
+public final class ProcessTask extends AsyncTask {
     public final int callTypeValue;
     public final Object obj;
     public boolean shared;
@@ -37,7 +37,7 @@ public final class ProcessTask extends BackgroundTask3 {
         this.obj = obj;
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final Object doInBackground(Object[] params) {
         boolean created;
         switch (this.callTypeValue) {
@@ -59,7 +59,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final void onPostExecute(Object taskResult) {
         switch (this.callTypeValue) {
             case 0:
@@ -74,7 +74,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final void onProgressUpdate(Object[] values) {
         int i = this.callTypeValue;
         Object target = this.obj;

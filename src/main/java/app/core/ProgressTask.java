@@ -12,7 +12,7 @@ import ccc71.lr.R;
  * the task starts, its message follows the progress published, and the subclass closes it with
  * dismissProgress from onPostExecute. Subclasses do their work in doInBackground().
  */
-public abstract class ProgressTask extends BackgroundTask3 {
+public abstract class ProgressTask extends AsyncTask {
     public final Activity activity;
     public final String title;
     public final int icon;

@@ -16,7 +16,7 @@ import lib3c.ui.settings.activities.lib3c_versioning;
  * current, and the translations that differ from it are written as "name:text" lines after a
  * "version:" line (the format of the saved translations); the text is then handed to a sharing app.
  */
-public final class SendTranslationTask extends BackgroundTask3 {
+public final class SendTranslationTask extends AsyncTask {
     public final Activity activity;
     public final Context context;
     public final String[] values;

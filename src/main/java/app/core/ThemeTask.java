@@ -4,7 +4,7 @@ package app.core;
  * Runs the app's start-up work for a screen in the background, then its post-init on the main
  * thread, and tells the screen its settings are ready.
  */
-public final class ThemeTask extends BackgroundTask3 {
+public final class ThemeTask extends AsyncTask {
     public final AppContext activity;
     public final AppHooks hooks = UiUtils.createActivityInterface();
 

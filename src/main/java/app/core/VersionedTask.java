@@ -30,7 +30,7 @@ import lib3c.ui.widgets.lib3c_expandable_list_view;
 /*
  * Background task running one of several loading operations, chosen by the constructor used
  */
-public final class VersionedTask extends BackgroundTask3
+public final class VersionedTask extends AsyncTask
 {
 	/**
 	 * What owner, input and result hold depends on kind; kind 4, for one, keeps its Context in

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
  * thread.
  */
 public final class WorkerCallable implements Callable<Object> {
-    public final BackgroundTask3 task;
+    public final AsyncTask task;
     public final int priority;
     public Object[] params;
 
-    public WorkerCallable(BackgroundTask3 task, int priority) {
+    public WorkerCallable(AsyncTask task, int priority) {
         this.task = task;
         this.priority = priority;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.FutureTask;
  * still posted once so the task reaches its final state.
  */
 public final class WorkerFuture extends FutureTask<Object> {
-    public final BackgroundTask3 task;
+    public final AsyncTask task;
 
-    public WorkerFuture(BackgroundTask3 task, WorkerCallable callable) {
+    public WorkerFuture(AsyncTask task, WorkerCallable callable) {
         super(callable);
         this.task = task;
     }
@@ -32,8 +32,8 @@ public final class WorkerFuture extends FutureTask<Object> {
     /**
      * Message 1 hands the result to the main thread, which calls onPostExecute.
      */
-    public static Object postResult(BackgroundTask3 task, Object result) {
-        BackgroundTask3.mainHandler.obtainMessage(1, new CallSpec(task, result)).sendToTarget();
+    public static Object postResult(AsyncTask task, Object result) {
+        AsyncTask.mainHandler.obtainMessage(1, new CallSpec(task, result)).sendToTarget();
         return result;
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * Tests in the background whether the volume holding path takes writes, using a test directory and
  * file. On failure onPostExecute asks for access.
  */
-public final class WriteAccessTask extends BackgroundTask3 {
+public final class WriteAccessTask extends AsyncTask {
 	public final Activity activity;
     public final int noAccessMessageId;
     public final int requestCode;

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BackgroundTask3;
+import app.core.AsyncTask;
 import app.core.DisplayUtils;
 import app.core.LogEntry;
 import app.core.LogListAdapter;
@@ -167,9 +167,9 @@ public class LogreaderManageTest extends AppTestCase {
         ActivityController<logreader> screen = Robolectric.buildActivity(logreader.class).setup();
         logreader activity = screen.get();
         assertTrue(waitFor(() -> rows(tab(activity, 0)).size() == 1));
-        long done = BackgroundTask3.poolExecutor.getCompletedTaskCount();
+        long done = AsyncTask.poolExecutor.getCompletedTaskCount();
         manage(activity, R.id.button_share);
-        while (BackgroundTask3.poolExecutor.getCompletedTaskCount() == done) Thread.sleep(10);
+        while (AsyncTask.poolExecutor.getCompletedTaskCount() == done) Thread.sleep(10);
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-import app.core.BackgroundTask3;
+import app.core.AsyncTask;
 import app.core.UiSettings;
 import ccc71.logreader.settings;
 import ccc71.lr.R;
@@ -76,13 +76,13 @@ public abstract class SettingsTestCase extends AppTestCase {
      * the thread has begun it.
      */
     public static boolean tasksDone() {
-        long done = BackgroundTask3.poolExecutor.getCompletedTaskCount();
-        if (BackgroundTask3.poolExecutor.getActiveCount() != 0 || !BackgroundTask3.poolQueue.isEmpty()) {
+        long done = AsyncTask.poolExecutor.getCompletedTaskCount();
+        if (AsyncTask.poolExecutor.getActiveCount() != 0 || !AsyncTask.poolQueue.isEmpty()) {
             return false;
         }
         LockSupport.parkNanos(20_000_000L);
-        return BackgroundTask3.poolExecutor.getActiveCount() == 0 && BackgroundTask3.poolQueue.isEmpty()
-                && BackgroundTask3.poolExecutor.getCompletedTaskCount() == done;
+        return AsyncTask.poolExecutor.getActiveCount() == 0 && AsyncTask.poolQueue.isEmpty()
+                && AsyncTask.poolExecutor.getCompletedTaskCount() == done;
     }
 
     public static Preference pref(int keyId) throws InterruptedException {

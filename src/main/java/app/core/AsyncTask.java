@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A task that runs once: onPrepare on the calling thread, doInBackground on a pool, and progress
  * posted to the main thread.
  */
-public abstract class BackgroundTask3 {
+public abstract class AsyncTask {
     //region Fields
     public static final LinkedBlockingQueue poolQueue;
     public static final ThreadPoolExecutor poolExecutor;
@@ -29,12 +29,12 @@ public abstract class BackgroundTask3 {
     //endregion
 
     //region Initialization
-    public BackgroundTask3() {
+    public AsyncTask() {
         // The default priority is 10.
         this(10);
 	}
 
-    public BackgroundTask3(int priority) {
+    public AsyncTask(int priority) {
         workerTask = new WorkerCallable(this, priority);
         futureTask = new WorkerFuture(this, workerTask);
     }

@@ -3,11 +3,11 @@ package app.core;
 /**
  * A thread that runs execute once; each subclass constructor starts it when its fields are set.
  */
-public abstract class BackgroundTask4 extends Thread {
+public abstract class BackgroundThread extends Thread {
 
     public final Object argument;
 
-    public BackgroundTask4() {
+    public BackgroundThread() {
         // Priority 1 is Thread.MIN_PRIORITY.
         this(1, null);
     }
@@ -22,7 +22,7 @@ public abstract class BackgroundTask4 extends Thread {
         }
     }
 
-    public BackgroundTask4(int priority, Object argument) {
+    public BackgroundThread(int priority, Object argument) {
         this.argument = argument;
         setPriority(priority);
     }
