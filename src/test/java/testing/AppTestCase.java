@@ -270,9 +270,9 @@ public abstract class AppTestCase {
         UiSettings.sdCardDir = null;
         UiSettings.logFile = null;
         app.core.UiUtils.shortcuts = new app.core.ShortcutGroup[0];
-        if (UiSettings.statusCallback != null) {
+        if (UiSettings.crashLogger != null) {
             Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
-            UiSettings.statusCallback = null;
+            UiSettings.crashLogger = null;
             UiSettings.crashHandler = null;
         }
     }

@@ -114,7 +114,7 @@ public final class BackgroundJob extends BackgroundThread {
                 // available.
                 if (context == null) context = app;
 
-                app.currentLocale = UiSettings.getLanguage2(context, app.getResources().getConfiguration());
+                app.currentLocale = UiSettings.getLanguage(context, app.getResources().getConfiguration());
                 UiSettings.logFile = UiSettings.getDataDirectory(context) + "support/crash_reports.txt";
                 try {
                     // Make sur the subdirectory exist
@@ -127,9 +127,9 @@ public final class BackgroundJob extends BackgroundThread {
                 } catch (Throwable e) {
                     Log.e("3c.lib", "Failed to create path to crash file", e);
                 }
-                // The crash handler is installed once; a non-null statusCallback means this
+                // The crash handler is installed once; a non-null crashLogger means this
                 // already happened.
-                if (UiSettings.statusCallback == null) {
+                if (UiSettings.crashLogger == null) {
                     Log.w("3c.lib", "Loading exception handler onto file " + UiSettings.logFile);
                     // The previous default handler is saved before being replaced, so it stays
                     // reachable.
@@ -143,8 +143,8 @@ public final class BackgroundJob extends BackgroundThread {
                         // fails.
                         UiSettings.logSession = "undefined";
                     }
-                    UiSettings.statusCallback = new StatusCallback();
-                    Thread.setDefaultUncaughtExceptionHandler(UiSettings.statusCallback);
+                    UiSettings.crashLogger = new CrashLogger();
+                    Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashLogger);
                 }
                 // reading the field forces lib3c_root initialization
                 String suVersion = lib3c_root.suVersion;
@@ -212,11 +212,11 @@ public final class BackgroundJob extends BackgroundThread {
                     // before capturing.
                     NativeProcessHolder p = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -P '" + android.os.Process.myPid() + "'");
                     p.waitForExit();
-                    // The capture process is kept in UiSettings.pendingCallback2; this case blocks
+                    // The capture process is kept in UiSettings.debugProcess; this case blocks
                     // until its output closes.
-                    UiSettings.pendingCallback2 = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
-                    Log.w("3c.ui", "Started debug process " + UiSettings.pendingCallback2);
-                    InputStream ins = (InputStream) UiSettings.pendingCallback2.outputStream;
+                    UiSettings.debugProcess = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
+                    Log.w("3c.ui", "Started debug process " + UiSettings.debugProcess);
+                    InputStream ins = (InputStream) UiSettings.debugProcess.outputStream;
                     OutputStream out = outee = new FileOutputStream(log_path);
                     byte[] buffer = new byte[1024];
                     int len1;
@@ -225,9 +225,9 @@ public final class BackgroundJob extends BackgroundThread {
                         out.write(buffer, 0, len1);
                     }
                     ins.close();
-                    Log.w("3c.ui", "Ended debug process " + UiSettings.pendingCallback2);
+                    Log.w("3c.ui", "Ended debug process " + UiSettings.debugProcess);
                 } catch (IOException e) {
-                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.pendingCallback2, e);
+                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.debugProcess, e);
 
                 } finally {
                     try {

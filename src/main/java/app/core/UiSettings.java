@@ -46,9 +46,9 @@ public abstract class UiSettings {
 	public static String language = null;
 
 	/**
-	 * Status callback
+	 * The crash logger, once installed as the default uncaught exception handler
 	 */
-	public static StatusCallback statusCallback = null;
+	public static CrashLogger crashLogger = null;
 
 	public static final LockObject syncLock = new LockObject();
 
@@ -150,7 +150,7 @@ public abstract class UiSettings {
 	 * @param conf the current configuration
 	 * @return The current language code
 	 */
-	public static String getLanguage2(Context ctx, Configuration conf) {
+	public static String getLanguage(Context ctx, Configuration conf) {
 		// Get the language for identification of the resources values folder
 		language = getPrefs().readValue(ctx.getString(R.string.PREFSKEY_LANGUAGE), "", false);
 		// An empty stored value means no override, so the configuration locale is used.
@@ -891,7 +891,7 @@ public abstract class UiSettings {
 	public static File sdCardDir = null;
 
 	public static UriPermissionCallback pendingCallback = null;
-	public static NativeProcessHolder pendingCallback2 = null;
+	public static NativeProcessHolder debugProcess = null;
 	public static Thread.UncaughtExceptionHandler crashHandler = null;
 	public static Drawable cachedDrawable = null;
 	public static float getFontSize() {
@@ -979,12 +979,12 @@ public abstract class UiSettings {
 	}
 
 	/**
-	 * Only the first call reads preferences; after that, the language cached by getLanguage2 is
+	 * Only the first call reads preferences; after that, the language cached by getLanguage is
 	 * returned.
 	 */
 	public static String getCachedLanguage(Context context) {
 		if (language == null)
-			return getLanguage2(context, context.getResources().getConfiguration());
+			return getLanguage(context, context.getResources().getConfiguration());
 		return language;
 	}
 

@@ -40,11 +40,11 @@ public class lib3c_application extends Application {
 		Log.d(TAG, getClass().getSimpleName() + ".onConfigurationChanged()");
 		
 		// check locale setting
-		String newLocale = UiSettings.getLanguage2(this, newConfig);
+		String newLocale = UiSettings.getLanguage(this, newConfig);
 		Log.d(TAG, getClass().getSimpleName() + ".locale check " + currentLocale + " vs " + newLocale);
 		if (newLocale != null && !newLocale.equals(currentLocale)) {
 			Log.d(TAG, getClass().getSimpleName() + ".locale changed - recreating UI");
-			currentLocale = UiSettings.getLanguage2(this, newConfig);
+			currentLocale = UiSettings.getLanguage(this, newConfig);
 			try {
 				UiUtils.applyCurrentLanguage(this);
 				lib3c_activity_control.recreateActivities();

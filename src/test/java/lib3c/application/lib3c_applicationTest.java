@@ -53,7 +53,7 @@ public class lib3c_applicationTest extends AppTestCase {
 
         assertEquals(UiSettings.getDataDirectory(app) + "support/crash_reports.txt", UiSettings.logFile);
         assertTrue(new File(UiSettings.logFile).getParentFile().isDirectory());
-        assertSame(UiSettings.statusCallback, Thread.getDefaultUncaughtExceptionHandler());
+        assertSame(UiSettings.crashLogger, Thread.getDefaultUncaughtExceptionHandler());
         assertEquals(app.getString(R.string.menu_settings), UiUtils.findShortcutById(1).label);
         TypedValue value = new TypedValue();
         app.getTheme().resolveAttribute(R.attr.prefs_kill, value, true);
@@ -62,7 +62,7 @@ public class lib3c_applicationTest extends AppTestCase {
         assertEquals(lib3c_shortcut_service.class.getName(), started.getComponent().getClassName());
 
         IllegalStateException crash = new IllegalStateException("boom");
-        UiSettings.statusCallback.uncaughtException(Thread.currentThread(), crash);
+        UiSettings.crashLogger.uncaughtException(Thread.currentThread(), crash);
         String log = new String(Files.readAllBytes(new File(UiSettings.logFile).toPath()));
         assertTrue(log.startsWith("Crash report") && log.contains("IllegalStateException: boom"));
         assertEquals(List.of(crash), handedOn);

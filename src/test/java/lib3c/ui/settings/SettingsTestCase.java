@@ -44,9 +44,9 @@ public abstract class SettingsTestCase extends AppTestCase {
     @After
     public void settle() throws InterruptedException {
         waitFor(SettingsTestCase::tasksDone);
-        if (UiSettings.pendingCallback2 != null) {
-            UiSettings.pendingCallback2.terminate();
-            UiSettings.pendingCallback2 = null;
+        if (UiSettings.debugProcess != null) {
+            UiSettings.debugProcess.terminate();
+            UiSettings.debugProcess = null;
         }
         screen = null;
     }

@@ -95,8 +95,8 @@ public class lib3c_help_fragment extends lib3c_preference_fragment {
             Preference debug = preferenceScreen.findPreference("support_debug");
             if (debug != null) {
                 debug.setOnPreferenceClickListener(new PreferenceChangeHandler(this, preferenceScreen, debug, 9));
-                // The debug entry is hidden whenever UiSettings.pendingCallback2 is set.
-                if (UiSettings.pendingCallback2 != null)
+                // The debug entry is hidden whenever UiSettings.debugProcess is set.
+                if (UiSettings.debugProcess != null)
                     preferenceScreen.removePreference(debug);
             }
 

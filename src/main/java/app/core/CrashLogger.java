@@ -4,7 +4,7 @@ package app.core;
  * The app's crash handler: writes the crash to the crash log, then hands it to the handler it
  * replaced.
  */
-public final class StatusCallback implements Thread.UncaughtExceptionHandler {
+public final class CrashLogger implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         UiSettings.logException(false, e);
