@@ -20,7 +20,7 @@ public final class FilterChoiceListener implements DialogInterface.OnMultiChoice
 
    @Override
    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-      VersionedTask task = (VersionedTask)this.owner;
+      LoaderTask task = (LoaderTask)this.owner;
       switch(this.mode) {
       case 0:
          {

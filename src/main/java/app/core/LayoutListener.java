@@ -10,9 +10,9 @@ import lib3c.ui.shortcuts.lib3c_shortcut_create;
  * top of the list, then stops listening.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final VersionedTask task;
+    public final LoaderTask task;
 
-    public LayoutListener(VersionedTask task) {
+    public LayoutListener(LoaderTask task) {
         this.task = task;
     }
 

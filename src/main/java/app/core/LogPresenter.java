@@ -32,7 +32,7 @@ public final class LogPresenter implements ConsentCallback, FileChooserCallback 
         VirtualFile file = data instanceof VirtualFile ? (VirtualFile) data : DisplayUtils.getFile(data.toString());
         switch (kind) {
             case 0:
-                new VersionedTask(this, file).execute();
+                new LoaderTask(this, file).execute();
                 break;
             case 1:
                 AppDataMoveTask task = (AppDataMoveTask) taskHandler;

@@ -34,16 +34,16 @@ public class LogReaderFragment extends LogViewerFragment {
     @Override
     public final boolean handleContextItem(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // The running-app and killed-app items start a VersionedTask in mode 1 or 2; any other
+        // The running-app and killed-app items start a LoaderTask in mode 1 or 2; any other
         // item goes to the parent.
         if (itemId == R.id.menu_running_app) {
-            new VersionedTask(this, 1).execute(new Void[0]);
+            new LoaderTask(this, 1).execute(new Void[0]);
             return true;
         }
         if (itemId != R.id.menu_killed_app) {
             return super.handleContextItem(menuItem);
         }
-        new VersionedTask(this, 2).execute(new Void[0]);
+        new LoaderTask(this, 2).execute(new Void[0]);
         return true;
     }
 

@@ -260,7 +260,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             button.setOnClickListener(this);
             button.requestLayout();
             ResultListener rl = new ResultListener(this, 0);
-            VersionedTask vt = new VersionedTask(targetPackage, rl);
+            LoaderTask vt = new LoaderTask(targetPackage, rl);
             vt.execute(new Void[0]);
         }
         button = findViewById(R.id.button_details);

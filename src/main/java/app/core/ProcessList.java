@@ -373,10 +373,10 @@ final public class ProcessList extends SortedLinkedList {
 				Log.v("3c.processes", "Querying usage stats from "
 						+ context
 						+ " between "
-						+ AppContextHolder.formatDate(context, new Date(deltaTime
+						+ DateFormats.formatDate(context, new Date(deltaTime
 								- SystemClock.elapsedRealtime())) + " vs "
-						+ AppContextHolder.formatDate(context, new Date(lastStart)) + " and "
-						+ AppContextHolder.formatDate(context, new Date(deltaTime)));
+						+ DateFormats.formatDate(context, new Date(lastStart)) + " and "
+						+ DateFormats.formatDate(context, new Date(deltaTime)));
 				if (usageStats != null) {
 					Map<String, UsageStats> processMap = usageStats.queryAndAggregateUsageStats(
 							lastStart, deltaTime + 1000 * 3600); // add 1 hour

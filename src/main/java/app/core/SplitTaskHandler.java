@@ -86,7 +86,7 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
             }
             // The file name is the log title, "_", then the current time formatted with
             // fileNameFormat.
-            path += "/" + ((LogViewerFragment) thiz._target).getLogTitle() + "_" + AppContextHolder.fileNameFormat.format(new Date()) + ".log";
+            path += "/" + ((LogViewerFragment) thiz._target).getLogTitle() + "_" + DateFormats.fileNameFormat.format(new Date()) + ".log";
             // The false argument truncates any file already at this path rather than appending to
             // it.
             out = new BufferedWriter(new FileWriter(path, false), 8192);

@@ -334,7 +334,7 @@ public abstract class UiUtils {
             }
 
             // store current date information
-            AppContextHolder.dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, configuration.locale);
+            DateFormats.dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, configuration.locale);
             Locale.setDefault(configuration.locale);
         }
         Log.i("3c.ui.utils", "Setting new language: " + configuration.locale.getCountry() + " / " + configuration.locale.getLanguage());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.AppContextHolder;
+import app.core.DateFormats;
 import app.core.DialogBuilder;
 import app.core.HueTinter;
 import app.core.ProgressDialogClickListener;
@@ -245,10 +245,10 @@ public class lib3c_ui_progress extends Activity
 				count.setText(progress1 + " / " + max1);
 				break;
 			case 2:
-				count.setText(AppContextHolder.formatScaled(0, progress1, 2) + " / " + AppContextHolder.formatScaled(0, max1, 2));
+				count.setText(DateFormats.formatScaled(0, progress1, 2) + " / " + DateFormats.formatScaled(0, max1, 2));
 				break;
 			case 3:
-				count.setText(AppContextHolder.formatCount(progress1) + " / " + AppContextHolder.formatCount(max1));
+				count.setText(DateFormats.formatCount(progress1) + " / " + DateFormats.formatCount(max1));
 				break;
 		}
 
@@ -268,10 +268,10 @@ public class lib3c_ui_progress extends Activity
 					count.setText(progress2 + " / " + max2);
 					break;
 				case 2:
-					count.setText(AppContextHolder.formatScaled(0, progress2, 2) + " / " + AppContextHolder.formatScaled(0, max2, 2));
+					count.setText(DateFormats.formatScaled(0, progress2, 2) + " / " + DateFormats.formatScaled(0, max2, 2));
 					break;
 				case 3:
-					count.setText(AppContextHolder.formatCount(progress2) + " / " + AppContextHolder.formatCount(max2));
+					count.setText(DateFormats.formatCount(progress2) + " / " + DateFormats.formatCount(max2));
 					break;
 			}
 		}

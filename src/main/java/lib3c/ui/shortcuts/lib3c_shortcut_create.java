@@ -27,7 +27,7 @@ import app.core.SettingsEditor;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
 import app.core.UiUtils;
-import app.core.VersionedTask;
+import app.core.LoaderTask;
 import app.core.CommonUtils;
 
 import ccc71.lr.R;
@@ -294,7 +294,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         TextView tv = findViewById(R.id.progress_indicator_text);
         tv.setText(R.string.text_loading);
 
-        new VersionedTask(this, intent).execute(new Void[0]);
+        new LoaderTask(this, intent).execute(new Void[0]);
 
     }
 

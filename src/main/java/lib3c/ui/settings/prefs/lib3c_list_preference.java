@@ -15,7 +15,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.core.AttrIds;
-import app.core.AppContextHolder;
+import app.core.DateFormats;
 import app.core.DialogBuilder;
 import app.core.IconListAdapter;
 import app.core.SettingsEditor;
@@ -62,8 +62,8 @@ public class lib3c_list_preference extends ListPreference implements DialogInter
                         if (tmp != null && tmp.startsWith("?")) {
                             Integer attr = null;
                             tmp = tmp.substring(1);
-                            // touches AppContextHolder so that it is initialized
-                            DateFormat format = AppContextHolder.dateFormat;
+                            // touches DateFormats so that it is initialized
+                            DateFormat format = DateFormats.dateFormat;
                             try {
                                 // Text after "?" that is not a number leaves attr null, so the
                                 // icon id stays 0.

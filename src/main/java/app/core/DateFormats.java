@@ -11,11 +11,11 @@ import java.util.Locale;
 /**
  * Date and number formats of the app, in its language.
  */
-public final class AppContextHolder {
+public final class DateFormats {
     public static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
     public static final SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
 
-    private AppContextHolder() {
+    private DateFormats() {
     }
 
     public static String formatDate(Context context, Date date) {

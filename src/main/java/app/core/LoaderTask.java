@@ -30,7 +30,7 @@ import lib3c.ui.widgets.lib3c_expandable_list_view;
 /*
  * Background task running one of several loading operations, chosen by the constructor used
  */
-public final class VersionedTask extends AsyncTask
+public final class LoaderTask extends AsyncTask
 {
 	/**
 	 * What owner, input and result hold depends on kind; kind 4, for one, keeps its Context in
@@ -48,7 +48,7 @@ public final class VersionedTask extends AsyncTask
 
 	/* constructors for the various operations */
 
-	public VersionedTask(Context context, WeakReference ref, ExpandableListView listView) { // load shortcuts in background
+	public LoaderTask(Context context, WeakReference ref, ExpandableListView listView) { // load shortcuts in background
 		// the activity is only held through a weak reference
 		this.kind = 4;
 		// result only carries the Context into loadData for initShortcuts.
@@ -57,7 +57,7 @@ public final class VersionedTask extends AsyncTask
 		this.owner = listView;
 	}
 
-	public VersionedTask(String search, ResultListener listener) { // load files for the given string
+	public LoaderTask(String search, ResultListener listener) { // load files for the given string
 		this.kind = 3;
 		this.owner = listener;
 		this.input = search;
@@ -67,13 +67,13 @@ public final class VersionedTask extends AsyncTask
 	 * The int becomes kind as given, so callers pass 1 for the app list or 2 for the killed
 	 * processes.
 	 */
-	public VersionedTask(LogReaderFragment fragment, int killed_only_old) { // select apps, from the app list or from the killed processes
+	public LoaderTask(LogReaderFragment fragment, int killed_only_old) { // select apps, from the app list or from the killed processes
 		// initialize with the fragment
 		this.kind = killed_only_old;
 		this.owner = fragment;
 	}
 
-	public VersionedTask(LogPresenter presenter, VirtualFile targetRaw) { // load log file into view
+	public LoaderTask(LogPresenter presenter, VirtualFile targetRaw) { // load log file into view
 		// initialize with the target log file location
 		// initialize the log list to be shown
 		this.kind = 0;
@@ -83,7 +83,7 @@ public final class VersionedTask extends AsyncTask
 		this.result = new ArrayList<String>();
 	}
 
-	public VersionedTask(lib3c_shortcut_create lib3c_shortcut_create, Intent intent) { // show the shortcut chooser
+	public LoaderTask(lib3c_shortcut_create lib3c_shortcut_create, Intent intent) { // show the shortcut chooser
 		this.kind = 5;
 		this.owner = lib3c_shortcut_create;
 		this.input = intent;
