@@ -10,7 +10,7 @@ import ccc71.lr.R;
  * details, 4 the pid found for the logcat button, 5, 6, 7 the companion apps. Apart from code 4,
  * the dialog closes once the action is done.
  */
-public final class ActionCallback extends BillingEventFactory {
+public final class ActionCallback extends ResultNotifier {
     public final OpenAppDialog dialog;
     public final int code;
 

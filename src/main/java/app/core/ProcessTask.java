@@ -98,11 +98,11 @@ public final class ProcessTask extends AsyncTask {
                 OpenAppDialog openAppDialog = (OpenAppDialog) target;
                 int intValue = numArr[0].intValue();
                 openAppDialog.logPid = intValue;
-                if (((BillingEventFactory) this.result) == null) {
+                if (((ResultNotifier) this.result) == null) {
                     return;
                 }
                 Log.d("3c.ui", "Found PID " + openAppDialog.logPid + " for package " + openAppDialog.targetPackage);
-                ((BillingEventFactory) this.result).notifyResult(true);
+                ((ResultNotifier) this.result).notifyResult(true);
                 return;
             default:
                 return;
@@ -208,9 +208,9 @@ public final class ProcessTask extends AsyncTask {
                 }
             case 1:
                 OpenAppDialog openAppDialog = (OpenAppDialog) target;
-                if (openAppDialog.logPid == 0 && ((BillingEventFactory) this.result) != null) {
+                if (openAppDialog.logPid == 0 && ((ResultNotifier) this.result) != null) {
                     Log.d("3c.ui", "PID not found for package " + openAppDialog.targetPackage);
-                    ((BillingEventFactory) this.result).notifyResult(false);
+                    ((ResultNotifier) this.result).notifyResult(false);
                     return;
                 }
                 return;

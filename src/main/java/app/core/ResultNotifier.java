@@ -4,7 +4,7 @@ package app.core;
  * Told whether an awaited event happened: notifyResult passes the answer to onResult, which a
  * subclass overrides.
  */
-public class BillingEventFactory implements ActivityFinishListener {
+public class ResultNotifier implements ActivityFinishListener {
 
     public static final Object NO_DECISION = new TaggedText("NO_DECISION");
 
