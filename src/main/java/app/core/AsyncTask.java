@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,8 +31,7 @@ public abstract class AsyncTask {
 
     //region Initialization
     public AsyncTask() {
-        // The default priority is 10.
-        this(10);
+        this(Process.THREAD_PRIORITY_BACKGROUND);
 	}
 
     public AsyncTask(int priority) {

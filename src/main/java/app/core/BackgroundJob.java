@@ -44,7 +44,7 @@ public final class BackgroundJob extends BackgroundThread {
     public final Object target;
 
     public BackgroundJob(int action, Object target, Object argument) {
-        super(1, argument);
+        super(Thread.MIN_PRIORITY, argument);
         this.action = action;
         this.target = target;
         start();
@@ -104,7 +104,6 @@ public final class BackgroundJob extends BackgroundThread {
                 }
                 break;
             case 1: //stopLogReader
-                int noLevel = LogViewerFragment.NO_LEVEL;
                 ((LogViewerFragment) target).stopReader();
                 break;
             case 2: //createLogFile

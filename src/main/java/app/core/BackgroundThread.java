@@ -8,8 +8,7 @@ public abstract class BackgroundThread extends Thread {
     public final Object argument;
 
     public BackgroundThread() {
-        // Priority 1 is Thread.MIN_PRIORITY.
-        this(1, null);
+        this(Thread.MIN_PRIORITY, null);
     }
 
     @Override
