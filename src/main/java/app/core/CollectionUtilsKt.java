@@ -19,7 +19,7 @@ public abstract class CollectionUtilsKt extends Checks {
 
     /**
      * Only two or more elements give a fresh ArrayList. The empty case returns the shared
-     * EmptyList instance and one element goes through singletonList2, so do not rely on mutating
+     * EmptyList instance and one element goes through singletonList, so do not rely on mutating
      * the result.
      */
     public static List toList(Object[] array) {
@@ -27,7 +27,7 @@ public abstract class CollectionUtilsKt extends Checks {
             case 0:
                 return EmptyList.INSTANCE;
             case 1:
-                return CommonUtils.singletonList2(array[0]);
+                return CommonUtils.singletonList(array[0]);
             default:
                 return new ArrayList(new ArrayAsCollection(array));
         }

@@ -279,7 +279,7 @@ public final class CommonUtils {
         return state;
     }
 
-    public static java.util.List singletonList2(Object element) {
+    public static java.util.List singletonList(Object element) {
         return java.util.Collections.singletonList(element);
     }
 
