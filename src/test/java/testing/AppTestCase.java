@@ -262,7 +262,7 @@ public abstract class AppTestCase {
         app.core.StorageUtils.documentCache.clear();
         app.core.SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;
-        UiSettings.darkTheme = null;
+        UiSettings.lightTheme = null;
         UiSettings.usageColor = UiSettings.userColor = UiSettings.defaultColor = null;
         UiSettings.systemColor = UiSettings.kernelColor = null;
         UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;

@@ -300,10 +300,10 @@ public final class BackgroundJob extends BackgroundThread {
                 if (smallIcon == 0) smallIcon = R.drawable.widget_label_clear;
                 // personalize icon color depending on theme
                 int color = UiSettings.getUsageColor();
-                // Light theme clears the low 7 bits of each RGB channel, keeping alpha; e.g.
+                // Dark theme clears the low 7 bits of each RGB channel, keeping alpha; e.g.
                 // 0xFFC0A080 becomes 0xFF808080.
-                if (!UiSettings.isDarkTheme()) {
-                    // for light theme, mask out the lighter color bits
+                if (!UiSettings.isLightTheme()) {
+                    // for dark theme, mask out the lighter color bits
                     color &= ~0x7f7f7f;
                 }
                 // FLAG_IMMUTABLE is required for PendingIntents from API 31; FLAG_UPDATE_CURRENT

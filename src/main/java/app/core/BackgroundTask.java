@@ -36,7 +36,7 @@ public final class BackgroundTask extends AsyncTask {
                 UiSettings.kernelColor = null;
                 UiSettings.defaultColor = null;
                 UiSettings.cachedFontSize = null;
-                UiSettings.darkTheme = null;
+                UiSettings.lightTheme = null;
                 UiSettings.iconThemeBright = null;
                 UiSettings.iconThemeDim = null;
                 break;

@@ -157,8 +157,8 @@ public final class DisplayUtils {
     }
 
     /**
-     * A stored "#AARRGGBB" colour, else the light or dark theme's default (isDarkTheme is true
-     * for the light theme, see UiSettings.applyTheme).
+     * A stored "#AARRGGBB" colour, else the light or dark theme's default (see
+     * UiSettings.applyTheme).
      */
     private static int getColor(Context context, int keyId, int lightDefault, int darkDefault) {
         String value = UiSettings.getPrefs().readValue(context.getString(keyId), null, false);
@@ -168,7 +168,7 @@ public final class DisplayUtils {
             } catch (IllegalArgumentException ignored) {
             }
         }
-        return UiSettings.isDarkTheme() ? lightDefault : darkDefault;
+        return UiSettings.isLightTheme() ? lightDefault : darkDefault;
     }
 
 

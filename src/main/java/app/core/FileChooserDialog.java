@@ -76,7 +76,7 @@ public final class FileChooserDialog implements AdapterView.OnItemClickListener,
 
         optionsView = new LinearLayout(activity);
         ImageButton places = new ImageButton(activity);
-        places.setImageResource(UiSettings.isDarkTheme() ? R.drawable.ic_folder_light : R.drawable.ic_folder);
+        places.setImageResource(UiSettings.isLightTheme() ? R.drawable.ic_folder_light : R.drawable.ic_folder);
         places.setOnClickListener(this);
         optionsView.addView(places);
         optionsView.setVisibility(View.GONE);

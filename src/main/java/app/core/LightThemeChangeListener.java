@@ -55,8 +55,8 @@ public final class LightThemeChangeListener implements Preference.OnPreferenceCh
         }
         // Stored now, so that the theme read below is the new one.
         UiSettings.saveStringPref(pref.getKey(), String.valueOf(value));
-        UiSettings.darkTheme = null;
-        UiSettings.applyTheme(activity, UiSettings.isDarkTheme());
+        UiSettings.lightTheme = null;
+        UiSettings.applyTheme(activity, UiSettings.isLightTheme());
         pref.setSummary(value == -1 ? R.string.prefs_system_theme : value == 1 ? R.string.prefs_light_theme : R.string.prefs_dark_theme);
         lib3c_ui_settings.runBackgroundTask(activity);
         return true;

@@ -364,10 +364,10 @@ public final class LoaderTask extends AsyncTask
 					if (context != null && !context.isFinishing()) {
 						ExpandableListView listView = (ExpandableListView) owner;
 						// -1 for default icons. Bright themes give 3 with alt icons, otherwise 1
-						// on dark and 0 on light. Other themes give 4 with alt icons, otherwise 2.
+						// on light and 0 on dark. Other themes give 4 with alt icons, otherwise 2.
 						int icons_theme = UiSettings.isDefaultIconTheme(lib3c_root.getAppContext()) ? -1 : 
 							UiSettings.isIconThemeBright() ? 
-								UiSettings.usesAltIcons() ? 3 : UiSettings.isDarkTheme() ? 1 : 0 : 
+								UiSettings.usesAltIcons() ? 3 : UiSettings.isLightTheme() ? 1 : 0 : 
 								UiSettings.usesAltIcons() ? 4 : 2;
 						ExpandableAdapter maintask_adapter = new ExpandableAdapter(context,
 								listView,
@@ -439,16 +439,16 @@ public final class LoaderTask extends AsyncTask
 					lib3c_shortcut_create.headerIcon = new AppCompatImageView(lib3c_shortcut_create);
 
 					lib3c_shortcut_create.headerIcon.setImageDrawable(UiSettings.tintDrawable(application,
-							UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
+							UiSettings.isLightTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
 							lib3c_shortcut_create.iconTheme));
 					lib3c_shortcut_create.headerIcon.setVisibility(View.GONE);
 					lib3c_shortcut_create.headerIcon.setOnClickListener(lib3c_shortcut_create);
 					linearLayout2.addView(lib3c_shortcut_create.headerIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				} else {
-					// Bright themes give 1 on dark and 0 otherwise. Alt icons give 4, but never
+					// Bright themes give 1 on light and 0 otherwise. Alt icons give 4, but never
 					// for the notification chooser. Everything else gives 2.
 					if (UiSettings.isIconThemeBright())
-						if (UiSettings.isDarkTheme())
+						if (UiSettings.isLightTheme())
 							lib3c_shortcut_create.iconStyle = 1;
 						else
 							lib3c_shortcut_create.iconStyle = 0;

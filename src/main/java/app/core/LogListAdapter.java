@@ -44,7 +44,7 @@ public final class LogListAdapter extends BaseAdapter {
         level3color = DisplayUtils.getWarnColor(context);
         level4color = DisplayUtils.getErrorColor(context);
         color = UiSettings.getDefaultColor();
-        darktheme = UiSettings.isDarkTheme();
+        darktheme = UiSettings.isLightTheme();
     }
 
     /**

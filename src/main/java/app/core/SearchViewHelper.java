@@ -67,7 +67,7 @@ public abstract class SearchViewHelper {
          searchText.setTextSize(UiSettings.getFontSize());
          Drawable searchIcon;
          // Dark themes get the light icon so it stays visible.
-         if (UiSettings.isDarkTheme()) {
+         if (UiSettings.isLightTheme()) {
             searchIcon = UiSettings.getDrawableSafe(activity, R.drawable.action_search_light);
          } else {
             searchIcon = UiSettings.getDrawableSafe(activity, R.drawable.action_search);
@@ -97,7 +97,7 @@ public abstract class SearchViewHelper {
       // A missing icon view is only logged, and the view is still returned.
       AppCompatImageView searchImage = (AppCompatImageView)searchView.findViewById(androidx.appcompat.R.id.search_button);
       if (searchImage != null) {
-         if (UiSettings.isDarkTheme()) {
+         if (UiSettings.isLightTheme()) {
             searchImage.setImageResource(R.drawable.action_search_light);
          } else {
             searchImage.setImageResource(R.drawable.action_search);
@@ -108,7 +108,7 @@ public abstract class SearchViewHelper {
 
       searchImage = (AppCompatImageView)searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
       if (searchImage != null) {
-         if (UiSettings.isDarkTheme()) {
+         if (UiSettings.isLightTheme()) {
             searchImage.setImageResource(R.drawable.navigation_cancel_light);
          } else {
             searchImage.setImageResource(R.drawable.navigation_cancel);

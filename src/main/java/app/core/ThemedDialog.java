@@ -96,7 +96,7 @@ public abstract class ThemedDialog extends AppCompatDialog {
             int[][] tintTargets = getTintTargets();
             if (tintTargets != null) {
                 // The icon style is 2 under the dark theme and 1 otherwise.
-                int iconStyle = UiSettings.isDarkTheme() ? 2 : 1;
+                int iconStyle = UiSettings.isLightTheme() ? 2 : 1;
                 for (int[] tintTarget : tintTargets) {
                     View imageView = findViewById(tintTarget[0]);
                     UiUtils.setIcon(getContext(), imageView, tintTarget, iconStyle);

@@ -61,7 +61,7 @@ public abstract class UiSettings {
 	public static Integer kernelColor = null;
 	public static Integer defaultColor = null;
 	public static Float cachedFontSize = null;
-	public static Boolean darkTheme = null;
+	public static Boolean lightTheme = null;
 	public static Boolean iconThemeBright = null;
 	public static Boolean iconThemeDim = null;
 
@@ -169,9 +169,9 @@ public abstract class UiSettings {
 		// instead.
 		if (usageColor == null) {
 			try {
-				usageColor = Color.parseColor(getPrefs().readValue(lib3c_root.getAppContext().getString(R.string.PREFSKEY_USAGE_COLOR), isDarkTheme() ? "#FF0069FF" : "#FF33B5E5", false));
+				usageColor = Color.parseColor(getPrefs().readValue(lib3c_root.getAppContext().getString(R.string.PREFSKEY_USAGE_COLOR), isLightTheme() ? "#FF0069FF" : "#FF33B5E5", false));
 			} catch (Exception e) {
-				usageColor = isDarkTheme() ? 0xff0069FF : 0xff33b5e5;
+				usageColor = isLightTheme() ? 0xff0069FF : 0xff33b5e5;
 			}
 		}
 		return usageColor;
@@ -204,7 +204,7 @@ public abstract class UiSettings {
 		}
 
 		// use default
-		UiSettings.userColor = isDarkTheme() ? 0xff0048ff : 0xff539dff;
+		UiSettings.userColor = isLightTheme() ? 0xff0048ff : 0xff539dff;
 		return UiSettings.userColor;
 	}
 
@@ -730,12 +730,12 @@ public abstract class UiSettings {
 	}
 
 	/**
-	 * Translucent gray, with alpha 0x10 in the dark theme and 0x20 otherwise. The value is cached
+	 * Translucent gray, with alpha 0x10 in the light theme and 0x20 otherwise. The value is cached
 	 * on first use.
 	 */
 	public static int getDefaultColor() {
 		if (defaultColor == null) {
-			if (isDarkTheme()) {
+			if (isLightTheme()) {
 				defaultColor = 0x10808080;
 			} else {
 				defaultColor = 0x20808080;
@@ -974,7 +974,7 @@ public abstract class UiSettings {
 		}
 
 		// use default
-		kernelColor = isDarkTheme() ? 0xff2dad00 : 0xff00ff00;
+		kernelColor = isLightTheme() ? 0xff2dad00 : 0xff00ff00;
 		return kernelColor;
 	}
 
@@ -988,10 +988,10 @@ public abstract class UiSettings {
 		return language;
 	}
 
-	public static boolean isDarkTheme() {
+	public static boolean isLightTheme() {
 		// Cached after the first call. In follow-system mode, the night mode flag is read only
-		// once, and later system changes are ignored until darkTheme is reset to null.
-		if (darkTheme == null) {
+		// once, and later system changes are ignored until lightTheme is reset to null.
+		if (lightTheme == null) {
 			int pref = getLightThemePref();
 			switch (pref) {
 				case -1:
@@ -1001,26 +1001,26 @@ public abstract class UiSettings {
 									Configuration.UI_MODE_NIGHT_MASK;
 					switch (nightModeFlags) {
 						case Configuration.UI_MODE_NIGHT_NO:
-							darkTheme = true;
+							lightTheme = true;
 							break;
 						case Configuration.UI_MODE_NIGHT_YES:
 						case Configuration.UI_MODE_NIGHT_UNDEFINED:
 						default:
-							darkTheme = false;
+							lightTheme = false;
 							break;
 
 					}
 					break;
 				case 0:
-					darkTheme = false;
+					lightTheme = false;
 					break;
 				case 1:
 				default:
-					darkTheme = true;
+					lightTheme = true;
 					break;
 			}
 		}
-		return darkTheme;
+		return lightTheme;
 	}
 
 	public static int getLightThemePref() {
@@ -1034,7 +1034,7 @@ public abstract class UiSettings {
 			boolean hasOldValue = getPrefs().values.containsKey("lightTheme");
 			if (hasOldValue) {
 				pref = getPrefs().getBoolean("lightTheme", true) ? 1 : 0;
-				darkTheme = pref != 0;
+				lightTheme = pref != 0;
 			} else if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
 				// default to Auto if Android > 9
 				pref = -1;
@@ -1043,21 +1043,21 @@ public abstract class UiSettings {
 								Configuration.UI_MODE_NIGHT_MASK;
 				switch (nightModeFlags) {
 					case Configuration.UI_MODE_NIGHT_NO:
-						darkTheme = true;
+						lightTheme = true;
 						break;
 					case Configuration.UI_MODE_NIGHT_YES:
 					case Configuration.UI_MODE_NIGHT_UNDEFINED:
 					default:
-						darkTheme = false;
+						lightTheme = false;
 						break;
 				}
 			} else {
 				// default to Light if Android <= 9
-				darkTheme = true;
+				lightTheme = true;
 				pref = 1;
 			}
 			// The chosen value is written back, so the migration and default branches run only
-			// once. As a side effect, the darkTheme cache is filled too.
+			// once. As a side effect, the lightTheme cache is filled too.
 			SettingsEditor editor = newPrefsEditor();
 			editor.putInt(key, pref);
 			editor.apply();
@@ -1096,7 +1096,7 @@ public abstract class UiSettings {
 		drawable.setAlpha(opacity);
 
 		int invColor;
-		if (isDarkTheme()) invColor = 80;
+		if (isLightTheme()) invColor = 80;
 		else invColor = -80;
 		ShapeDrawable drawableInv = new ShapeDrawable(rect);
 		drawableInv.getPaint().setColor(MiscUtils.adjustColor(color, invColor, 0));
@@ -1118,17 +1118,17 @@ public abstract class UiSettings {
 
 	public static LayerDrawable buildPrimaryIcon(int color) {
 		int opacity = 255;
-		if (isDarkTheme())
+		if (isLightTheme())
 			return buildRoundIcon(color, opacity, 0);
 		// Each channel is halved at full opacity, e.g. 0xFF80C0FF becomes (128/2, 192/2, 255/2) =
-		// (64, 96, 127). Primary icons use this darker color when not in the dark theme; secondary
+		// (64, 96, 127). Primary icons use this darker color when not in the light theme; secondary
 		// icons do the reverse.
 		return buildRoundIcon(Color.argb(255, Color.red(color) / 2, Color.green(color) / 2, Color.blue(color) / 2), opacity, 0);
 	}
 
 	public static LayerDrawable buildSecondaryIcon(int color) {
 		int opacity = 255;
-		if (isDarkTheme())
+		if (isLightTheme())
 			return buildRoundIcon(Color.argb(255, Color.red(color) / 2, Color.green(color) / 2, Color.blue(color) / 2), opacity, 0);
 		return buildRoundIcon(color, opacity, 0);
 	}
@@ -1193,7 +1193,7 @@ public abstract class UiSettings {
 		}
 
 		// use default
-		systemColor = isDarkTheme() ? 0xffff6262 : 0xffff3955;
+		systemColor = isLightTheme() ? 0xffff6262 : 0xffff3955;
 		return systemColor;
 	}
 

@@ -205,7 +205,7 @@ public abstract class UiUtils {
             TextView alertTitle = dialog.getWindow().getDecorView().findViewById(alertTitleId);
             if (alertTitle != null) {
                 int color = 0xFFFFFFFF;
-                if (UiSettings.isDarkTheme()) color = 0xFF000000;
+                if (UiSettings.isLightTheme()) color = 0xFF000000;
                 alertTitle.setTextColor(color);
             } else {
                 themeTitle = "title";
@@ -214,7 +214,7 @@ public abstract class UiUtils {
                 alertTitle = dialog.getWindow().getDecorView().findViewById(alertTitleId);
                 if (alertTitle != null) {
                     int color = 0xFFFFFFFF;
-                    if (UiSettings.isDarkTheme()) color = 0xFF000000;
+                    if (UiSettings.isLightTheme()) color = 0xFF000000;
                     alertTitle.setTextColor(color);
                 } else {
                     Log.w("3c.ui.utils", "Cannot set text color - view not found!");
@@ -277,7 +277,7 @@ public abstract class UiUtils {
     }
 
     public static int getThemeStyle() {
-        if (UiSettings.isDarkTheme()) return R.style.AT_Theme_Light;
+        if (UiSettings.isLightTheme()) return R.style.AT_Theme_Light;
         return R.style.AT_Theme_Dark;
     }
 
@@ -580,7 +580,7 @@ public abstract class UiUtils {
         if (v == null) return;
         float density = cxt.getResources().getDisplayMetrics().density;
         int bb = getMainButtonsMode(cxt);
-        boolean dark = !UiSettings.isDarkTheme();
+        boolean dark = !UiSettings.isLightTheme();
 
         // apply theme
         int count = v.getChildCount();
@@ -780,14 +780,14 @@ public abstract class UiUtils {
         // values above the known button styles disable button theming
         if (bb > 18)
             return -1;
-        // In the dark theme a positive value moves up by one, to the next entry in
+        // In the light theme a positive value moves up by one, to the next entry in
         // buttonBackgrounds. For example, a stored 13 (index 12, buttons) becomes 14 (index 13,
         // buttons_light).
-        return (UiSettings.isDarkTheme() && bb > 0 ? bb + 1 : bb);
+        return (UiSettings.isLightTheme() && bb > 0 ? bb + 1 : bb);
     }
 
     public static int getDialogThemeStyle() {
-        if (UiSettings.isDarkTheme())
+        if (UiSettings.isLightTheme())
             return R.style.AT_Theme_Dialog_Light;
         return R.style.AT_Theme_Dialog_Dark;
     }
@@ -951,7 +951,7 @@ public abstract class UiUtils {
             parent = (View) parent.getParent();
         }
         parent.setBackgroundColor(0);
-        view.setBackgroundResource(UiSettings.isDarkTheme() ? R.drawable.context_menu_light : R.drawable.context_menu_dark);
+        view.setBackgroundResource(UiSettings.isLightTheme() ? R.drawable.context_menu_light : R.drawable.context_menu_dark);
     }
 
     public static String getPackageLabel(final Context ctx, final String packageName, int label_id, final String fallback) {

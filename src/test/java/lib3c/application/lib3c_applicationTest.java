@@ -91,7 +91,7 @@ public class lib3c_applicationTest extends AppTestCase {
         app.onConfigurationChanged(app.getResources().getConfiguration());
         assertTrue(waitFor(() -> running().size() == 1 && running().get(0) != second));
         assertEquals(0xff539dff, UiSettings.getUserColor());
-        assertFalse(UiSettings.isDarkTheme());
+        assertFalse(UiSettings.isLightTheme());
     }
 
     private static List<?> running() {

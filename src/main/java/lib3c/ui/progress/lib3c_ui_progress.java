@@ -110,7 +110,7 @@ public class lib3c_ui_progress extends Activity
 			// New icon model
 			int shownIcon = icon;
 			if (UiSettings.isIconThemeBright())
-				shownIcon = UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isDarkTheme());
+				shownIcon = UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isLightTheme());
 
 			// Use dialog
 			Log.v("3c.ui.progress", "Opening progress dialog with icon " + shownIcon);
@@ -288,7 +288,7 @@ public class lib3c_ui_progress extends Activity
 				{
 					if (UiSettings.isIconThemeBright())
 					{
-						((AppCompatImageView) actionIcon).setImageResource(UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isDarkTheme()));
+						((AppCompatImageView) actionIcon).setImageResource(UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isLightTheme()));
 						((AppCompatImageView) actionIcon).setColorFilter(UiSettings.getUsageColor());
 					}
 					else
@@ -299,7 +299,7 @@ public class lib3c_ui_progress extends Activity
 				else
 				{
 					if (UiSettings.isIconThemeBright())
-						((AppCompatImageView) actionIcon).setImageResource(UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isDarkTheme()));
+						((AppCompatImageView) actionIcon).setImageResource(UiUtils.getShortcutIconRes(getApplicationContext(), icon, UiSettings.isLightTheme()));
 					else
 						((AppCompatImageView) actionIcon).setImageResource(icon);
 				}

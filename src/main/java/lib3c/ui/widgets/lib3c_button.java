@@ -84,7 +84,7 @@ public class lib3c_button extends lib3c_raw_button
 
             // Determine whether the button background is light
             boolean light = ((mainButtons-1) % 2) != 0;
-            if (light == UiSettings.isDarkTheme()) {
+            if (light == UiSettings.isLightTheme()) {
                 if (light)
                     setTextColor(CommonUtils.getColorCompat(context, android.R.color.primary_text_light));
                 else

@@ -100,7 +100,7 @@ public class lib3c_info_view extends LinearLayout implements View.OnClickListene
 		
 		if (!isInEditMode()) {
 			titleView.setTextSizeInternal(UiSettings.getFontSize() * 0.7f);
-			hide.setImageResource(UiSettings.isDarkTheme() ?
+			hide.setImageResource(UiSettings.isLightTheme() ?
 					R.drawable.navigation_cancel_light :
 					R.drawable.navigation_cancel);
 		} else {

@@ -41,7 +41,7 @@ public class lib3c_label extends AppCompatTextView {
 			// TRANSPARENT means no color was given, so an explicitly transparent color is also
 			// replaced.
 			int enabledText = textColor == Color.TRANSPARENT ? 
-					(UiSettings.isDarkTheme() ? Color.BLACK : Color.WHITE) :
+					(UiSettings.isLightTheme() ? Color.BLACK : Color.WHITE) :
 					textColor;
 					
 			final int[] colors = new int[] {
