@@ -29,8 +29,8 @@ public final class AppDataMoveTask extends ProgressTask {
     }
 
     /**
-     * Sets movable to false at the first /data/app entry that links outside /data and whose child
-     * is hidden and lies under dataPath.
+     * Sets movable to false at the first /data/app entry that links outside /data and whose link
+     * target is hidden and lies under dataPath.
      */
     @Override
 	public final void doInBackground() {
@@ -42,7 +42,7 @@ public final class AppDataMoveTask extends ProgressTask {
 			for (int i = 0; i < linkedDirsSize; i++) {
 				FileBase dir = (FileBase) linkedDirs[i];
 				if (dir.isLink() && !dir.getCanonicalPath().startsWith("/data")) {
-					VirtualFile check = dir.getChild();
+					VirtualFile check = dir.getCanonicalFile();
 					String checkPath = check.getPath();
 					if (checkPath.startsWith(dataPath) && check.isHidden()) {
 						Log.w("3c.ui", "Linked app " + checkPath + " in data path " + dataPath);

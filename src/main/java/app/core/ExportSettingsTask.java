@@ -48,7 +48,7 @@ public final class ExportSettingsTask extends ProgressTask {
         ZipBuilder builder = new ZipBuilder(internalArchive);
         // The internal archive is built from the app's data directory, minus the subfolders
         // excluded below.
-        VirtualFile vf = DisplayUtils.getFile(context.getApplicationInfo().dataDir).getChild();
+        VirtualFile vf = DisplayUtils.getFile(context.getApplicationInfo().dataDir).getCanonicalFile();
         builder.addSource(vf);
 
         builder.exclude(DisplayUtils.getFile(DisplayUtils.joinPath(vf.getPath(), "cache")));

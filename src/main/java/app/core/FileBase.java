@@ -70,7 +70,7 @@ public abstract class FileBase implements VirtualFile {
     }
 
     @Override
-    public VirtualFile getChild() {
+    public VirtualFile getCanonicalFile() {
         return this;
     }
 
@@ -90,7 +90,7 @@ public abstract class FileBase implements VirtualFile {
     @Override
     public boolean isDirectory() {
         if (type == 0) {
-            getType();
+            readType();
         }
         return type == 2;
     }
@@ -99,7 +99,7 @@ public abstract class FileBase implements VirtualFile {
      * Reads the type again, links followed, and tells whether it is a directory.
      */
     public boolean isDirectoryTarget() {
-        getType();
+        readType();
         return type == 2;
     }
 

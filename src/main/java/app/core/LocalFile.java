@@ -131,7 +131,7 @@ public final class LocalFile extends FileBase {
 	}
 	
 	@Override
-	public void getType() {
+	public void readType() {
 		if (file != null) {
 			type = lib3c_root.getFileType(file.getPath());
 		}
@@ -463,7 +463,7 @@ public final class LocalFile extends FileBase {
 	}
 	
 	@Override
-	public VirtualFile getChild() {
+	public VirtualFile getCanonicalFile() {
 		String canonical = getCanonicalPath();
 		FileBase cf = DisplayUtils.getFile(canonical);
 		// Seeded so the returned file doesn't resolve its path again.

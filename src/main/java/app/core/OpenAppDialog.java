@@ -442,7 +442,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             // go to application sdcard data
             final Activity activity = this.activity;
             VirtualFile file = DisplayUtils.getFile("/sdcard/Android/data/" + installedPackage);
-            DisplayUtils.openExplorer(activity, file.getChild(), new ActionCallback(this, 0));
+            DisplayUtils.openExplorer(activity, file.getCanonicalFile(), new ActionCallback(this, 0));
             return;
         } else if (id == R.id.button_open_app) {
             // go to app folder

@@ -313,7 +313,7 @@ public final class SafDocument extends FileBase {
     //region File getters that need I/O (no other file object allocation, I/O)
     //region Protected cache getters
     @Override
-    public final void getType() { // needs I/O
+    public final void readType() { // needs I/O
         if (document != null) {
             if (document.isDirectory()) {
                 // Codes: 2 is a directory, 3 a file, 1 anything else. With no document, type

@@ -31,7 +31,7 @@ public interface VirtualFile {
     /**
      * Reads the type into the file's cache (see FileBase).
      */
-    void getType();
+    void readType();
 
     FileInfo getMetadata();
 
@@ -50,7 +50,7 @@ public interface VirtualFile {
     /**
      * The file this path leads to, links followed.
      */
-    VirtualFile getChild();
+    VirtualFile getCanonicalFile();
 
     boolean setWritable(boolean value);
 
