@@ -45,7 +45,7 @@ public final class ZipSource implements SourceBase, Comparable
 			VirtualFile file;
 			if (zipPath.startsWith("/")){
 				if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.N))
-					zipFile = ZipFactory.open(zipPath, charset);
+					zipFile = new ZipFile(zipPath, charset);
 				else
 					zipFile = new ZipFile(zipPath);
 			}
@@ -56,7 +56,7 @@ public final class ZipSource implements SourceBase, Comparable
 					InputStream stream = file.openInputStream();
 					if (stream != null) {
 						if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.N))
-							zipStream = ZipFactory.wrap(stream, charset);
+							zipStream = new ZipInputStream(stream, charset);
 						else
 							zipStream = new ZipInputStream(stream);
 						// Reads the stream's entries once. The call at the next step then does
