@@ -23,8 +23,8 @@ public final class BackupNameComparator implements Comparator {
                BackupFile firstBackup = (BackupFile) first;
                BackupFile secondBackup = (BackupFile) second;
                // backup names may start with a numeric prefix followed by '_'
-               int firstSeparator = firstBackup.getName().indexOf(95);
-               int secondSeparator = secondBackup.getName().indexOf(95);
+               int firstSeparator = firstBackup.getName().indexOf('_');
+               int secondSeparator = secondBackup.getName().indexOf('_');
                if (firstSeparator != -1 && secondSeparator != -1) {
                   try {
                      // Prefixes are compared in reverse: "12_a" against "3_b" gives 3 - 12 = -9,
@@ -42,7 +42,6 @@ public final class BackupNameComparator implements Comparator {
             {
                BackupFile firstBackup = (BackupFile) first;
                BackupFile secondBackup = (BackupFile) second;
-               int sortOrder = BackupPreferences.sortOrder;
                // Any other mode uses only the reversed default name order.
                return NameComparators.defaultOrder.compare(secondBackup.getName(), firstBackup.getName());
             }
