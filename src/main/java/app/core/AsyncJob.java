@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,7 +162,7 @@ public final class AsyncJob extends AsyncTask {
                         // become real newlines. Keys not in the filtered list are ignored, and for
                         // a duplicate key the later line wins.
                         for (int i4 = 1; i4 < lines.length; i4++) {
-                            int separator = lines[i4].indexOf(58);
+                            int separator = lines[i4].indexOf(':');
                             if (separator != -1) {
                                 String key = lines[i4].substring(0, separator);
                                 String value = lines[i4].substring(separator + 1);
@@ -272,7 +273,7 @@ public final class AsyncJob extends AsyncTask {
                     String component = ((ShortcutGroup) item).component;
                     // component is expected as package/class. Without a slash nothing is
                     // loaded and result stays null.
-                    int separator = component.indexOf(47);
+                    int separator = component.indexOf('/');
                     if (separator != -1) {
                         String packageName = component.substring(0, separator);
                         String className = component.substring(separator + 1);
@@ -281,7 +282,7 @@ public final class AsyncJob extends AsyncTask {
                             // Tinting applies only at iconStyle 3 or above, and the tinted
                             // drawable is what gets cached.
                             if (((ExpandableAdapter) source).iconStyle >= 3) {
-                                Log.d("3c.ui.utils", "Loading icon for " + className + " - " + ((Drawable) result));
+                                Log.d("3c.ui.utils", "Loading icon for " + className + " - " + result);
                                 result = HueTinter.tint((Context) context, (Drawable) result, ((ExpandableAdapter) source).iconHue, this);
                             }
                         } catch (PackageManager.NameNotFoundException e2) {
@@ -290,7 +291,7 @@ public final class AsyncJob extends AsyncTask {
                             Log.w("3c.ui", "Failed to get icon for " + packageName + " / " + className);
                         }
                     }
-                    if (((Drawable) result) != null) {
+                    if (result != null) {
                         iconCache.putIcon("hue." + ((ShortcutGroup) item).component, (Drawable) result, ((Drawable) result).getIntrinsicWidth(), ((Drawable) result).getIntrinsicHeight());
                     }
                 }
@@ -299,7 +300,7 @@ public final class AsyncJob extends AsyncTask {
                 return null;
             case 1:
                 String component = ((ShortcutGroup) item).component;
-                int separator = component.indexOf(47);
+                int separator = component.indexOf('/');
                 if (separator != -1) {
                     String packageName = component.substring(0, separator);
                     String className = component.substring(separator + 1);
@@ -327,14 +328,14 @@ public final class AsyncJob extends AsyncTask {
             case 0:
                 // Rows are recycled, so the icon is applied only if the view's tag is still this
                 // same group instance; otherwise it is dropped.
-                if (((lib3c_image_view) this.view).getTag() == (ShortcutGroup) this.item) {
+                if (((lib3c_image_view) this.view).getTag() == this.item) {
                     ((lib3c_image_view) this.view).setImageDrawable((Drawable) this.result);
                     return;
                 }
                 break;
             case 1:
                 // Same tag check as the icon case; a stale label is dropped.
-                if (((TextView) this.view).getTag() == (ShortcutGroup) this.item) {
+                if (((TextView) this.view).getTag() == this.item) {
                     ((TextView) this.view).setText((String) this.result);
                     return;
                 }
@@ -342,7 +343,7 @@ public final class AsyncJob extends AsyncTask {
             case 2:
                 // Listed files are appended to the list to move, and both flags are cleared before
                 // the move task starts.
-                if (((VirtualFile[]) this.item) != null) {
+                if (this.item != null) {
                     ((ArrayList) this.result).addAll(Arrays.asList((VirtualFile[]) this.item));
                     Activity activity = (Activity) this.source;
                     CommonUtils.flagRunVfs = false;
@@ -353,8 +354,8 @@ public final class AsyncJob extends AsyncTask {
                 break;
             default:
                 lib3c_translate lib3cTranslate = (lib3c_translate) this.source;
-                ListView listView = (ListView) lib3cTranslate.findViewById(R.id.translation_table);
-                listView.setDescendantFocusability(262144);
+                ListView listView = lib3cTranslate.findViewById(R.id.translation_table);
+                listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 String[] stringsToTranslate = (String[]) this.result;
                 String[] translations = (String[]) this.item;
                 String[] reference = (String[]) this.context;

@@ -105,10 +105,9 @@ public abstract class AsyncTask {
 
 	public final void publishProgress(Object... params) {
         if (!futureTask.isCancelled()) {
-			CallSpec hndlr = new CallSpec(this, params);
             // Message 2 carries the progress to mainHandler. Nothing is posted after the task is
             // cancelled.
-            mainHandler.obtainMessage(2, hndlr).sendToTarget();
+            mainHandler.obtainMessage(2, new CallSpec(this, params)).sendToTarget();
 		}
 	}
 	//endregion
@@ -117,18 +116,16 @@ public abstract class AsyncTask {
     static {
         PoolThreadFactory factory = new PoolThreadFactory(0);
         poolQueue = new LinkedBlockingQueue(10);
-        long li = 1L;
         TimeUnit unit = TimeUnit.SECONDS;
         // Five core threads. Extra threads start only once the 10-slot queue is full: with 5
         // running and 10 queued, the 16th task starts a sixth thread. Idle extra threads stop
         // after 1 second.
-        poolExecutor = new ThreadPoolExecutor(5, 128, li, unit, poolQueue, factory);
+        poolExecutor = new ThreadPoolExecutor(5, 128, 1L, unit, poolQueue, factory);
         PoolThreadFactory factory2 = new PoolThreadFactory(1);
         serialQueue = new LinkedBlockingQueue(10);
         serialExecutor = new ThreadPoolExecutor(5, 128, 1L, unit, serialQueue, factory2);
         serialPool = new SerialExecutor();
-        Looper looper = Looper.getMainLooper();
-        mainHandler = new MainThreadHandler(looper);
+        mainHandler = new MainThreadHandler(Looper.getMainLooper());
     }
     //endregion
 }

@@ -493,7 +493,6 @@ public final class LoaderTask extends AsyncTask
 
 				// scroll to the selected shortcut
 				ShortcutInfo2[] shortcuts = (ShortcutInfo2[])result;
-				String what = "Trying to show shortcut index ";
 				// Only shown shortcuts are counted: with noInput, those with flag bit 1 are
 				// skipped. Example: ids 7, 9 (flagged), 4 with iconResId 4 give position 1. With
 				// no match the list stays at position 0.
@@ -510,7 +509,7 @@ public final class LoaderTask extends AsyncTask
 					}
 					cur_pos ++;
 				}
-				Log.d("3c.ui", what + real_pos);
+				Log.d("3c.ui", "Trying to show shortcut index " + real_pos);
 				lib3c_shortcut_create.groupList.setSelection(real_pos);
 				lib3c_shortcut_create.groupList.smoothScrollToPosition(real_pos);
 				lib3c_shortcut_create.groupList.setOnGroupClickListener(lib3c_shortcut_create);

@@ -39,7 +39,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
         }
 
         // Check if we have same value
-        String current = (String) store.values.get(key);
+        String current = store.values.get(key);
         // Unchanged values are skipped without touching the database.
         if (current == value || (current != null && current.equals(value))) {
             return;
@@ -60,8 +60,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
         // On the main thread, the queued writes run in a background task. On any other thread,
         // they are committed inline.
         if (Looper.getMainLooper() != null && Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            BackgroundTask asyncTask = new BackgroundTask(this);
-            asyncTask.execute();
+            new BackgroundTask(this).execute();
         } else {
             commit();
         }
@@ -139,7 +138,7 @@ public final class SettingsEditor implements SharedPreferences.Editor {
             if (toWrite.size() != 0) {
                 if (store.getDatabase() != null) {
                     for (String key : toWrite.keySet()) {
-                        if (!writeWithRetry(5, key, (String) toWrite.get(key))) b = false;
+                        if (!writeWithRetry(5, key, toWrite.get(key))) b = false;
                     }
                     toWrite.clear();
                 } else {

@@ -40,9 +40,9 @@ public final class StorageAccessCallback implements Callable2, ActivityFinishLis
 					return;
 				}
 				Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-				intent.setFlags(66);
+				intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 				// The initial-location extra is used only on API 26 and later.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					// "/storage/emulated/0/Android/data" becomes "primary:Android/data", and
 					// "/storage/ABCD-1234/Android/data" becomes "ABCD-1234:Android/data".
 					Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", path.replace("/storage/emulated/0/", "primary:").replace("/storage/", "").replace("/Android", ":Android"));

@@ -65,9 +65,6 @@ public abstract class StorageUtils {
         if (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 
         ArrayList<String> sdpath_unsecure = new ArrayList<>();
-        ArrayList<String> sdpath = new ArrayList<>();
-        ArrayList<String> sdlist_labels = new ArrayList<>();
-        ArrayList<String> sdlist_values = new ArrayList<>();
 
         final Context appContext = context.getApplicationContext();
         sdpath_unsecure.clear();

@@ -116,8 +116,7 @@ public abstract class UiSettings {
 			// the tint.
 			d.setColorFilter(null);
 
-			BitmapDrawable wrapped = new BitmapDrawable(ctx.getResources(), b);
-			return wrapped;
+			return new BitmapDrawable(ctx.getResources(), b);
 		}
 		// If the resource cannot be loaded, an empty drawable is returned instead of null.
 		return new BitmapDrawable();

@@ -63,10 +63,7 @@ public final class WriteAccessTask extends AsyncTask {
 			Log.d("3c.ui", "Verifying write access to " + tmpFile.getAbsolutePath() + " (" + path + ")");
 			// we should check all possible SD card locations, not just the one we know as user
 
-			List<String> allSD = new ArrayList<>();
 			List<String> allCards = new ArrayList<>();
-			List<String> secure = new ArrayList<>();
-			List<String> insecure = new ArrayList<>();
 
 			Context theContext = appContext;
 			allCards.clear();
