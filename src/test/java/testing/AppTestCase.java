@@ -271,9 +271,9 @@ public abstract class AppTestCase {
         UiSettings.logFile = null;
         app.core.UiUtils.shortcuts = new app.core.ShortcutGroup[0];
         if (UiSettings.crashLogger != null) {
-            Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
+            Thread.setDefaultUncaughtExceptionHandler(UiSettings.previousCrashHandler);
             UiSettings.crashLogger = null;
-            UiSettings.crashHandler = null;
+            UiSettings.previousCrashHandler = null;
         }
     }
 

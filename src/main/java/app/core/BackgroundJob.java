@@ -132,7 +132,7 @@ public final class BackgroundJob extends BackgroundThread {
                     Log.w("3c.lib", "Loading exception handler onto file " + UiSettings.logFile);
                     // The previous default handler is saved before being replaced, so it stays
                     // reachable.
-                    UiSettings.crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+                    UiSettings.previousCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
                     try {
                         PackageManager manager = lib3c_root.getAppContext().getPackageManager();
                         PackageInfo info = manager.getPackageInfo(lib3c_root.getAppContext().getPackageName(), 0);
@@ -178,11 +178,11 @@ public final class BackgroundJob extends BackgroundThread {
                 lib3c_translate act = (lib3c_translate) target;
                 BufferedWriter writer = null;
                 // The file name ends in language-country, e.g. translations.txt.en-US.txt.
-                String xml_path = act.getApplicationInfo().dataDir + "/translations.txt." + act.locale.getLanguage() + "-" + act.locale.getCountry() + ".txt";
+                String translationPath = act.getApplicationInfo().dataDir + "/translations.txt." + act.locale.getLanguage() + "-" + act.locale.getCountry() + ".txt";
                 try {
                     // UTF-8 is explicit so the en dash and ellipsis substitutions are written the
                     // same on every device.
-                    writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xml_path), StandardCharsets.UTF_8), 8192);
+                    writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(translationPath), StandardCharsets.UTF_8), 8192);
                     writer.write("version:" + lib3c_versioning.getInstalledVersion() + "\n");
                     int i,size;
                     for (i = 0, size = values.length; i < size; i++) {
@@ -292,10 +292,10 @@ public final class BackgroundJob extends BackgroundThread {
                 String title = info.title;
 
                 int priority = hidden ? NotificationCompat.PRIORITY_MIN : 0;
-                // isNull is true only when hidden negated a nonzero icon; an icon of 0 stays 0 and
-                // counts as visible.
-                boolean isNull = icon < 0;
-                int smallIcon = isNull ? -icon : icon;
+                // iconHidden is true only when hidden negated a nonzero icon; an icon of 0 stays 0
+                // and counts as visible.
+                boolean iconHidden = icon < 0;
+                int smallIcon = iconHidden ? -icon : icon;
                 // Zero means no icon resource, so a fixed default drawable is used.
                 if (smallIcon == 0) smallIcon = R.drawable.widget_label_clear;
                 // personalize icon color depending on theme
@@ -312,7 +312,7 @@ public final class BackgroundJob extends BackgroundThread {
                         .setAutoCancel(false)
                         .setOngoing(true)
                         .setOnlyAlertOnce(true)
-                        .setPriority(isNull ? NotificationCompat.PRIORITY_MIN : priority)
+                        .setPriority(iconHidden ? NotificationCompat.PRIORITY_MIN : priority)
                         .setSmallIcon(smallIcon)
                         .setColor(color)
                         .setContentIntent(PendingIntent.getActivity(service, 1,
@@ -322,7 +322,7 @@ public final class BackgroundJob extends BackgroundThread {
 
                 if (title != null) b.setContentTitle(title);
                 if (summary != null) b.setContentText(summary);
-                if (!isNull) {
+                if (!iconHidden) {
                     b.setWhen(System.currentTimeMillis());
                     b.setLargeIcon((Bitmap) null);
                 }
@@ -331,7 +331,7 @@ public final class BackgroundJob extends BackgroundThread {
                 String channel;
                 // Hidden notifications, or those with a negative icon, use the "hidden" channel;
                 // all others use "general".
-                if (priority != NotificationCompat.PRIORITY_MIN && !isNull) {
+                if (priority != NotificationCompat.PRIORITY_MIN && !iconHidden) {
                     channel = "general";
                 } else {
                     channel = "hidden";
@@ -381,10 +381,10 @@ public final class BackgroundJob extends BackgroundThread {
                             if (!cachedBitmap.isRecycled()) {
                                 // The default activity icon is loaded lazily and cached for later
                                 // comparisons.
-                                if (UiSettings.cachedDrawable == null) {
-                                    UiSettings.cachedDrawable = cleanerContext.getPackageManager().getDefaultActivityIcon();
+                                if (UiSettings.defaultActivityIcon == null) {
+                                    UiSettings.defaultActivityIcon = cleanerContext.getPackageManager().getDefaultActivityIcon();
                                 }
-                                Drawable defaultIcon = UiSettings.cachedDrawable;
+                                Drawable defaultIcon = UiSettings.defaultActivityIcon;
                                 // never recycle the shared default activity icon
                                 if (defaultIcon instanceof BitmapDrawable && cachedBitmap == ((BitmapDrawable) defaultIcon).getBitmap()) {
                                     continue;

@@ -8,8 +8,8 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         UiSettings.logException(false, e);
-        if (UiSettings.crashHandler != null) {
-            UiSettings.crashHandler.uncaughtException(thread, e);
+        if (UiSettings.previousCrashHandler != null) {
+            UiSettings.previousCrashHandler.uncaughtException(thread, e);
         }
     }
 }

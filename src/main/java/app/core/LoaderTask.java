@@ -67,9 +67,9 @@ public final class LoaderTask extends AsyncTask
 	 * The int becomes kind as given, so callers pass 1 for the app list or 2 for the killed
 	 * processes.
 	 */
-	public LoaderTask(LogReaderFragment fragment, int killed_only_old) { // select apps, from the app list or from the killed processes
+	public LoaderTask(LogReaderFragment fragment, int kind) { // select apps, from the app list or from the killed processes
 		// initialize with the fragment
-		this.kind = killed_only_old;
+		this.kind = kind;
 		this.owner = fragment;
 	}
 

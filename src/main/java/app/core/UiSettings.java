@@ -891,8 +891,8 @@ public abstract class UiSettings {
 
 	public static UriPermissionCallback pendingCallback = null;
 	public static NativeProcessHolder debugProcess = null;
-	public static Thread.UncaughtExceptionHandler crashHandler = null;
-	public static Drawable cachedDrawable = null;
+	public static Thread.UncaughtExceptionHandler previousCrashHandler = null;
+	public static Drawable defaultActivityIcon = null;
 	public static float getFontSize() {
 		if (cachedFontSize != null) return cachedFontSize.floatValue();
 		Context context = lib3c_root.getAppContext();
