@@ -45,18 +45,18 @@ public final class SafDocument extends FileBase {
         if (uriPos <= 10)
             uri = dir;
         else {
-            String uri1 = dir.substring(0, uriPos);
-            String uri2 = dir.substring(uriPos);
+            String head = dir.substring(0, uriPos);
+            String tail = dir.substring(uriPos);
             try {
                 // Spaces become "%20" first, and the "%2520" that encoding produces is folded
                 // back, so a space ends up as "%20" rather than "+". Example: "3Afoo bar" becomes
                 // "3Afoo%20bar". Any '/' in the tail becomes "%2F".
-                uri2 = URLEncoder.encode(uri2.replace(" ", "%20"), "UTF-8").replace("%2520", "%20");
+                tail = URLEncoder.encode(tail.replace(" ", "%20"), "UTF-8").replace("%2520", "%20");
             }
             catch (UnsupportedEncodingException e) {
                 // Keep the part unencoded
             }
-            uri = uri1 + uri2;
+            uri = head + tail;
         }
         Log.w("3c.files", "Creating document with " + uri);
         // Drop a trailing "/" and then a trailing "%2F", so the tree uri does not end in a
@@ -88,11 +88,11 @@ public final class SafDocument extends FileBase {
                     Log.w("3c.files", "Set absolute path " + uri + " for " + getDocumentPath());
 
                     // Reset the document to the true one
-                    DocumentFile doc1;
-                    DocumentFile doc2;
+                    DocumentFile original;
+                    DocumentFile current;
                     String name;
 
-                    doc1 = document;
+                    original = document;
                     // Split at the first "%2F". Example: "…primary%3AMusic%2FRock%2Fa.mp3" gives
                     // the root "…primary%3AMusic" and the name "Rock%2Fa.mp3", which splits into
                     // ["Rock", "a.mp3"].
@@ -100,16 +100,16 @@ public final class SafDocument extends FileBase {
                     String path = uri.substring(0, idx);
                     name = uri.substring(idx+3);
                     DocumentFile root = DocumentFile.fromTreeUri(lib3c_root.getAppContext(), Uri.parse(path));
-                    doc2 = root;
-                    Log.w("3c.files", "Finding true document for " + doc1.getUri() + " starting in " + doc2 + " with " + name);
+                    current = root;
+                    Log.w("3c.files", "Finding true document for " + original.getUri() + " starting in " + current + " with " + name);
                     String[] paths = decodePath(name).split("/");
                     int i = 0, l = paths.length;
                     // Walk down from the root document, one path element at a time
-                    for (String path1: paths) {
-                        if (doc2 != null) {
-                            DocumentFile child = StorageUtils.findChildByName(doc2, path1);
+                    for (String element: paths) {
+                        if (current != null) {
+                            DocumentFile child = StorageUtils.findChildByName(current, element);
                             if (child != null) {
-                                doc2 = child;
+                                current = child;
                                 i += 1;
                                 continue;
                             }
@@ -122,25 +122,25 @@ public final class SafDocument extends FileBase {
                         }
                         else {
                             if (i == l-1) {
-                                Log.w("3c.files", "Built non-existent document " + doc2.getUri() + " / " + path1);
-                                doc2 = DocumentFile.fromTreeUri(lib3c_root.getAppContext(), Uri.parse(doc2.getUri() + "%2F" + path1));
-                                documentName = path1;
+                                Log.w("3c.files", "Built non-existent document " + current.getUri() + " / " + element);
+                                current = DocumentFile.fromTreeUri(lib3c_root.getAppContext(), Uri.parse(current.getUri() + "%2F" + element));
+                                documentName = element;
                                 break;
                             }
-                            Log.w("3c.files", "Cannot find document " + path1);
+                            Log.w("3c.files", "Cannot find document " + element);
                         }
-                        doc2 = null;
+                        current = null;
                         break;
                     }
                     // The document is replaced only if the walk reached an end.
-                    if (doc2 != null) {
-                        if (doc2.getName() == null) { // cache document name
+                    if (current != null) {
+                        if (current.getName() == null) { // cache document name
                             idx = uri.lastIndexOf("%2F");
                             if (idx == -1) idx = uri.lastIndexOf("%3A");
                             if (idx != -1)
                                 documentName = uri.substring(idx + 3);
                         }
-                        document = doc2;
+                        document = current;
                         Log.w("3c.files", "Found document " + document.getUri());
                     }
                 }
@@ -238,16 +238,16 @@ public final class SafDocument extends FileBase {
         // Check if the absolute path is cached
         if (absolutePath == null) {
             if (document != null) {
-                String uri1 = document.getUri().toString();
-                int idx = uri1.indexOf("/document/");
-                int idx1 = idx+10;
-                if (idx1 > 10) {
+                String uri = document.getUri().toString();
+                int idx = uri.indexOf("/document/");
+                int documentStart = idx+10;
+                if (documentStart > 10) {
                     // Only the part after "/document/" is decoded; the tree part stays encoded.
-                    uri1 = uri1.substring(0, idx1) + decodePath(uri1.substring(idx1));
+                    uri = uri.substring(0, documentStart) + decodePath(uri.substring(documentStart));
                 }
                 // On Android 10 and older, when the tree part has no "%3A", the path is rebuilt
                 // from the chain of parent documents. A uri without "/document/" is kept as it is.
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && idx != -1 && !uri1.substring(0, idx).contains("%3A")) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && idx != -1 && !uri.substring(0, idx).contains("%3A")) {
                     SafDocument ddoc = this;
                     ArrayList<String> decodedFiles = new ArrayList<>();
                     String path = null;
@@ -265,17 +265,17 @@ public final class SafDocument extends FileBase {
                     // The first name belongs to the topmost parent, whose uri already starts the
                     // path, so it is dropped. Rebuilding only happens when the decoded document
                     // part has no '/'.
-                    if (decodedFiles.size() != 0 && !uri1.substring(idx1).contains("/")) {
+                    if (decodedFiles.size() != 0 && !uri.substring(documentStart).contains("/")) {
                         decodedFiles.remove(0);
                         StringBuilder newPath = new StringBuilder(StringUtils.concat(path, "/"));
                         for (String decodedFile : decodedFiles) {
                             newPath.append(decodedFile).append("/");
                         }
-                        uri1 = newPath + getName();
+                        uri = newPath + getName();
                     }
                 }
                 // This is computed once. Later changes to document do not update it.
-                absolutePath = uri1;
+                absolutePath = uri;
             }
             else {
                 // Without a document the path is "", not null, so callers can always run string
@@ -288,14 +288,14 @@ public final class SafDocument extends FileBase {
 
     @Override
     public final String getDocumentPath() {
-        String uri1 = getAbsolutePath();
+        String path = getAbsolutePath();
         // Example: "…/document/primary:DCIM/x" gives "primary:DCIM/x". Without "/document/" the
         // whole path is returned.
-        int idx = uri1.indexOf("/document/") + 10;
+        int idx = path.indexOf("/document/") + 10;
         if (idx > 10) {
-            uri1 = uri1.substring(idx);
+            path = path.substring(idx);
         }
-        return uri1;
+        return path;
     }
 
     @Override

@@ -566,13 +566,13 @@ public abstract class StorageUtils {
                 if (current_doc != null) {
                     Log.v("3c.lib", "Got document root " + current_doc.getUri() + " extra " + remaining + " building expected document with " +
                             perm.getUri() + remaining);
-                    // Handles one segment per pass. A leading "/" gives ind2 == 0 and an empty
+                    // Handles one segment per pass. A leading "/" gives slash == 0 and an empty
                     // name, which is only stepped over.
                     while (current_doc != null && remaining.length() > 0) {
-                        int ind2 = remaining.indexOf("/");
+                        int slash = remaining.indexOf("/");
                         String folder_name;
-                        if (ind2 != -1)
-                            folder_name = remaining.substring(0, ind2);
+                        if (slash != -1)
+                            folder_name = remaining.substring(0, slash);
                         else
                             folder_name = remaining;
                         Log.v("3c.lib", "Searching file " + folder_name + " in " + current_doc.getUri());
@@ -588,7 +588,7 @@ public abstract class StorageUtils {
                                 Log.v("3c.lib", "Got hashmap document " + current_doc + " remaining " + remaining + " from " + safPartitionRoot);
                         } else {
                             // Is the folder inside this one
-                            if (ind2 != 0) {
+                            if (slash != 0) {
                                 DocumentFile temp = findChildByName(current_doc, folder_name);
                                 // A "data" folder that is not listed as a child is reached by
                                 // building its Uri directly. It is returned only if it exists;
@@ -603,9 +603,9 @@ public abstract class StorageUtils {
                                         dataPathUri = dataPathUri.substring(0, primPos) + "primary:" + dataPathUri.substring(primPos + 10);
                                     }
                                     Log.v("3c.lib", "Found special Uri " + dataPathUri + "/" + remaining);
-                                    VirtualFile temp2 = DisplayUtils.getFileIn(dataPathUri, remaining);
-                                    if (temp2 instanceof SafDocument) {
-                                        DocumentFile document = ((SafDocument) temp2).document;
+                                    VirtualFile dataFile = DisplayUtils.getFileIn(dataPathUri, remaining);
+                                    if (dataFile instanceof SafDocument) {
+                                        DocumentFile document = ((SafDocument) dataFile).document;
                                         if (document.exists()) {
                                             documentCache.put(path, document);
                                             return document;
@@ -622,8 +622,8 @@ public abstract class StorageUtils {
                             Log.v("3c.lib", "Found document " + current_doc + " matching " + safPartitionRoot + " " + subpath + " " + folder_name);
                         }
                         safPartitionRoot = StringUtils.concat(safPartitionRoot, folder_name, "/");
-                        if (ind2 != -1)
-                            remaining = remaining.substring(ind2 + 1);
+                        if (slash != -1)
+                            remaining = remaining.substring(slash + 1);
                         else
                             remaining = "";
                     }
