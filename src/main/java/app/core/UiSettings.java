@@ -125,20 +125,19 @@ public abstract class UiSettings {
 	/**
 	 * Get a string preference
 	 *
-	 * @param value      the preference key
+	 * @param key        the preference key
 	 * @param valDefault the default value
 	 * @return the string Value of the preference
 	 */
-	public static String getStringPref(String value, String valDefault) {
-		SingleFilePreferences theprefs = getPrefs();
-		return theprefs.readValue(value, valDefault, false);
+	public static String getStringPref(String key, String valDefault) {
+		return getPrefs().readValue(key, valDefault, false);
 	}
 
-	public static boolean getUiBoolean(String value) {
+	public static boolean getUiBoolean(String key) {
 		SingleFilePreferences prefs = getPrefs();
 		// A missing key reads as true.
-		boolean boolPref = prefs.getBoolean(value, true);
-		Log.v("3c.settings", "Got UI prefs " + value + " = " + boolPref);
+		boolean boolPref = prefs.getBoolean(key, true);
+		Log.v("3c.settings", "Got UI prefs " + key + " = " + boolPref);
 		return boolPref;
 	}
 
