@@ -1,4 +1,4 @@
-// Stand-in for a library resource type that ValueHolder2 holds; a type only.
+// Stand-in for a library resource type that ResourceHolder holds; a type only.
 package app.core;
 
 public class Resource {

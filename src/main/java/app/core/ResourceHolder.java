@@ -1,12 +1,12 @@
 package app.core;
 
-public final class ValueHolder2 {
+public final class ResourceHolder {
     /**
      * Set once in the constructor. The constructor does not check for null.
      */
     public final Resource value;
 
-    public ValueHolder2(Resource resource) {
+    public ResourceHolder(Resource resource) {
         value = resource;
     }
 }
