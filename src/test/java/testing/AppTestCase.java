@@ -253,16 +253,16 @@ public abstract class AppTestCase {
     /**
      * Drops the statics that the next test's application would otherwise find set (its context,
      * cached documents, queued settings writes, cached settings, shortcuts and crash handler), so
-     * that it starts as in a new process; the app's BackgroundTask2 threads, which use them, are
+     * that it starts as in a new process; the app's BackgroundJob threads, which use them, are
      * waited for first.
      */
     public static void dropProcessStatics() throws InterruptedException {
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         lib3c_root.appContext = null;
         app.core.StorageUtils.documentCache.clear();
         app.core.SettingsEditor.pendingWrites.clear();
         UiSettings.language = null;
-        UiSettings.darkTheme = null;
+        UiSettings.lightTheme = null;
         UiSettings.usageColor = UiSettings.userColor = UiSettings.defaultColor = null;
         UiSettings.systemColor = UiSettings.kernelColor = null;
         UiSettings.iconThemeBright = UiSettings.iconThemeDim = null;
@@ -270,20 +270,20 @@ public abstract class AppTestCase {
         UiSettings.sdCardDir = null;
         UiSettings.logFile = null;
         app.core.UiUtils.shortcuts = new app.core.ShortcutGroup[0];
-        if (UiSettings.statusCallback != null) {
-            Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashHandler);
-            UiSettings.statusCallback = null;
-            UiSettings.crashHandler = null;
+        if (UiSettings.crashLogger != null) {
+            Thread.setDefaultUncaughtExceptionHandler(UiSettings.previousCrashHandler);
+            UiSettings.crashLogger = null;
+            UiSettings.previousCrashHandler = null;
         }
     }
 
     /**
-     * Waits for the app's BackgroundTask2 threads: the start-up work (action 2) that the
+     * Waits for the app's BackgroundJob threads: the start-up work (action 2) that the
      * application's onCreate began, which reads and writes settings, and any other action started.
      */
-    public static void awaitBackgroundTask2() throws InterruptedException {
+    public static void awaitBackgroundJobs() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof app.core.BackgroundTask2) {
+            if (t instanceof app.core.BackgroundJob) {
                 t.join(10000);
             }
         }

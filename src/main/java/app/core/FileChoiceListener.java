@@ -32,7 +32,7 @@ public final class FileChoiceListener implements ConsentCallback, FileChooserCal
         VirtualFile file = data instanceof VirtualFile ? (VirtualFile) data : DisplayUtils.getFile(data.toString());
         switch (kind) {
             case 0:
-                new VersionedTask(this, file).execute();
+                new LoaderTask(this, file).execute();
                 break;
             case 1:
                 AppDataMoveTask task = (AppDataMoveTask) taskHandler;

@@ -11,16 +11,16 @@ import java.util.ArrayList;
  */
 public final class FilterChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
    public final int mode;
-   public final BackgroundTask3 owner;
+   public final AsyncTask owner;
 
-   public FilterChoiceListener(BackgroundTask3 owner, int mode) {
+   public FilterChoiceListener(AsyncTask owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-      VersionedTask task = (VersionedTask)this.owner;
+      LoaderTask task = (LoaderTask)this.owner;
       switch(this.mode) {
       case 0:
          {

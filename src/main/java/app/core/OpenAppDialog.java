@@ -260,7 +260,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             button.setOnClickListener(this);
             button.requestLayout();
             ResultListener rl = new ResultListener(this, 0);
-            VersionedTask vt = new VersionedTask(targetPackage, rl);
+            LoaderTask vt = new LoaderTask(targetPackage, rl);
             vt.execute(new Void[0]);
         }
         button = findViewById(R.id.button_details);
@@ -442,7 +442,7 @@ public final class OpenAppDialog extends ThemedDialog implements View.OnClickLis
             // go to application sdcard data
             final Activity activity = this.activity;
             VirtualFile file = DisplayUtils.getFile("/sdcard/Android/data/" + installedPackage);
-            DisplayUtils.openExplorer(activity, file.getChild(), new ActionCallback(this, 0));
+            DisplayUtils.openExplorer(activity, file.getCanonicalFile(), new ActionCallback(this, 0));
             return;
         } else if (id == R.id.button_open_app) {
             // go to app folder

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ProcessTask extends BackgroundTask3 {
+public final class ProcessTask extends AsyncTask {
     public final int callTypeValue;
     public final Object obj;
     public boolean shared;
@@ -36,7 +36,7 @@ public final class ProcessTask extends BackgroundTask3 {
         this.obj = obj;
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final Object doInBackground(Object[] params) {
         boolean created;
         switch (this.callTypeValue) {
@@ -58,7 +58,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final void onPostExecute(Object taskResult) {
         switch (this.callTypeValue) {
             case 0:
@@ -73,7 +73,7 @@ public final class ProcessTask extends BackgroundTask3 {
         }
     }
 
-    @Override // app.core.BackgroundTask3
+    @Override // app.core.AsyncTask
     public final void onProgressUpdate(Object[] values) {
         int i = this.callTypeValue;
         Object target = this.obj;
@@ -100,7 +100,7 @@ public final class ProcessTask extends BackgroundTask3 {
                     return;
                 }
                 Log.d("3c.ui", "Found PID " + openAppDialog.logPid + " for package " + openAppDialog.targetPackage);
-                ((BillingEventFactory) this.result).notifyResult(true);
+                ((ResultNotifier) this.result).notifyResult(true);
                 return;
             default:
                 return;
@@ -207,7 +207,7 @@ public final class ProcessTask extends BackgroundTask3 {
                 OpenAppDialog openAppDialog = (OpenAppDialog) target;
                 if (openAppDialog.logPid == 0 && this.result != null) {
                     Log.d("3c.ui", "PID not found for package " + openAppDialog.targetPackage);
-                    ((BillingEventFactory) this.result).notifyResult(false);
+                    ((ResultNotifier) this.result).notifyResult(false);
                     return;
                 }
                 return;

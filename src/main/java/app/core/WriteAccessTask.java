@@ -26,7 +26,7 @@ import java.util.List;
  * Tests in the background whether the volume holding path takes writes, using a test directory and
  * file. On failure onPostExecute asks for access.
  */
-public final class WriteAccessTask extends BackgroundTask3 {
+public final class WriteAccessTask extends AsyncTask {
 	public final Activity activity;
     public final int noAccessMessageId;
     public final int requestCode;
@@ -63,10 +63,7 @@ public final class WriteAccessTask extends BackgroundTask3 {
 			Log.d("3c.ui", "Verifying write access to " + tmpFile.getAbsolutePath() + " (" + path + ")");
 			// we should check all possible SD card locations, not just the one we know as user
 
-			List<String> allSD = new ArrayList<>();
 			List<String> allCards = new ArrayList<>();
-			List<String> secure = new ArrayList<>();
-			List<String> insecure = new ArrayList<>();
 
 			Context theContext = appContext;
 			allCards.clear();

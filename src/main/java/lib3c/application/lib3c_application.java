@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import app.core.BackgroundTask2;
+import app.core.BackgroundJob;
 import app.core.CommonUtils;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
@@ -40,11 +40,11 @@ public class lib3c_application extends Application {
 		Log.d(TAG, getClass().getSimpleName() + ".onConfigurationChanged()");
 		
 		// check locale setting
-		String newLocale = UiSettings.getLanguage2(this, newConfig);
+		String newLocale = UiSettings.getLanguage(this, newConfig);
 		Log.d(TAG, getClass().getSimpleName() + ".locale check " + currentLocale + " vs " + newLocale);
 		if (newLocale != null && !newLocale.equals(currentLocale)) {
 			Log.d(TAG, getClass().getSimpleName() + ".locale changed - recreating UI");
-			currentLocale = UiSettings.getLanguage2(this, newConfig);
+			currentLocale = UiSettings.getLanguage(this, newConfig);
 			try {
 				UiUtils.applyCurrentLanguage(this);
 				lib3c_activity_control.recreateActivities();
@@ -56,8 +56,8 @@ public class lib3c_application extends Application {
 		
 		// check dark theme relevant config changes
 		boolean isNightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO;
-		Log.d(TAG, getClass().getSimpleName() + ".uiMode check " + isNightMode + " vs " + UiSettings.isDarkTheme());
-		if (isNightMode != UiSettings.isDarkTheme()) {
+		Log.d(TAG, getClass().getSimpleName() + ".uiMode check " + isNightMode + " vs " + UiSettings.isLightTheme());
+		if (isNightMode != UiSettings.isLightTheme()) {
 			Log.d(TAG, getClass().getSimpleName() + ".uiMode changed - checking theme settings");
 			if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
 				int dt = UiSettings.getPrefs().getInt(lib3c_root.getAppContext().getString(R.string.PREFSKEY_LIGHT_THEME), -1);
@@ -85,7 +85,7 @@ public class lib3c_application extends Application {
 		Log.v("3c.ui", "New activity control " + lib3c_activity_control.instance);
 		
 		// Perform early initialization
-		new BackgroundTask2(this, 10, 2);
+		new BackgroundJob(this, 10, 2);
 	}
 	
 }

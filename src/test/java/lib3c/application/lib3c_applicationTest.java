@@ -40,7 +40,7 @@ public class lib3c_applicationTest extends AppTestCase {
     @Test
     public void startUpPreparesCrashLogShortcutsThemeAndShortcutService() throws Exception {
         lib3c_application app = (lib3c_application) RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         UiSettings.saveUiPref(1, app.getString(R.string.PREFSKEY_NOTIFICATION_SHORTCUT));
         UiSettings.saveUiPref(0, app.getString(R.string.PREFSKEY_LIGHT_THEME));
         dropProcessStatics();
@@ -49,11 +49,11 @@ public class lib3c_applicationTest extends AppTestCase {
         shadowOf(app).clearStartedServices();
 
         app.onCreate();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
 
         assertEquals(UiSettings.getDataDirectory(app) + "support/crash_reports.txt", UiSettings.logFile);
         assertTrue(new File(UiSettings.logFile).getParentFile().isDirectory());
-        assertSame(UiSettings.statusCallback, Thread.getDefaultUncaughtExceptionHandler());
+        assertSame(UiSettings.crashLogger, Thread.getDefaultUncaughtExceptionHandler());
         assertEquals(app.getString(R.string.menu_settings), UiUtils.findShortcutById(1).label);
         TypedValue value = new TypedValue();
         app.getTheme().resolveAttribute(R.attr.prefs_kill, value, true);
@@ -62,7 +62,7 @@ public class lib3c_applicationTest extends AppTestCase {
         assertEquals(lib3c_shortcut_service.class.getName(), started.getComponent().getClassName());
 
         IllegalStateException crash = new IllegalStateException("boom");
-        UiSettings.statusCallback.uncaughtException(Thread.currentThread(), crash);
+        UiSettings.crashLogger.uncaughtException(Thread.currentThread(), crash);
         String log = new String(Files.readAllBytes(new File(UiSettings.logFile).toPath()));
         assertTrue(log.startsWith("Crash report") && log.contains("IllegalStateException: boom"));
         assertEquals(List.of(crash), handedOn);
@@ -75,7 +75,7 @@ public class lib3c_applicationTest extends AppTestCase {
     @Test
     public void aNewLanguageOrNightModeRecreatesTheRunningScreens() throws Exception {
         lib3c_application app = (lib3c_application) RuntimeEnvironment.getApplication();
-        awaitBackgroundTask2();
+        awaitBackgroundJobs();
         ActivityController<lib3c_versioning> screen = Robolectric.buildActivity(lib3c_versioning.class).setup();
         lib3c_versioning first = screen.get();
         assertEquals("en", app.currentLocale);
@@ -91,7 +91,7 @@ public class lib3c_applicationTest extends AppTestCase {
         app.onConfigurationChanged(app.getResources().getConfiguration());
         assertTrue(waitFor(() -> running().size() == 1 && running().get(0) != second));
         assertEquals(0xff539dff, UiSettings.getUserColor());
-        assertFalse(UiSettings.isDarkTheme());
+        assertFalse(UiSettings.isLightTheme());
     }
 
     private static List<?> running() {

@@ -39,18 +39,18 @@ import lib3c.ui.settings.lib3c_shortcut_service;
  * Runs one fixed job chosen by action, casting target and argument to what that job expects; any
  * other action recycles a bitmap cache.
  */
-public final class BackgroundTask2 extends BackgroundTask4 {
+public final class BackgroundJob extends BackgroundThread {
     public final int action;
     public final Object target;
 
-    public BackgroundTask2(int action, Object target, Object argument) {
-        super(1, argument);
+    public BackgroundJob(int action, Object target, Object argument) {
+        super(Thread.MIN_PRIORITY, argument);
         this.action = action;
         this.target = target;
         start();
     }
 
-    public BackgroundTask2(Object target, int action) {
+    public BackgroundJob(Object target, int action) {
         this.action = action;
         this.target = target;
         start();
@@ -59,7 +59,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
     /**
      * The argument stays null here, so this form only suits actions that never read argument.
      */
-    public BackgroundTask2(Object target, int type, int action) {
+    public BackgroundJob(Object target, int type, int action) {
         super(type, null);
         this.action = action;
         this.target = target;
@@ -104,7 +104,6 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 }
                 break;
             case 1: //stopLogReader
-                int noLevel = LogViewerFragment.NO_LEVEL;
                 ((LogViewerFragment) target).stopReader();
                 break;
             case 2: //createLogFile
@@ -114,7 +113,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 // available.
                 if (context == null) context = app;
 
-                app.currentLocale = UiSettings.getLanguage2(context, app.getResources().getConfiguration());
+                app.currentLocale = UiSettings.getLanguage(context, app.getResources().getConfiguration());
                 UiSettings.logFile = UiSettings.getDataDirectory(context) + "support/crash_reports.txt";
                 try {
                     // Make sur the subdirectory exist
@@ -127,13 +126,13 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 } catch (Throwable e) {
                     Log.e("3c.lib", "Failed to create path to crash file", e);
                 }
-                // The crash handler is installed once; a non-null statusCallback means this
+                // The crash handler is installed once; a non-null crashLogger means this
                 // already happened.
-                if (UiSettings.statusCallback == null) {
+                if (UiSettings.crashLogger == null) {
                     Log.w("3c.lib", "Loading exception handler onto file " + UiSettings.logFile);
                     // The previous default handler is saved before being replaced, so it stays
                     // reachable.
-                    UiSettings.crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+                    UiSettings.previousCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
                     try {
                         PackageManager manager = lib3c_root.getAppContext().getPackageManager();
                         PackageInfo info = manager.getPackageInfo(lib3c_root.getAppContext().getPackageName(), 0);
@@ -143,8 +142,8 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         // fails.
                         UiSettings.logSession = "undefined";
                     }
-                    UiSettings.statusCallback = new StatusCallback();
-                    Thread.setDefaultUncaughtExceptionHandler(UiSettings.statusCallback);
+                    UiSettings.crashLogger = new CrashLogger();
+                    Thread.setDefaultUncaughtExceptionHandler(UiSettings.crashLogger);
                 }
                 // reading the field forces lib3c_root initialization
                 String suVersion = lib3c_root.suVersion;
@@ -179,11 +178,11 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 lib3c_translate act = (lib3c_translate) target;
                 BufferedWriter writer = null;
                 // The file name ends in language-country, e.g. translations.txt.en-US.txt.
-                String xml_path = act.getApplicationInfo().dataDir + "/translations.txt." + act.locale.getLanguage() + "-" + act.locale.getCountry() + ".txt";
+                String translationPath = act.getApplicationInfo().dataDir + "/translations.txt." + act.locale.getLanguage() + "-" + act.locale.getCountry() + ".txt";
                 try {
                     // UTF-8 is explicit so the en dash and ellipsis substitutions are written the
                     // same on every device.
-                    writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xml_path), StandardCharsets.UTF_8), 8192);
+                    writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(translationPath), StandardCharsets.UTF_8), 8192);
                     writer.write("version:" + lib3c_versioning.getInstalledVersion() + "\n");
                     int i,size;
                     for (i = 0, size = values.length; i < size; i++) {
@@ -212,11 +211,11 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     // before capturing.
                     NativeProcessHolder p = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -P '" + android.os.Process.myPid() + "'");
                     p.waitForExit();
-                    // The capture process is kept in UiSettings.pendingCallback2; this case blocks
+                    // The capture process is kept in UiSettings.debugProcess; this case blocks
                     // until its output closes.
-                    UiSettings.pendingCallback2 = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
-                    Log.w("3c.ui", "Started debug process " + UiSettings.pendingCallback2);
-                    InputStream ins = (InputStream) UiSettings.pendingCallback2.outputStream;
+                    UiSettings.debugProcess = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
+                    Log.w("3c.ui", "Started debug process " + UiSettings.debugProcess);
+                    InputStream ins = (InputStream) UiSettings.debugProcess.outputStream;
                     OutputStream out = outee = new FileOutputStream(log_path);
                     byte[] buffer = new byte[1024];
                     int len1;
@@ -225,9 +224,9 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         out.write(buffer, 0, len1);
                     }
                     ins.close();
-                    Log.w("3c.ui", "Ended debug process " + UiSettings.pendingCallback2);
+                    Log.w("3c.ui", "Ended debug process " + UiSettings.debugProcess);
                 } catch (IOException e) {
-                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.pendingCallback2, e);
+                    Log.e("3c.ui", "Failed to start debug process " + UiSettings.debugProcess, e);
 
                 } finally {
                     try {
@@ -293,18 +292,18 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 String title = info.title;
 
                 int priority = hidden ? NotificationCompat.PRIORITY_MIN : 0;
-                // isNull is true only when hidden negated a nonzero icon; an icon of 0 stays 0 and
-                // counts as visible.
-                boolean isNull = icon < 0;
-                int smallIcon = isNull ? -icon : icon;
+                // iconHidden is true only when hidden negated a nonzero icon; an icon of 0 stays 0
+                // and counts as visible.
+                boolean iconHidden = icon < 0;
+                int smallIcon = iconHidden ? -icon : icon;
                 // Zero means no icon resource, so a fixed default drawable is used.
                 if (smallIcon == 0) smallIcon = R.drawable.widget_label_clear;
                 // personalize icon color depending on theme
                 int color = UiSettings.getUsageColor();
-                // Light theme clears the low 7 bits of each RGB channel, keeping alpha; e.g.
+                // Dark theme clears the low 7 bits of each RGB channel, keeping alpha; e.g.
                 // 0xFFC0A080 becomes 0xFF808080.
-                if (!UiSettings.isDarkTheme()) {
-                    // for light theme, mask out the lighter color bits
+                if (!UiSettings.isLightTheme()) {
+                    // for dark theme, mask out the lighter color bits
                     color &= ~0x7f7f7f;
                 }
                 // FLAG_IMMUTABLE is required for PendingIntents from API 31; FLAG_UPDATE_CURRENT
@@ -313,7 +312,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                         .setAutoCancel(false)
                         .setOngoing(true)
                         .setOnlyAlertOnce(true)
-                        .setPriority(isNull ? NotificationCompat.PRIORITY_MIN : priority)
+                        .setPriority(iconHidden ? NotificationCompat.PRIORITY_MIN : priority)
                         .setSmallIcon(smallIcon)
                         .setColor(color)
                         .setContentIntent(PendingIntent.getActivity(service, 1,
@@ -323,7 +322,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
 
                 if (title != null) b.setContentTitle(title);
                 if (summary != null) b.setContentText(summary);
-                if (!isNull) {
+                if (!iconHidden) {
                     b.setWhen(System.currentTimeMillis());
                     b.setLargeIcon((Bitmap) null);
                 }
@@ -332,7 +331,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 String channel;
                 // Hidden notifications, or those with a negative icon, use the "hidden" channel;
                 // all others use "general".
-                if (priority != NotificationCompat.PRIORITY_MIN && !isNull) {
+                if (priority != NotificationCompat.PRIORITY_MIN && !iconHidden) {
                     channel = "general";
                 } else {
                     channel = "hidden";
@@ -382,10 +381,10 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                             if (!cachedBitmap.isRecycled()) {
                                 // The default activity icon is loaded lazily and cached for later
                                 // comparisons.
-                                if (UiSettings.cachedDrawable == null) {
-                                    UiSettings.cachedDrawable = cleanerContext.getPackageManager().getDefaultActivityIcon();
+                                if (UiSettings.defaultActivityIcon == null) {
+                                    UiSettings.defaultActivityIcon = cleanerContext.getPackageManager().getDefaultActivityIcon();
                                 }
-                                Drawable defaultIcon = UiSettings.cachedDrawable;
+                                Drawable defaultIcon = UiSettings.defaultActivityIcon;
                                 // never recycle the shared default activity icon
                                 if (defaultIcon instanceof BitmapDrawable && cachedBitmap == ((BitmapDrawable) defaultIcon).getBitmap()) {
                                     continue;

@@ -30,7 +30,7 @@ import lib3c.ui.widgets.lib3c_expandable_list_view;
 /*
  * Background task running one of several loading operations, chosen by the constructor used
  */
-public final class VersionedTask extends BackgroundTask3
+public final class LoaderTask extends AsyncTask
 {
 	/**
 	 * What owner, input and result hold depends on kind; kind 4, for one, keeps its Context in
@@ -48,7 +48,7 @@ public final class VersionedTask extends BackgroundTask3
 
 	/* constructors for the various operations */
 
-	public VersionedTask(Context context, WeakReference ref, ExpandableListView listView) { // load shortcuts in background
+	public LoaderTask(Context context, WeakReference ref, ExpandableListView listView) { // load shortcuts in background
 		// the activity is only held through a weak reference
 		this.kind = 4;
 		// result only carries the Context into loadData for initShortcuts.
@@ -57,7 +57,7 @@ public final class VersionedTask extends BackgroundTask3
 		this.owner = listView;
 	}
 
-	public VersionedTask(String search, ResultListener listener) { // load files for the given string
+	public LoaderTask(String search, ResultListener listener) { // load files for the given string
 		this.kind = 3;
 		this.owner = listener;
 		this.input = search;
@@ -67,13 +67,13 @@ public final class VersionedTask extends BackgroundTask3
 	 * The int becomes kind as given, so callers pass 1 for the app list or 2 for the killed
 	 * processes.
 	 */
-	public VersionedTask(LogReaderFragment fragment, int killed_only_old) { // select apps, from the app list or from the killed processes
+	public LoaderTask(LogReaderFragment fragment, int kind) { // select apps, from the app list or from the killed processes
 		// initialize with the fragment
-		this.kind = killed_only_old;
+		this.kind = kind;
 		this.owner = fragment;
 	}
 
-	public VersionedTask(FileChoiceListener presenter, VirtualFile targetRaw) { // load log file into view
+	public LoaderTask(FileChoiceListener presenter, VirtualFile targetRaw) { // load log file into view
 		// initialize with the target log file location
 		// initialize the log list to be shown
 		this.kind = 0;
@@ -83,7 +83,7 @@ public final class VersionedTask extends BackgroundTask3
 		this.result = new ArrayList<String>();
 	}
 
-	public VersionedTask(lib3c_shortcut_create lib3c_shortcut_create, Intent intent) { // show the shortcut chooser
+	public LoaderTask(lib3c_shortcut_create lib3c_shortcut_create, Intent intent) { // show the shortcut chooser
 		this.kind = 5;
 		this.owner = lib3c_shortcut_create;
 		this.input = intent;
@@ -364,10 +364,10 @@ public final class VersionedTask extends BackgroundTask3
 					if (context != null && !context.isFinishing()) {
 						ExpandableListView listView = (ExpandableListView) owner;
 						// -1 for default icons. Bright themes give 3 with alt icons, otherwise 1
-						// on dark and 0 on light. Other themes give 4 with alt icons, otherwise 2.
+						// on light and 0 on dark. Other themes give 4 with alt icons, otherwise 2.
 						int icons_theme = UiSettings.isDefaultIconTheme(lib3c_root.getAppContext()) ? -1 : 
 							UiSettings.isIconThemeBright() ? 
-								UiSettings.usesAltIcons() ? 3 : UiSettings.isDarkTheme() ? 1 : 0 : 
+								UiSettings.usesAltIcons() ? 3 : UiSettings.isLightTheme() ? 1 : 0 : 
 								UiSettings.usesAltIcons() ? 4 : 2;
 						ExpandableAdapter maintask_adapter = new ExpandableAdapter(context,
 								listView,
@@ -439,16 +439,16 @@ public final class VersionedTask extends BackgroundTask3
 					lib3c_shortcut_create.headerIcon = new AppCompatImageView(lib3c_shortcut_create);
 
 					lib3c_shortcut_create.headerIcon.setImageDrawable(UiSettings.tintDrawable(application,
-							UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
+							UiSettings.isLightTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
 							lib3c_shortcut_create.iconTheme));
 					lib3c_shortcut_create.headerIcon.setVisibility(View.GONE);
 					lib3c_shortcut_create.headerIcon.setOnClickListener(lib3c_shortcut_create);
 					linearLayout2.addView(lib3c_shortcut_create.headerIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				} else {
-					// Bright themes give 1 on dark and 0 otherwise. Alt icons give 4, but never
+					// Bright themes give 1 on light and 0 otherwise. Alt icons give 4, but never
 					// for the notification chooser. Everything else gives 2.
 					if (UiSettings.isIconThemeBright())
-						if (UiSettings.isDarkTheme())
+						if (UiSettings.isLightTheme())
 							lib3c_shortcut_create.iconStyle = 1;
 						else
 							lib3c_shortcut_create.iconStyle = 0;
@@ -493,7 +493,6 @@ public final class VersionedTask extends BackgroundTask3
 
 				// scroll to the selected shortcut
 				ShortcutInfo2[] shortcuts = (ShortcutInfo2[])result;
-				String what = "Trying to show shortcut index ";
 				// Only shown shortcuts are counted: with noInput, those with flag bit 1 are
 				// skipped. Example: ids 7, 9 (flagged), 4 with iconResId 4 give position 1. With
 				// no match the list stays at position 0.
@@ -510,7 +509,7 @@ public final class VersionedTask extends BackgroundTask3
 					}
 					cur_pos ++;
 				}
-				Log.d("3c.ui", what + real_pos);
+				Log.d("3c.ui", "Trying to show shortcut index " + real_pos);
 				lib3c_shortcut_create.groupList.setSelection(real_pos);
 				lib3c_shortcut_create.groupList.smoothScrollToPosition(real_pos);
 				lib3c_shortcut_create.groupList.setOnGroupClickListener(lib3c_shortcut_create);
