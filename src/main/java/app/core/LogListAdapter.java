@@ -31,7 +31,7 @@ public final class LogListAdapter extends BaseAdapter {
     public final int level2color;
     public final int level1color;
     public final int color;
-    public final boolean darktheme;
+    public final boolean lightTheme;
     public String highlight = null;
 
     public LogListAdapter(LogViewerFragment owner, ArrayList<LogEntry> params, LogFilter parsed) {
@@ -44,7 +44,7 @@ public final class LogListAdapter extends BaseAdapter {
         level3color = DisplayUtils.getWarnColor(context);
         level4color = DisplayUtils.getErrorColor(context);
         color = UiSettings.getDefaultColor();
-        darktheme = UiSettings.isLightTheme();
+        lightTheme = UiSettings.isLightTheme();
     }
 
     /**
@@ -198,7 +198,7 @@ public final class LogListAdapter extends BaseAdapter {
         // The text is lowercased with Locale.US, so highlight must already be lowercase to match.
         if (highlight != null && entry.message.toLowerCase(Locale.US).contains(highlight)) {
             view.setBackgroundColor(color);
-        } else if (darktheme) {
+        } else if (lightTheme) {
             //noinspection deprecation
             view.setBackgroundColor(CommonUtils.getColorCompat(context, android.R.color.background_light));
         } else {
@@ -221,7 +221,7 @@ public final class LogListAdapter extends BaseAdapter {
                 view.setTextColor(level4color);
                 break;
             default:
-                if (darktheme) {
+                if (lightTheme) {
                     //noinspection deprecation
                     view.setTextColor(CommonUtils.getColorCompat(context, android.R.color.primary_text_light));
                 } else {

@@ -69,7 +69,7 @@ public abstract class SearchViewHelper {
          searchText.setTypeface(Typeface.DEFAULT);
          searchText.setTextSize(UiSettings.getFontSize());
          Drawable searchIcon;
-         // Dark themes get the light icon so it stays visible.
+         // The light theme gets the darker _light icon so it stays visible.
          if (UiSettings.isLightTheme()) {
             searchIcon = UiSettings.getDrawableSafe(activity, R.drawable.action_search_light);
          } else {
