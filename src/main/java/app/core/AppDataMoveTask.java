@@ -130,7 +130,7 @@ public final class AppDataMoveTask extends ProgressTask {
 			((ListPreference)holder.preference).setValue(linkedPath);
 			
 			new ConfirmDialog(holder.owner, DialogType.APP_DATA_LINKED, R.string.yes_no_app_data_linked, 
-					new ActionCallback3(holder.owner, 8), false);
+					new SettingsActionListener(holder.owner, 8), false);
 		}
 	}
 }

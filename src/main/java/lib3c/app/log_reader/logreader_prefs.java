@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
-import app.core.ActionCallback3;
+import app.core.SettingsActionListener;
 import app.core.CallbackAdapter;
 import app.core.ColorClickListener;
 import app.core.DisplayUtils;
@@ -35,34 +35,34 @@ public class logreader_prefs extends lib3c_preference_fragment {
 			Preference preference;
 			
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_FONT_SIZE));
-			preference.setOnPreferenceChangeListener(new ActionCallback3(activity, 0));
+			preference.setOnPreferenceChangeListener(new SettingsActionListener(activity, 0));
 			
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_INFO_COLOR));
 			SpannableString summary = new SpannableString(getResources().getString(R.string.prefs_log_color_info_summary));
 			summary.setSpan(new ForegroundColorSpan(DisplayUtils.getInfoColor(activity)), 0, summary.length(), 0);
 			preference.setSummary(summary);
-			ActionCallback3 callback = new ActionCallback3(activity, 1);
+			SettingsActionListener callback = new SettingsActionListener(activity, 1);
 			preference.setOnPreferenceClickListener(new ColorClickListener(activity, callback, 0));
 			
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_DEBUG_COLOR));
 			summary = new SpannableString(getResources().getString(R.string.prefs_log_color_debug_summary));
 			summary.setSpan(new ForegroundColorSpan(DisplayUtils.getDebugColor(activity)), 0, summary.length(), 0);
 			preference.setSummary(summary);
-			callback = new ActionCallback3(activity, 2);
+			callback = new SettingsActionListener(activity, 2);
 			preference.setOnPreferenceClickListener(new ColorClickListener(activity, callback, 1));
 			
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_WARN_COLOR));
 			summary = new SpannableString(getResources().getString(R.string.prefs_log_color_warn_summary));
 			summary.setSpan(new ForegroundColorSpan(DisplayUtils.getWarnColor(activity)), 0, summary.length(), 0);
 			preference.setSummary(summary);
-			callback = new ActionCallback3(activity, 3);
+			callback = new SettingsActionListener(activity, 3);
 			preference.setOnPreferenceClickListener(new ColorClickListener(activity, callback, 2));
 			
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_ERROR_COLOR));
 			summary = new SpannableString(getResources().getString(R.string.prefs_log_color_error_summary));
 			summary.setSpan(new ForegroundColorSpan(DisplayUtils.getErrorColor(activity)), 0, summary.length(), 0);
 			preference.setSummary(summary);
-			callback = new ActionCallback3(activity, 4);
+			callback = new SettingsActionListener(activity, 4);
 			preference.setOnPreferenceClickListener(new ColorClickListener(activity, callback, 3));
 
 			preference = ps.findPreference(getResources().getText(R.string.PREFSKEY_LOG_LOCATION));

@@ -23,7 +23,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import app.core.ActionCallback3;
+import app.core.SettingsActionListener;
 import app.core.AppContext;
 import app.core.BackgroundTask;
 import app.core.BillingHelper;
@@ -60,7 +60,7 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
      * removed from. A later removal with the same titleId overwrites the entry.
      */
     public final SparseArray removedPreferences = new SparseArray<>();
-    public final ActionCallback3 actionCallback = new ActionCallback3(this, 11);
+    public final SettingsActionListener actionCallback = new SettingsActionListener(this, 11);
     public ConsentCallback settingsCallback;
 
     public static void runBackgroundTask(Context context) {
@@ -190,7 +190,7 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
         UiUtils.initAll(this);
 
         if (!BillingHelper.disabled)
-            BillingHelper.setup(this, new ActionCallback3(this, 10));
+            BillingHelper.setup(this, new SettingsActionListener(this, 10));
 
 
         super.onCreate(savedInstanceState);

@@ -19,7 +19,7 @@ import app.core.CommonUtils;
 import app.core.CallbackAdapter;
 import app.core.NotificationTask;
 import app.core.PreferenceChangeHandler;
-import app.core.ActionCallback3;
+import app.core.SettingsActionListener;
 import app.core.UiSettings;
 import app.core.UiUtils;
 
@@ -59,7 +59,7 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
 
                 Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
                 if (icons_under != null) {
-                    icons_under.setOnPreferenceClickListener(new ActionCallback3(act, 5));
+                    icons_under.setOnPreferenceClickListener(new SettingsActionListener(act, 5));
                 }
             }
 

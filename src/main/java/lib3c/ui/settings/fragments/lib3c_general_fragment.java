@@ -7,7 +7,7 @@ import androidx.preference.PreferenceGroup;
 
 import app.core.AppDataChangeListener;
 import app.core.ResetClickListener;
-import app.core.ActionCallback3;
+import app.core.SettingsActionListener;
 
 import ccc71.lr.R;
 
@@ -36,7 +36,7 @@ public class lib3c_general_fragment extends lib3c_preference_fragment {
 
             Preference prefs = preferenceScreen.findPreference(getResources().getText(R.string.PREFSKEY_LANGUAGE));
             if (prefs != null) {
-                prefs.setOnPreferenceChangeListener(new ActionCallback3(act, 6));
+                prefs.setOnPreferenceChangeListener(new SettingsActionListener(act, 6));
             }
 
             Preference temperatureUnitsPref = preferenceScreen.findPreference(getResources().getText(R.string.PREFSKEY_TEMPERATURE));
@@ -48,7 +48,7 @@ public class lib3c_general_fragment extends lib3c_preference_fragment {
 
             Preference restoreSoftKeyboard = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_NAV_BAR));
             if (restoreSoftKeyboard != null) {
-                restoreSoftKeyboard.setOnPreferenceClickListener(new ActionCallback3(act, 7));
+                restoreSoftKeyboard.setOnPreferenceClickListener(new SettingsActionListener(act, 7));
             }
 
             Preference resetYesNo = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_YES_NO));

@@ -16,7 +16,7 @@ import app.core.ConfirmDialog;
 import app.core.ExportSettingsTask;
 import app.core.NativeProcessHolder;
 import app.core.PreferenceChangeHandler;
-import app.core.ActionCallback3;
+import app.core.SettingsActionListener;
 import app.core.SupportClickListener;
 import app.core.UiSettings;
 import app.core.VersionClickListener;
@@ -67,7 +67,7 @@ public class lib3c_help_fragment extends lib3c_preference_fragment {
             Preference inapp = preferenceScreen.findPreference("support_inapp");
             if (inapp != null) {
                 boolean billingEnabled = BillingHelper.enabled;
-                inapp.setOnPreferenceClickListener(new ActionCallback3(act, 9));
+                inapp.setOnPreferenceClickListener(new SettingsActionListener(act, 9));
 
                 // The listener is attached first, but the entry is dropped when there are no
                 // purchasable IDs.

@@ -21,12 +21,12 @@ import lib3c.ui.settings.lib3c_ui_settings;
  * 8 "app data linked" read; 9 open the in-app purchase screen; 10 billing set up; 11 any other
  * change that needs the screens re-themed (temperature unit, Pro-gated theme entries).
  */
-public final class ActionCallback3 implements Preference.OnPreferenceChangeListener,
+public final class SettingsActionListener implements Preference.OnPreferenceChangeListener,
         Preference.OnPreferenceClickListener, ColorChangeListener, ActivityFinishListener, ResultCallback {
     public final lib3c_ui_settings settings;
     public final int code;
 
-    public ActionCallback3(lib3c_ui_settings settings, int code) {
+    public SettingsActionListener(lib3c_ui_settings settings, int code) {
         this.settings = settings;
         this.code = code;
     }
