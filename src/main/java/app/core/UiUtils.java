@@ -360,7 +360,7 @@ public abstract class UiUtils {
             BillingHelper.thankYouPending = false;
             if (proplus) {
                 Log.w("3c.ui", "Show thank you dialog.");
-                new ConfirmDialog(activity, R.string.thank_you, new ActionCallback4(activity, 1));
+                new ConfirmDialog(activity, R.string.thank_you, new ActivityAction(activity, 1));
                 return true;
             }
             else {

@@ -4,13 +4,16 @@ import android.app.Activity;
 
 import ccc71.lr.R;
 
-public final class ActionCallback4 implements ActivityFinishListener {
+/**
+ * What to do with an activity once a dialog is answered.
+ */
+public final class ActivityAction implements ActivityFinishListener {
     public final Activity activity;
     public final int action;
 
-    public ActionCallback4(Activity dlg_ctx, int i) {
-        action = i;
-        activity = dlg_ctx;
+    public ActivityAction(Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
