@@ -260,7 +260,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                 }
 
                 UiUtils.initShortcuts(service);
-                ShortcutInfo2 info = UiUtils.findShortcutById(id);
+                ShortcutEntry info = UiUtils.findShortcutById(id);
                 boolean hidden;
                 // From API 26 the hidden preference is ignored and hidden is always false.
                 if (CommonUtils.isSdkAtLeast(26)) {

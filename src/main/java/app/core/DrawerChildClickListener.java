@@ -30,8 +30,8 @@ public final class DrawerChildClickListener implements ExpandableListView.OnChil
       Activity activity = (Activity)this.activityRef.get();
       boolean handled = false;
       if (activity != null) {
-         ShortcutInfo2 tag = (ShortcutInfo2)child.getTag();
-         // A child without a ShortcutInfo2 tag, or with id -1, falls through and returns
+         ShortcutEntry tag = (ShortcutEntry)child.getTag();
+         // A child without a ShortcutEntry tag, or with id -1, falls through and returns
          // false.
          if (tag != null && tag.id != -1) {
             DisplayUtils.openItem(activity, tag.id);

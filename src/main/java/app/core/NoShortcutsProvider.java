@@ -19,12 +19,12 @@ public final class NoShortcutsProvider implements ShortcutProvider {
     }
 
     @Override
-    public boolean startActivityForResult(Activity activity, ShortcutInfo2 shortcut) {
+    public boolean startActivityForResult(Activity activity, ShortcutEntry shortcut) {
         return false;
     }
 
     @Override
-    public Intent getIntentForResult(Context context, ShortcutInfo2 shortcut, int requestCode, Intent data, int iconStyle, int iconTheme) {
+    public Intent getIntentForResult(Context context, ShortcutEntry shortcut, int requestCode, Intent data, int iconStyle, int iconTheme) {
         return null;
     }
 }

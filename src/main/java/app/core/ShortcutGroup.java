@@ -4,7 +4,7 @@ package app.core;
  * Builds the shortcuts of the app's shortcut provider: one of this app's own screens, or another
  * app's activity.
  */
-public class ShortcutGroup extends ShortcutInfo2 {
+public class ShortcutGroup extends ShortcutEntry {
 
     public ShortcutGroup() {
     }

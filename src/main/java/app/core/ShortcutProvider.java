@@ -15,10 +15,10 @@ public interface ShortcutProvider {
     /**
      * Starts the screen a shortcut needs before it can be made; false when it needs none.
      */
-    boolean startActivityForResult(Activity activity, ShortcutInfo2 shortcut);
+    boolean startActivityForResult(Activity activity, ShortcutEntry shortcut);
 
     /**
      * The launcher's result for a shortcut once the screen started above has answered.
      */
-    Intent getIntentForResult(Context context, ShortcutInfo2 shortcut, int requestCode, Intent data, int iconStyle, int iconTheme);
+    Intent getIntentForResult(Context context, ShortcutEntry shortcut, int requestCode, Intent data, int iconStyle, int iconTheme);
 }

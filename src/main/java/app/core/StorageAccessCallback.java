@@ -58,7 +58,7 @@ public final class StorageAccessCallback implements Callable2, ActivityFinishLis
 				break;
 			}
 			default: {
-				ShortcutInfo2 shortcut = (ShortcutInfo2) payload;
+				ShortcutEntry shortcut = (ShortcutEntry) payload;
 				Context context = (Context) this.context;
 				if (!confirmed)
 					return;
@@ -70,7 +70,7 @@ public final class StorageAccessCallback implements Callable2, ActivityFinishLis
 		}
 	}
 
-	public StorageAccessCallback(ShortcutInfo2 shortcut, int position, Activity activity) {
+	public StorageAccessCallback(ShortcutEntry shortcut, int position, Activity activity) {
 		this.kind = 2;
 		this.payload = shortcut;
 		this.requestCode = position;

@@ -819,7 +819,7 @@ public abstract class UiUtils {
         return R.drawable.holo_app;
     }
 
-    public static Intent createShortcutIntent(Context ctx, ShortcutInfo2 sgroup) {
+    public static Intent createShortcutIntent(Context ctx, ShortcutEntry sgroup) {
         Intent i;
         if (sgroup != null) {
             Class<?> cls = sgroup.cls;

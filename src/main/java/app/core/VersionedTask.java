@@ -380,7 +380,7 @@ public final class VersionedTask extends BackgroundTask3
 						maintask_adapter.saveState = true;
 						listView.setAdapter(maintask_adapter);
 						// Expand previously expanded groups
-						ShortcutInfo2[] shortcuts = maintask_adapter.groups;
+						ShortcutEntry[] shortcuts = maintask_adapter.groups;
 						// Groups whose saved expanded flag is set are opened again.
 						for (int i = 0, length = shortcuts.length; i < length; i++) {
 							if (shortcuts[i].expanded) {
@@ -478,7 +478,7 @@ public final class VersionedTask extends BackgroundTask3
 				if (((Intent)input) != null)
 					lib3c_shortcut_create.iconResId = ((Intent)input).getIntExtra("ccc71.shortcut.ID", -1);
 				ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create, null, 
-						(ShortcutInfo2[])result, 
+						(ShortcutEntry[])result, 
 						lib3c_shortcut_create.iconResId, !lib3c_shortcut_create.noInput, false, lib3c_shortcut_create.iconStyle, lib3c_shortcut_create.iconTheme);
 				lib3c_shortcut_create.groupList.setAdapter(adapter);
 
@@ -492,14 +492,14 @@ public final class VersionedTask extends BackgroundTask3
 				lib3c_shortcut_create.setContentView(linearLayout);
 
 				// scroll to the selected shortcut
-				ShortcutInfo2[] shortcuts = (ShortcutInfo2[])result;
+				ShortcutEntry[] shortcuts = (ShortcutEntry[])result;
 				String what = "Trying to show shortcut index ";
 				// Only shown shortcuts are counted: with noInput, those with flag bit 1 are
 				// skipped. Example: ids 7, 9 (flagged), 4 with iconResId 4 give position 1. With
 				// no match the list stays at position 0.
 				int real_pos = 0; // position among the visible shortcuts
 				int cur_pos = 0;
-				for (ShortcutInfo2 shortcut : shortcuts) {
+				for (ShortcutEntry shortcut : shortcuts) {
 					if (lib3c_shortcut_create.noInput && (shortcut.flags & 1) != 0) {
 						// hidden shortcuts are not counted
 						continue;

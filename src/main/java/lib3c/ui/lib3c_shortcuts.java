@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.core.PackageNames;
 import app.core.ShortcutGroup;
-import app.core.ShortcutInfo2;
+import app.core.ShortcutEntry;
 import app.core.ShortcutProvider;
 import app.core.StringUtils;
 
@@ -124,14 +124,14 @@ public class lib3c_shortcuts implements ShortcutProvider {
     }
 
     @Override
-    public boolean startActivityForResult(Activity activity, ShortcutInfo2 shortcutGroup) {
+    public boolean startActivityForResult(Activity activity, ShortcutEntry shortcut) {
         // No shortcut here goes through a result flow, which matches getIntentForResult returning
         // null.
         return false;
     }
 
     @Override
-    public Intent getIntentForResult(Context context, ShortcutInfo2 shortcutGroup, int requestCode, Intent data, int resultCode, int errorTitle) {
+    public Intent getIntentForResult(Context context, ShortcutEntry shortcut, int requestCode, Intent data, int iconStyle, int iconTheme) {
         return null;
     }
 }

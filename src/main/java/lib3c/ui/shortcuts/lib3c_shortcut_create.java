@@ -22,7 +22,7 @@ import app.core.HueTinter;
 import app.core.IconThemeDialog;
 import app.core.OnValueSelectedListener;
 import app.core.ShortcutBuilderHelper;
-import app.core.ShortcutInfo2;
+import app.core.ShortcutEntry;
 import app.core.SettingsEditor;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
@@ -49,7 +49,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
     public boolean            allowExternal  = false;
     public boolean            notifShortcut = false;
     public AppCompatImageView headerIcon;
-    public ShortcutInfo2      pendingShortcut;
+    public ShortcutEntry      pendingShortcut;
     public int                iconResId;
     public ExpandableListView groupList;
 
@@ -57,14 +57,14 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
      * Keeps only shortcuts whose external field is null, in UiUtils.shortcuts order; returns an
      * empty array when none qualify.
      */
-    public static ShortcutInfo2[] getUnassignedShortcuts() {
-        ArrayList<ShortcutInfo2> result = new ArrayList<ShortcutInfo2>();
-        for (ShortcutInfo2 cour : UiUtils.shortcuts) {
-            if (cour.external == null) {
-                result.add(cour);
+    public static ShortcutEntry[] getUnassignedShortcuts() {
+        ArrayList<ShortcutEntry> result = new ArrayList<ShortcutEntry>();
+        for (ShortcutEntry shortcut : UiUtils.shortcuts) {
+            if (shortcut.external == null) {
+                result.add(shortcut);
             }
         }
-        return result.toArray(new ShortcutInfo2[0]);
+        return result.toArray(new ShortcutEntry[0]);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
      * activity. When startActivityForResult returns true, nothing more happens here. An id of -1
      * returns no result and leaves the activity open.
      */
-    public final void returnShortcutResult(ShortcutInfo2 info) {
+    public final void returnShortcutResult(ShortcutEntry info) {
         this.pendingShortcut = info;
 
         // Check if the shortcut can be made from another activity
@@ -249,7 +249,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         Log.d("3c.ui", "Shortcut child clicked " + parent.getTag() + " @ position " + groupPosition + " from view " + view);
         ExpandableAdapter adapter = (ExpandableAdapter) view.getExpandableListAdapter();
         // A child with no shortcut returns false, so the click is not consumed.
-        ShortcutInfo2 info = (ShortcutInfo2) adapter.getChild(groupPosition, childPosition);
+        ShortcutEntry info = (ShortcutEntry) adapter.getChild(groupPosition, childPosition);
 
         if (info != null) {
             returnShortcutResult(info);
@@ -323,7 +323,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         ExpandableAdapter adapter = (ExpandableAdapter) view.getExpandableListAdapter();
         // The group position indexes the adapter's groups array directly. A null entry returns
         // false, so the list keeps its default expand and collapse behaviour.
-        ShortcutInfo2 info = adapter.groups[groupPosition];
+        ShortcutEntry info = adapter.groups[groupPosition];
 
         if (info != null) {
             returnShortcutResult(info);

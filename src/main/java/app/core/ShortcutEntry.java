@@ -5,7 +5,7 @@ package app.core;
  * state in the lists that show it. Every shortcut is built as a ShortcutGroup; the chooser, the
  * drawer and the notification see it under this name.
  */
-public abstract class ShortcutInfo2 {
+public abstract class ShortcutEntry {
     /** Unique across the shortcuts of the app; -1 stands for none. */
     public int id;
     /** This app's activity or service to open. */
