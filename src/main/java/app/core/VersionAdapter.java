@@ -12,9 +12,9 @@ import android.widget.TextView;
  */
 public class VersionAdapter extends BaseAdapter {
     public final Context context;
-    public final ConsentRequestBuilder[] items;
+    public final VersionItem[] items;
 
-    public VersionAdapter(Context context, ConsentRequestBuilder[] items) {
+    public VersionAdapter(Context context, VersionItem[] items) {
         this.context = context;
         this.items = items;
     }
@@ -41,7 +41,7 @@ public class VersionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ConsentRequestBuilder item = items[position];
+        VersionItem item = items[position];
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         TextView row = new TextView(context);
         if (item.header) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.core.BaseActivity;
-import app.core.ConsentRequestBuilder;
+import app.core.VersionItem;
 import app.core.SettingsEditor;
 import app.core.UiSettings;
 import app.core.UiUtils;
@@ -147,8 +147,8 @@ public class lib3c_versioning extends BaseActivity {
 			array = new String[]{"No version information at this time"};
 		}
 
-		ArrayList<ConsentRequestBuilder> list = new ArrayList<>(array.length);
-		ConsentRequestBuilder current = null;
+		ArrayList<VersionItem> list = new ArrayList<>(array.length);
+		VersionItem current = null;
 		String previous = "";
 		for (String entry : array) {
 			// Each entry has the form "version|text", and consecutive entries with the same
@@ -163,7 +163,7 @@ public class lib3c_versioning extends BaseActivity {
 					list.add(current);
 
 				// add version
-				current = new ConsentRequestBuilder();
+				current = new VersionItem();
 				current.header = true;
 				previous = parts[0];
 				current.version = previous;
@@ -176,7 +176,7 @@ public class lib3c_versioning extends BaseActivity {
 				list.add(current);
 
 				// create new current text
-				current = new ConsentRequestBuilder();
+				current = new VersionItem();
 				current.version = previous;
 			}
 			else if (current != null) {
@@ -198,7 +198,7 @@ public class lib3c_versioning extends BaseActivity {
 		if (current != null)
 			list.add(current);
 
-		ConsentRequestBuilder[] items = new ConsentRequestBuilder[list.size()];
+		VersionItem[] items = new VersionItem[list.size()];
 		list.toArray(items);
 
 		PackageInfo pinfo = null;

@@ -4,7 +4,7 @@ package app.core;
  * One row of the version history: a version's header (its version and first line), or the list of
  * that version's other changes.
  */
-public class ConsentRequestBuilder {
+public class VersionItem {
     public boolean header;
     public String version;
     public String text;
