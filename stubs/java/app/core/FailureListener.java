@@ -1,5 +1,5 @@
-// Stand-in for Play Core's OnFailureListener: ValueListener under the name the task code uses.
+// Stand-in for Play Core's OnFailureListener: OnFailureListener under the name the task code uses.
 package app.core;
 
-public interface FailureListener extends ValueListener {
+public interface FailureListener extends OnFailureListener {
 }

@@ -37,7 +37,7 @@ public final class CallbackAdapter
         Callable2,
         ActivityFinishListener,
         Preference.OnPreferenceClickListener,
-        ValueListener,
+        OnFailureListener,
         ResultListener2,
         SettingsCallback,
         ResultCallback {

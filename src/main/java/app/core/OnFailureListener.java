@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract interface ValueListener {
+public abstract interface OnFailureListener {
     /**
      * Called with the exception when the work fails.
      */
