@@ -363,7 +363,7 @@ public final class AsyncJob extends BackgroundTask3 {
                 // indexes.
                 TranslationAdapter translateAdapter = new TranslationAdapter();
                 translateAdapter.activity = new WeakReference<>(lib3cTranslate);
-                translateAdapter.translated = stringsToTranslate;
+                translateAdapter.keys = stringsToTranslate;
                 translateAdapter.values = translations;
                 translateAdapter.originals = reference;
                 translateAdapter.order = ordering;

@@ -14,7 +14,7 @@ import lib3c.ui.settings.activities.lib3c_translate;
 
 /**
  * The translation table: one row per string of the app, in the order given by order (indexes into
- * the parallel arrays translated, originals and values). A row shows the US English text and the
+ * the parallel arrays keys, originals and values). A row shows the US English text and the
  * user's translation; tapping the translation edits it in a dialog (TranslateDialogListener).
  */
 public class TranslationAdapter extends BaseAdapter implements View.OnClickListener {
@@ -22,25 +22,25 @@ public class TranslationAdapter extends BaseAdapter implements View.OnClickListe
 
     public WeakReference<lib3c_translate> activity;
     /** The names of the strings. */
-    public String[] translated;
+    public String[] keys;
     /** The US English text of each string; null when it has none. */
     public String[] originals;
     /** The user's translations, "" when none. */
     public String[] values;
     public int[] order;
     /** The number of rows, as last counted. */
-    public int COUNT;
-    public int modified_border_color = UiSettings.getUsageColor();
+    public int count;
+    public int modifiedColor = UiSettings.getUsageColor();
 
     @Override
     public int getCount() {
-        COUNT = order == null ? 0 : order.length;
-        return COUNT;
+        count = order == null ? 0 : order.length;
+        return count;
     }
 
     @Override
     public Object getItem(int position) {
-        return translated[order[position]];
+        return keys[order[position]];
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TranslationAdapter extends BaseAdapter implements View.OnClickListe
      * The string's text in the app's current language, "" when the app has no such string.
      */
     public String currentText(Context context, int index) {
-        int id = context.getResources().getIdentifier(translated[index], "string", context.getPackageName());
+        int id = context.getResources().getIdentifier(keys[index], "string", context.getPackageName());
         return id != 0 ? context.getString(id) : "";
     }
 
@@ -67,7 +67,7 @@ public class TranslationAdapter extends BaseAdapter implements View.OnClickListe
         row.setPadding(pad, pad, pad, pad);
 
         TextView original = new TextView(context);
-        original.setText(originals[index] != null ? originals[index] : translated[index]);
+        original.setText(originals[index] != null ? originals[index] : keys[index]);
         row.addView(original);
 
         // The field's tag is its index, which TranslateDialogListener reads
@@ -76,7 +76,7 @@ public class TranslationAdapter extends BaseAdapter implements View.OnClickListe
         field.setTag(index);
         field.setText(values[index]);
         field.setHint(currentText(context, index));
-        field.setTextColor(values[index].length() == 0 ? GREY : modified_border_color);
+        field.setTextColor(values[index].length() == 0 ? GREY : modifiedColor);
         field.setOnClickListener(this);
         row.addView(field);
         return row;
@@ -89,7 +89,7 @@ public class TranslationAdapter extends BaseAdapter implements View.OnClickListe
         EditText input = new EditText(context);
         input.setText(values[index].length() != 0 ? values[index] : currentText(context, index));
         new DialogBuilder(context)
-                .setTitle(translated[index])
+                .setTitle(keys[index])
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, new TranslateDialogListener(this, view, input, 1))
                 .setNegativeButton(android.R.string.cancel, null)

@@ -45,7 +45,7 @@ public class lib3c_translate
 
 		setContentView(R.layout.at_translate);
 
-		// Captured once here; the search lowercases translated text and translations with this
+		// Captured once here; the search lowercases keys and translations with this
 		// locale, but lowercases originals with Locale.US.
 		locale = getResources().getConfiguration().locale;
 		setTitle(getString(R.string.translation) + " - " + locale.getDisplayLanguage());
@@ -87,11 +87,11 @@ public class lib3c_translate
 				if (lv != null) {
 					TranslationAdapter adapter = (TranslationAdapter) lv.getAdapter();
 					if (adapter != null) {
-						// The array sent as trans has the same length as translated, with every
+						// The array sent as current has the same length as keys, with every
 						// element still null.
-						String[] orig = adapter.translated;
-						String[] trans = new String[orig.length];
-						new SendTranslationTask(this, this, adapter.values, orig, trans).execute();
+						String[] keys = adapter.keys;
+						String[] current = new String[keys.length];
+						new SendTranslationTask(this, this, adapter.values, keys, current).execute();
 					}
 				}
 				return true;
@@ -140,14 +140,14 @@ public class lib3c_translate
 				Log.v("3c.ui", "Searching for " + query + " starting at " + pos);
 				// If the adapter no longer holds the activity, no search runs and the "nothing
 				// found" toast is shown.
-				lib3c_translate activity = (lib3c_translate) adapter.activity.get();
+				lib3c_translate activity = adapter.activity.get();
 				if (activity != null) {
 					final String[] translations = adapter.values;
 					for (int i = pos ; i < translations.length; i++) {
-						// Entries of translated are dereferenced without a null check, so they
+						// Entries of keys are dereferenced without a null check, so they
 						// must never be null. Originals and translations may be null.
-						if (adapter.translated[adapter.order[i]].toLowerCase(activity.locale).contains(query)) {
-							Log.v("3c.ui", "Searching for " + query + " found in translated " + adapter.translated[adapter.order[i]] + " at " + i);
+						if (adapter.keys[adapter.order[i]].toLowerCase(activity.locale).contains(query)) {
+							Log.v("3c.ui", "Searching for " + query + " found in translated " + adapter.keys[adapter.order[i]] + " at " + i);
 							found = i;
 							break;
 						} else if (adapter.originals[adapter.order[i]] != null && adapter.originals[adapter.order[i]].toLowerCase(Locale.US).contains(query)) {
@@ -163,8 +163,8 @@ public class lib3c_translate
 					if (found == -1) {
 						// wrap around to the entries before the starting position
 						for (int i = 0 ; i < pos; i++) {
-							if (adapter.translated[adapter.order[i]].toLowerCase(activity.locale).contains(query)) {
-								Log.v("3c.ui", "Searching for " + query + " found in translated " + adapter.translated[adapter.order[i]] + " at " + i);
+							if (adapter.keys[adapter.order[i]].toLowerCase(activity.locale).contains(query)) {
+								Log.v("3c.ui", "Searching for " + query + " found in translated " + adapter.keys[adapter.order[i]] + " at " + i);
 								found = i;
 								break;
 							} else if (adapter.originals[adapter.order[i]] != null && adapter.originals[adapter.order[i]].toLowerCase(Locale.US).contains(query)) {
@@ -211,11 +211,11 @@ public class lib3c_translate
 		if (lv != null) {
 			TranslationAdapter adapter = (TranslationAdapter) lv.getAdapter();
 			if (adapter != null) {
-				final String[] translated = adapter.translated;
-				if (translated != null) {
-					Object[] params = new Object[]{translated, adapter.values};
+				final String[] keys = adapter.keys;
+				if (keys != null) {
+					Object[] params = new Object[]{keys, adapter.values};
 					// Runs on every stop, but only once the table has an adapter and its
-					// translated array is set.
+					// keys array is set.
 					new BackgroundTask2(4, this, params);
 				}
 			}
