@@ -2,11 +2,13 @@ package app.core;
 
 import android.content.DialogInterface;
 
+import core.ServiceHandler;
+
 import lib3c.ui.progress.lib3c_ui_progress;
 
 /**
  * Whichever button is pressed, the dialog is dismissed and the activity finished. resultCode 0
- * reports 2 to serviceConnection; any other value reports 1.
+ * reports BACKGROUND to serviceConnection; any other value reports CANCEL.
  */
 public final class ProgressDialogClickListener implements DialogInterface.OnClickListener {
     public final lib3c_ui_progress activity;
@@ -29,7 +31,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 activity.finish();
                 // Zero animations close the activity without a transition.
                 activity.overridePendingTransition(0, 0);
-                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(2);
+                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(ServiceHandler.BACKGROUND);
                 break;
             default:
                 if (activity.dialog != null) {
@@ -38,7 +40,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 }
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
-                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(1);
+                if (activity.serviceConnection != null) activity.serviceConnection.finishWithResult(ServiceHandler.CANCEL);
         }
     }
 }

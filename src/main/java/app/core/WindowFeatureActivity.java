@@ -1,13 +1,13 @@
 package app.core;
 
 import android.os.Bundle;
+import android.view.Window;
 
 public abstract class WindowFeatureActivity extends BaseCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before content is set, hence before
-        // super.onCreate.
-        supportRequestWindowFeature(1);
+        // It must be requested before content is set, hence before super.onCreate.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
     }
 }

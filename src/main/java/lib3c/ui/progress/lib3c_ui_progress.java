@@ -20,6 +20,7 @@ import app.core.DialogBuilder;
 import app.core.HueTinter;
 import app.core.ProgressDialogClickListener;
 import core.ProgressServiceConnection;
+import core.ServiceHandler;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
 import app.core.UiUtils;
@@ -157,7 +158,7 @@ public class lib3c_ui_progress extends Activity
 				finish();
 				overridePendingTransition(0, 0);
 				if (serviceConnection != null)
-					serviceConnection.finishWithResult(2);
+					serviceConnection.finishWithResult(ServiceHandler.BACKGROUND);
 			}
 		}
 
@@ -363,7 +364,7 @@ public class lib3c_ui_progress extends Activity
 			finish();
 			overridePendingTransition(0, 0);
 			if (serviceConnection != null)
-				serviceConnection.finishWithResult(2);
+				serviceConnection.finishWithResult(ServiceHandler.BACKGROUND);
 		}
 		else
 			Log.d("3c.ui", "Progress activity, keeping as standard task " + this + " total " + activities.size());
