@@ -14,13 +14,11 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ConfirmDialog confirmDialog = owner;
-        DialogType dialogValue = dialogType;
-        Log.w("3c.ui", "Dialog " + dialogValue + " dismissed");
+        Log.w("3c.ui", "Dialog " + dialogType + " dismissed");
         // Entries are keyed by the type's ordinal boxed as Integer, so removal must use the same
         // key form.
-        ConfirmDialog.shownDialogs.remove(Integer.valueOf(dialogValue.ordinal()));
-        ActivityFinishListener activityFinishListener = confirmDialog.finishListener;
+        ConfirmDialog.shownDialogs.remove(Integer.valueOf(dialogType.ordinal()));
+        ActivityFinishListener activityFinishListener = owner.finishListener;
         if (activityFinishListener != null) {
             // Dismissal always reports false to the finish listener; with no listener, nothing
             // further happens.

@@ -28,7 +28,6 @@ public final class DrawerChildClickListener implements ExpandableListView.OnChil
    public final boolean onChildClick(ExpandableListView view, View child, int groupPosition, int childPosition, long id) {
       Log.d("3c.ui", "Child clicked " + child.getTag() + " @ position " + childPosition + " from view " + view);
       Activity activity = (Activity)this.activityRef.get();
-      boolean handled = false;
       if (activity != null) {
          ShortcutEntry tag = (ShortcutEntry)child.getTag();
          // A child without a ShortcutEntry tag, or with id -1, falls through and returns
@@ -38,7 +37,6 @@ public final class DrawerChildClickListener implements ExpandableListView.OnChil
             // Both calls set animations to 0 so the opened item appears without a transition.
             activity.getWindow().setWindowAnimations(0);
             activity.overridePendingTransition(0, 0);
-            ExpandableListView listView = this.listView;
             Log.d("3c.ui", "Closing drawer " + listView + " @ position " + listView.getFirstVisiblePosition() + " checked @ position " + listView.getCheckedItemPosition());
             DrawerHelper.onItemSelected(activity);
             // The clicked child is marked selected before the drawer closes.
@@ -48,6 +46,6 @@ public final class DrawerChildClickListener implements ExpandableListView.OnChil
          }
       }
 
-      return handled;
+      return false;
    }
 }

@@ -26,9 +26,7 @@ public final class NavDrawerToggle extends ActionBarDrawerToggle {
 
 	@Override
 	public final void onDrawerClosed(View view) {
-		String view_str = String.valueOf(view);
-		ExpandableListView list = navList;
-		Log.d("3c.ui", "Closed drawer "+ view_str + " @ position "+ list.getFirstVisiblePosition()+" checked @ position "+ list.getCheckedItemPosition());
+		Log.d("3c.ui", "Closed drawer "+ view + " @ position "+ navList.getFirstVisiblePosition()+" checked @ position "+ navList.getCheckedItemPosition());
 		// The weak reference may already be cleared, so refresh can receive null.
 		ExpandableAdapter.refresh((Activity)activityRef.get());
 	}

@@ -10,7 +10,6 @@ public final class OnStateListener implements ActivityFinishListener {
 
     @Override
     public void onResult(boolean isFinishing) {
-        StateHolder owner = this.owner;
         // A state change that is not finishing is ignored. Release runs while reference is still
         // set, and only then is it cleared.
         if (isFinishing) {

@@ -8,13 +8,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final FileChooserDialog browser;
 
-    public RefreshListener(FileChooserDialog vfs_browser) {
-        this.browser = vfs_browser;
+    public RefreshListener(FileChooserDialog browser) {
+        this.browser = browser;
     }
 
     @Override
     public final void onRefresh() {
-        FileChooserDialog vfs_browser = this.browser;
-        vfs_browser.loadPath(vfs_browser.currentPath);
+        browser.loadPath(browser.currentPath);
     }
 }

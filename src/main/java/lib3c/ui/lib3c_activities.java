@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 
 import app.core.AppContext;
 import app.core.AppHooks;
-import app.core.RootShell;
 
 import lib3c.lib3c_root;
 
@@ -31,7 +30,6 @@ public class lib3c_activities implements AppHooks {
             if (context.checkCallingOrSelfPermission("android.permission.READ_LOGS") == PackageManager.PERMISSION_DENIED) {
                 String command = "pm grant " + context.getPackageName() + " android.permission.READ_LOGS";
 
-                int loadAttempts = RootShell.loadAttempts;
                 lib3c_root.runScript(15000, command, true);
             }
         }

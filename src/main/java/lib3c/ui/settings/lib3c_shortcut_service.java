@@ -27,7 +27,6 @@ public class lib3c_shortcut_service extends Service {
         // setting, where -1 means off.
         if (UiSettings.getNotificationShortcut(context) != -1) {
             // notification shortcut enabled => enable receiver and start service
-            new lib3c_shortcut_receiver();
             ComponentName cn = new ComponentName(context, lib3c_shortcut_receiver.class);
             // The receiver is enabled so the service is started again after the next boot or app
             // update.
@@ -36,7 +35,6 @@ public class lib3c_shortcut_service extends Service {
             CommonUtils.startServiceSafely(context, intentService);
         } else {
             // notification shortcut disabled => disable receiver
-            new lib3c_shortcut_receiver();
             ComponentName cn = new ComponentName(context, lib3c_shortcut_receiver.class);
             context.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             Intent intentService = new Intent(context, lib3c_shortcut_service.class);
