@@ -57,9 +57,9 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
             else {
                 act.removePreferenceRecursive(preferenceScreen, R.string.PREFSKEY_NOTIF_SETTINGS, null);
 
-                Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
-                if (icons_under != null) {
-                    icons_under.setOnPreferenceClickListener(new SettingsActionListener(act, 5));
+                Preference notifHidden = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
+                if (notifHidden != null) {
+                    notifHidden.setOnPreferenceClickListener(new SettingsActionListener(act, 5));
                 }
             }
 
@@ -75,15 +75,15 @@ public class lib3c_base_notification_fragment extends lib3c_preference_fragment 
                     notificationShortcut.setTitle(R.string.prefs_shortcut_notif);
                     notificationShortcut.setSummary(R.string.prefs_notifs_summary);
                     notificationShortcut.setIcon(UiUtils.getAttrResource(act, R.attr.prefs_apps));
-                    Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
-                    if (icons_under != null) icons_under.setEnabled(false);
+                    Preference notifHidden = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
+                    if (notifHidden != null) notifHidden.setEnabled(false);
                 }
                 else {
                     notificationShortcut.setTitle(R.string.prefs_shortcut_notif_remove);
                     notificationShortcut.setSummary(R.string.prefs_shortcut_notif_remove_summary);
                     notificationShortcut.setIcon(UiUtils.getAttrResource(act, R.attr.prefs_kill));
-                    Preference icons_under = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
-                    if (icons_under != null) icons_under.setEnabled(true);
+                    Preference notifHidden = preferenceScreen.findPreference(getString(R.string.PREFSKEY_NOTIF_HIDDEN));
+                    if (notifHidden != null) notifHidden.setEnabled(true);
                 }
                 notificationShortcut.setOnPreferenceClickListener(new PreferenceChangeHandler(this, act, preferenceScreen, 8));
             }

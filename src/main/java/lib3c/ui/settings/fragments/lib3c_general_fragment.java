@@ -34,9 +34,9 @@ public class lib3c_general_fragment extends lib3c_preference_fragment {
                 pfData.setOnPreferenceChangeListener(new AppDataChangeListener(this, act, pfData));
             }
 
-            Preference prefs = preferenceScreen.findPreference(getResources().getText(R.string.PREFSKEY_LANGUAGE));
-            if (prefs != null) {
-                prefs.setOnPreferenceChangeListener(new SettingsActionListener(act, 6));
+            Preference language = preferenceScreen.findPreference(getResources().getText(R.string.PREFSKEY_LANGUAGE));
+            if (language != null) {
+                language.setOnPreferenceChangeListener(new SettingsActionListener(act, 6));
             }
 
             Preference temperatureUnitsPref = preferenceScreen.findPreference(getResources().getText(R.string.PREFSKEY_TEMPERATURE));
@@ -46,9 +46,9 @@ public class lib3c_general_fragment extends lib3c_preference_fragment {
                 temperatureUnitsPref.setOnPreferenceChangeListener(act.actionCallback);
             }
 
-            Preference restoreSoftKeyboard = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_NAV_BAR));
-            if (restoreSoftKeyboard != null) {
-                restoreSoftKeyboard.setOnPreferenceClickListener(new SettingsActionListener(act, 7));
+            Preference resetNavBar = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_NAV_BAR));
+            if (resetNavBar != null) {
+                resetNavBar.setOnPreferenceClickListener(new SettingsActionListener(act, 7));
             }
 
             Preference resetYesNo = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_YES_NO));
@@ -58,9 +58,9 @@ public class lib3c_general_fragment extends lib3c_preference_fragment {
                 resetYesNo.setOnPreferenceClickListener(new ResetClickListener(this, act, 0));
             }
 
-            Preference resetQueue = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_CACHE));
-            if (resetQueue != null) {
-                resetQueue.setOnPreferenceClickListener(new ResetClickListener(this, act, 1));
+            Preference resetCache = preferenceScreen.findPreference(getString(R.string.PREFSKEY_RESET_CACHE));
+            if (resetCache != null) {
+                resetCache.setOnPreferenceClickListener(new ResetClickListener(this, act, 1));
             }
 
         }

@@ -83,9 +83,9 @@ public class lib3c_help_fragment extends lib3c_preference_fragment {
             if (version != null) {
                 version.setOnPreferenceClickListener(new VersionClickListener(this, 0));
             }
-            Preference requirements = preferenceScreen.findPreference("support_request");
-            if (requirements != null) {
-                requirements.setOnPreferenceClickListener(new VersionClickListener(this, 1));
+            Preference request = preferenceScreen.findPreference("support_request");
+            if (request != null) {
+                request.setOnPreferenceClickListener(new VersionClickListener(this, 1));
             }
 
             ///////////////////////////////////////////////////

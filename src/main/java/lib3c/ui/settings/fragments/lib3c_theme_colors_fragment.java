@@ -43,17 +43,17 @@ public class lib3c_theme_colors_fragment extends lib3c_preference_fragment {
 
             // system color
             Preference systemColor = preferenceScreen.findPreference(getString(R.string.PREFSKEY_SYSTEM_COLOR));
-            SpannableString summary2 = new SpannableString(getString(R.string.prefs_summary_system_color));
-            summary2.setSpan(new ForegroundColorSpan(UiSettings.getSystemColorValue()), 0, summary2.length(), 0);
-            systemColor.setSummary(summary2);
+            SpannableString systemSummary = new SpannableString(getString(R.string.prefs_summary_system_color));
+            systemSummary.setSpan(new ForegroundColorSpan(UiSettings.getSystemColorValue()), 0, systemSummary.length(), 0);
+            systemColor.setSummary(systemSummary);
             ColorPickerCallback systemColorCallback = new ColorPickerCallback(this, act, systemColor, 1);
             systemColor.setOnPreferenceClickListener(new ColorClickListener(act, systemColorCallback, 5));
 
             // kernel color
             Preference kernelColor = preferenceScreen.findPreference(getString(R.string.PREFSKEY_KERNEL_COLOR));
-            SpannableString summary3 = new SpannableString(getString(R.string.prefs_summary_kernel_color));
-            summary3.setSpan(new ForegroundColorSpan(UiSettings.getKernelColorValue()), 0, summary3.length(), 0);
-            kernelColor.setSummary(summary3);
+            SpannableString kernelSummary = new SpannableString(getString(R.string.prefs_summary_kernel_color));
+            kernelSummary.setSpan(new ForegroundColorSpan(UiSettings.getKernelColorValue()), 0, kernelSummary.length(), 0);
+            kernelColor.setSummary(kernelSummary);
             ColorPickerCallback kernelColorCallback = new ColorPickerCallback(this, act, kernelColor, 2);
             kernelColor.setOnPreferenceClickListener(new ColorClickListener(act, kernelColorCallback, 6));
         }
