@@ -18,14 +18,14 @@ public final class MainThreadHandler extends Handler {
         CallSpec spec = (CallSpec) msg.obj;
         switch (msg.what) {
             case 1:
-                spec.kind.state = 3;
+                spec.task.state = 3;
                 // A cancelled task doesn't get its result.
-                if (!spec.kind.futureTask.isCancelled()) {
-                    spec.kind.onPostExecute(spec.args[0]);
+                if (!spec.task.futureTask.isCancelled()) {
+                    spec.task.onPostExecute(spec.args[0]);
                 }
                 break;
             case 2:
-                spec.kind.onProgressUpdate(spec.args);
+                spec.task.onProgressUpdate(spec.args);
                 break;
         }
     }
