@@ -33,25 +33,25 @@ public final class ColorPickerCallback implements ColorChangeListener {
             case 0:
                 // The color is saved first so the background task below sees the new value.
                 UiSettings.setUserColor(this.settings, color);
-                SpannableString spannable = new SpannableString(this.fragment.getString(R.string.prefs_summary_user_color));
+                SpannableString userSummary = new SpannableString(this.fragment.getString(R.string.prefs_summary_user_color));
                 // The span covers the whole summary text, so the summary is drawn in the chosen
                 // color.
-                spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 0);
-                this.preference.setSummary(spannable);
+                userSummary.setSpan(new ForegroundColorSpan(color), 0, userSummary.length(), 0);
+                this.preference.setSummary(userSummary);
                 lib3c_ui_settings.runBackgroundTask(this.settings);
                 return;
             case 1:
                 UiSettings.setSystemColor(this.settings, color);
-                SpannableString spannable2 = new SpannableString(this.fragment.getString(R.string.prefs_summary_system_color));
-                spannable2.setSpan(new ForegroundColorSpan(color), 0, spannable2.length(), 0);
-                this.preference.setSummary(spannable2);
+                SpannableString systemSummary = new SpannableString(this.fragment.getString(R.string.prefs_summary_system_color));
+                systemSummary.setSpan(new ForegroundColorSpan(color), 0, systemSummary.length(), 0);
+                this.preference.setSummary(systemSummary);
                 lib3c_ui_settings.runBackgroundTask(this.settings);
                 return;
             default:
                 UiSettings.setKernelColor(this.settings, color);
-                SpannableString spannable3 = new SpannableString(this.fragment.getString(R.string.prefs_summary_kernel_color));
-                spannable3.setSpan(new ForegroundColorSpan(color), 0, spannable3.length(), 0);
-                this.preference.setSummary(spannable3);
+                SpannableString kernelSummary = new SpannableString(this.fragment.getString(R.string.prefs_summary_kernel_color));
+                kernelSummary.setSpan(new ForegroundColorSpan(color), 0, kernelSummary.length(), 0);
+                this.preference.setSummary(kernelSummary);
                 lib3c_ui_settings.runBackgroundTask(this.settings);
                 return;
         }

@@ -60,8 +60,8 @@ public class lib3c_application extends Application {
 		if (isNightMode != UiSettings.isDarkTheme()) {
 			Log.d(TAG, getClass().getSimpleName() + ".uiMode changed - checking theme settings");
 			if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
-				int dt = UiSettings.getPrefs().getInt(lib3c_root.getAppContext().getString(R.string.PREFSKEY_LIGHT_THEME), -1);
-				if (dt == -1) {
+				int lightTheme = UiSettings.getPrefs().getInt(lib3c_root.getAppContext().getString(R.string.PREFSKEY_LIGHT_THEME), -1);
+				if (lightTheme == -1) {
 					Log.d(TAG, getClass().getSimpleName() + ".uiMode changed - recreating UI");
 					UiSettings.applyTheme(this, (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO);
 					lib3c_ui_settings.runBackgroundTask(this);

@@ -172,22 +172,22 @@ public class file_provider extends FileProvider {
 				};
 			}
 			else {
-				for (String projection1 : projection) {
-					Log.d("3c.files", "file_provider.query projections " + projection1);
+				for (String column : projection) {
+					Log.d("3c.files", "file_provider.query projections " + column);
 				}
 			}
 			Object[] values;
 			columns = new String[projection.length];
 			values = new Object[projection.length];
 			int index = 0;
-			for (String projection1 : projection) {
-				if (OpenableColumns.DISPLAY_NAME.equals(projection1)) {
+			for (String column : projection) {
+				if (OpenableColumns.DISPLAY_NAME.equals(column)) {
 					columns[index] = OpenableColumns.DISPLAY_NAME;
 					values[index++] = file.getName();
-				} else if (OpenableColumns.SIZE.equals(projection1)) {
+				} else if (OpenableColumns.SIZE.equals(column)) {
 					columns[index] = OpenableColumns.SIZE;
 					values[index++] = file.length();
-				} else if (MediaStore.Images.ImageColumns.DATA.equals(projection1)) {
+				} else if (MediaStore.Images.ImageColumns.DATA.equals(column)) {
 					columns[index] = MediaStore.Images.ImageColumns.DATA;
 					values[index++] = uri.toString();
 				}

@@ -51,13 +51,13 @@ public class lib3c_seek_bar_preference extends SeekBarPreference implements
         if (v instanceof ViewGroup) {
             int childCount = ((ViewGroup)v).getChildCount();
             for (int i=0; i<childCount; i++) {
-                View v2 = ((ViewGroup)v).getChildAt(i);
-                if (v2 instanceof SeekBar)
-                    return (AppCompatSeekBar) v2;
-                if (v2 instanceof ViewGroup) {
-                    AppCompatSeekBar v3 = findSeekBar(v2);
-                    if (v3 != null)
-                        return v3;
+                View child = ((ViewGroup)v).getChildAt(i);
+                if (child instanceof SeekBar)
+                    return (AppCompatSeekBar) child;
+                if (child instanceof ViewGroup) {
+                    AppCompatSeekBar found = findSeekBar(child);
+                    if (found != null)
+                        return found;
                 }
             }
         }
