@@ -24,9 +24,9 @@ public abstract class ThemedDialog extends AppCompatDialog {
      * The theme comes from UiUtils.getDialogThemeStyle() when the dialog is built. The activity is
      * kept because the theming helpers need it.
      */
-    public ThemedDialog(Activity dlg_ctx) {
-        super(dlg_ctx, UiUtils.getDialogThemeStyle());
-        activity = dlg_ctx;
+    public ThemedDialog(Activity activity) {
+        super(activity, UiUtils.getDialogThemeStyle());
+        this.activity = activity;
     }
 
     /**

@@ -95,7 +95,7 @@ public class lib3c_ui_progress extends Activity
 
 		// Selects the service to bind: lib3c_ui_progress_service when true, lib3c_progress_service
 		// otherwise.
-		boolean daemon = intent.getBooleanExtra("ccc71.progress.ui", false);
+		boolean uiService = intent.getBooleanExtra("ccc71.progress.ui", false);
 
 		if (isFinishing())
 			Log.e("3c.ui.progress", "Activity already finishing!!!");
@@ -174,7 +174,7 @@ public class lib3c_ui_progress extends Activity
 		serviceConnection.activityRef = new WeakReference<>(this);
 		serviceConnection.activityId = activityId;
 		Intent tempIntent = new Intent();
-		tempIntent.setComponent(new ComponentName(getPackageName(), (daemon ? lib3c_ui_progress_service.class : lib3c_progress_service.class).getName()));
+		tempIntent.setComponent(new ComponentName(getPackageName(), (uiService ? lib3c_ui_progress_service.class : lib3c_progress_service.class).getName()));
 		// Bound on the application context; onDestroy must unbind on that same context.
 		boolean bound = getApplicationContext().bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		if (!bound)
@@ -185,7 +185,7 @@ public class lib3c_ui_progress extends Activity
 			// Cleared so onDestroy does not try to unbind a connection that never bound.
 			serviceConnection = null;
 		}
-		Log.v("3c.ui.progress", "Connecting to progress service on UI: " + daemon);
+		Log.v("3c.ui.progress", "Connecting to progress service on UI: " + uiService);
 	}
 
 	public final void updateDialog()

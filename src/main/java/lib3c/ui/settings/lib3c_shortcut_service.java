@@ -62,7 +62,7 @@ public class lib3c_shortcut_service extends Service {
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 }

@@ -221,14 +221,14 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
      * We have an external shortcut to handle
      */
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, final Intent rIntent) {
-        Log.v("3c.ui", "Received shortcut data " + requestCode + " / " + resultCode + " intent " + rIntent);
+    public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        Log.v("3c.ui", "Received shortcut data " + requestCode + " / " + resultCode + " intent " + data);
         Context context = getApplicationContext();
 
         Intent intent;
         // A cancelled or empty result leaves the activity open, so the user can pick again.
-        if (resultCode != Activity.RESULT_CANCELED && rIntent != null) {
-            intent = UiUtils.createShortcutProvider().getIntentForResult(context, pendingShortcut, requestCode, rIntent, iconStyle, iconTheme);
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
+            intent = UiUtils.createShortcutProvider().getIntentForResult(context, pendingShortcut, requestCode, data, iconStyle, iconTheme);
             Log.v("3c.ui", "Prepared shortcut intent " + intent);
 
             CommonUtils.logIntentExtras(intent);

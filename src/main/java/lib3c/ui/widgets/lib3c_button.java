@@ -154,13 +154,13 @@ public class lib3c_button extends lib3c_raw_button
     }
 
     @Override
-    public void setCompoundDrawablesRelativeWithIntrinsicBounds(Drawable arg0, Drawable arg1, Drawable arg2, Drawable arg3)
+    public void setCompoundDrawablesRelativeWithIntrinsicBounds(Drawable start, Drawable top, Drawable end, Drawable bottom)
     {
         if (!isInEditMode() && UiSettings.isDefaultIconTheme(getContext()) && hideDrawables) {
             super.setCompoundDrawables(null, null, null, null);
         }
         else {
-            super.setCompoundDrawablesRelativeWithIntrinsicBounds(arg0, arg1, arg2, arg3);
+            super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         }
     }
 

@@ -137,7 +137,7 @@ public class lib3c_info_view extends LinearLayout implements View.OnClickListene
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if (getId() != View.NO_ID) {
 			String key = StringUtils.concat("info_view_show_", getResources().getResourceName(getId()));
 			SingleFilePreferences prefs = UiSettings.getPrefs();
