@@ -199,7 +199,7 @@ public class lib3c_ui_progress extends Activity
 		// the title fills it.
 		if ((message != null && message.equals(title) == false) || indeterminate)
 		{
-			TextView messageTV = (TextView) dialog.findViewById(R.id.message);
+			TextView messageTV = dialog.findViewById(R.id.message);
 			if (messageTV != null)
 			{
 				if (message == null)
@@ -216,7 +216,7 @@ public class lib3c_ui_progress extends Activity
 				messageTV.setVisibility(View.GONE);
 		}
 
-		TextView message2TV = (TextView) dialog.findViewById(R.id.message2);
+		TextView message2TV = dialog.findViewById(R.id.message2);
 		if (message2TV != null)
 		{
 			if (subMessage != null)
@@ -231,14 +231,14 @@ public class lib3c_ui_progress extends Activity
 		lib3c_progress_bar progress = dialog.findViewById(R.id.progress1);
 		progress.setMax(max1);
 		progress.setProgress(progress1);
-		TextView percent = (TextView) dialog.findViewById(R.id.percent1);
+		TextView percent = dialog.findViewById(R.id.percent1);
 		// Integer percent, for example progress1 = 37 and max1 = 200 give 3700 / 200 = 18%.
 		// progress1 * 100 is taken as a long, so counts past 21 million don't overflow.
 		if (max1 != 0)
 			percent.setText((progress1 * 100L / max1) + "%");
 		else
 			percent.setText("0%");
-		TextView count = (TextView) dialog.findViewById(R.id.count1);
+		TextView count = dialog.findViewById(R.id.count1);
 		// Any other type leaves the count text as it was.
 		switch (type1)
 		{
@@ -261,9 +261,9 @@ public class lib3c_ui_progress extends Activity
 			progress.setMax(max2);
 			progress.setProgress(progress2);
 			dialog.findViewById(R.id.ll_progress2).setVisibility(View.VISIBLE);
-			percent = (TextView) dialog.findViewById(R.id.percent2);
+			percent = dialog.findViewById(R.id.percent2);
 			percent.setText((progress2 * 100L / max2) + "%");
-			count = (TextView) dialog.findViewById(R.id.count2);
+			count = dialog.findViewById(R.id.count2);
 			switch (type2) {
 				case 1:
 					count.setText(progress2 + " / " + max2);

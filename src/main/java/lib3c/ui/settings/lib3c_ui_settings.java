@@ -49,11 +49,7 @@ import lib3c.ui.settings.fragments.lib3c_preference_fragment;
  */
 public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
         PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Maps a titleId to {parent group, removed preference}, recording where each preference was
@@ -212,7 +208,7 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
                     getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.settings_container,
-                                    (Fragment) cls.getConstructor().newInstance(), cls.getSimpleName())
+                                    cls.getConstructor().newInstance(), cls.getSimpleName())
                             .commit();
                     // also add header if we are in big multi-pane mode
                     if (findViewById(R.id.settings_header) != null) {
@@ -306,9 +302,7 @@ public class lib3c_ui_settings extends AppCompatActivity implements AppContext,
         try {
             // An existing fragment with that tag is reused as it is. Its arguments and target are
             // not reset.
-            final Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
-
-            Fragment target = fragment;
+            Fragment target = getSupportFragmentManager().findFragmentByTag(name);
             if (target == null) {
                 final Bundle args = pref.getExtras();
                 FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
