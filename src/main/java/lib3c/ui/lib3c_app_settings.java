@@ -31,7 +31,7 @@ public class lib3c_app_settings implements SettingsProvider {
     }
 
     @Override
-    public void addSupportFiles(Context context, ExportTarget mContext, String targetDir, SupportFileSink callback) {
+    public void addSupportFiles(Context context, ExportTarget target, String targetDir, SupportFileSink callback) {
         // Nothing to do here
     }
 

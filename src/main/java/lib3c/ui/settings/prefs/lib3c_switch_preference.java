@@ -146,7 +146,7 @@ public class lib3c_switch_preference extends CheckBoxPreference implements
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Remembers the state before the toggle so that a rejecting listener can restore it.
-        boolean defaultValue = isChecked();
+        boolean previous = isChecked();
 
         // propagate actual change to def value preference change
         if (isChecked() != isChecked) {
@@ -156,7 +156,7 @@ public class lib3c_switch_preference extends CheckBoxPreference implements
                 // The base setChecked does not consult change listeners, so widget toggles ask
                 // changeListener here. A false answer reverts the state.
                 if (!changeListener.onPreferenceChange(this, isChecked))
-                    setChecked(defaultValue);
+                    setChecked(previous);
             }
         }
     }
