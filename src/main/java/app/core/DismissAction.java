@@ -27,7 +27,7 @@ public final class DismissAction implements DialogInterface.OnDismissListener, A
         if (kind == 19) {
             lib3c_shortcut_create chooser = (lib3c_shortcut_create) target;
             chooser.iconTheme = ((IconThemeDialog) dialog).color;
-            chooser.headerIcon.setImageDrawable(UiSettings.tintDrawable(chooser, UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light : R.drawable.ic_action_edit, chooser.iconTheme));
+            chooser.editButton.setImageDrawable(UiSettings.tintDrawable(chooser, UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light : R.drawable.ic_action_edit, chooser.iconTheme));
             chooser.onIconStyleChanged(null, chooser.iconStyle);
         }
     }

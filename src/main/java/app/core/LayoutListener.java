@@ -19,11 +19,11 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         lib3c_shortcut_create chooser = (lib3c_shortcut_create) task.owner;
-        ExpandableListView list = chooser.groupList;
+        ExpandableListView list = chooser.listView;
         list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         ExpandableAdapter adapter = (ExpandableAdapter) list.getExpandableListAdapter();
         for (int i = 0; i < adapter.groups.length; i++) {
-            if (adapter.groups[i].id == chooser.iconResId) {
+            if (adapter.groups[i].id == chooser.shortcutId) {
                 list.setSelectionFromTop(i, 0);
                 break;
             }

@@ -407,15 +407,15 @@ public final class VersionedTask extends BackgroundTask3
 				Context application = lib3c_shortcut_create.getApplicationContext();
 				LinearLayout linearLayout = new LinearLayout(lib3c_shortcut_create);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
-				lib3c_shortcut_create.groupList = new lib3c_expandable_list_view(lib3c_shortcut_create);
+				lib3c_shortcut_create.listView = new lib3c_expandable_list_view(lib3c_shortcut_create);
 				// add the shortcut list
 				if (lib3c_shortcut_create.applyTheme) {
 					// Weight 1 lets the list take all the height left over by the chooser row
 					// below it.
-					linearLayout.addView(lib3c_shortcut_create.groupList,
+					linearLayout.addView(lib3c_shortcut_create.listView,
 							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 				} else {
-					linearLayout.addView(lib3c_shortcut_create.groupList);
+					linearLayout.addView(lib3c_shortcut_create.listView);
 				}
 				LinearLayout linearLayout2 = new LinearLayout(lib3c_shortcut_create);
 				linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -436,14 +436,14 @@ public final class VersionedTask extends BackgroundTask3
 					spinner.setOnItemSelectedListener(lib3c_shortcut_create);
 					linearLayout2.addView(spinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 					// initialize the edit button
-					lib3c_shortcut_create.headerIcon = new AppCompatImageView(lib3c_shortcut_create);
+					lib3c_shortcut_create.editButton = new AppCompatImageView(lib3c_shortcut_create);
 
-					lib3c_shortcut_create.headerIcon.setImageDrawable(UiSettings.tintDrawable(application,
+					lib3c_shortcut_create.editButton.setImageDrawable(UiSettings.tintDrawable(application,
 							UiSettings.isDarkTheme() ? R.drawable.ic_action_edit_light: R.drawable.ic_action_edit,
 							lib3c_shortcut_create.iconTheme));
-					lib3c_shortcut_create.headerIcon.setVisibility(View.GONE);
-					lib3c_shortcut_create.headerIcon.setOnClickListener(lib3c_shortcut_create);
-					linearLayout2.addView(lib3c_shortcut_create.headerIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+					lib3c_shortcut_create.editButton.setVisibility(View.GONE);
+					lib3c_shortcut_create.editButton.setOnClickListener(lib3c_shortcut_create);
+					linearLayout2.addView(lib3c_shortcut_create.editButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				} else {
 					// Bright themes give 1 on dark and 0 otherwise. Alt icons give 4, but never
 					// for the notification chooser. Everything else gives 2.
@@ -473,19 +473,19 @@ public final class VersionedTask extends BackgroundTask3
 				}
 
 				// fill the list with the shortcuts
-				lib3c_shortcut_create.iconResId = -1;
-				// iconResId stays -1 when there is no intent or no ID extra.
+				lib3c_shortcut_create.shortcutId = -1;
+				// shortcutId stays -1 when there is no intent or no ID extra.
 				if (((Intent)input) != null)
-					lib3c_shortcut_create.iconResId = ((Intent)input).getIntExtra("ccc71.shortcut.ID", -1);
+					lib3c_shortcut_create.shortcutId = ((Intent)input).getIntExtra("ccc71.shortcut.ID", -1);
 				ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create, null, 
 						(ShortcutEntry[])result, 
-						lib3c_shortcut_create.iconResId, !lib3c_shortcut_create.noInput, false, lib3c_shortcut_create.iconStyle, lib3c_shortcut_create.iconTheme);
-				lib3c_shortcut_create.groupList.setAdapter(adapter);
+						lib3c_shortcut_create.shortcutId, !lib3c_shortcut_create.noInput, false, lib3c_shortcut_create.iconStyle, lib3c_shortcut_create.iconTheme);
+				lib3c_shortcut_create.listView.setAdapter(adapter);
 
 				// Expand all groups
 				int groupCount = adapter.groups.length;
 				for (int i = 0; i < groupCount; i++) {
-					lib3c_shortcut_create.groupList.expandGroup(i);
+					lib3c_shortcut_create.listView.expandGroup(i);
 				}
 
 				// set the view
@@ -495,7 +495,7 @@ public final class VersionedTask extends BackgroundTask3
 				ShortcutEntry[] shortcuts = (ShortcutEntry[])result;
 				String what = "Trying to show shortcut index ";
 				// Only shown shortcuts are counted: with noInput, those with flag bit 1 are
-				// skipped. Example: ids 7, 9 (flagged), 4 with iconResId 4 give position 1. With
+				// skipped. Example: ids 7, 9 (flagged), 4 with shortcutId 4 give position 1. With
 				// no match the list stays at position 0.
 				int real_pos = 0; // position among the visible shortcuts
 				int cur_pos = 0;
@@ -504,17 +504,17 @@ public final class VersionedTask extends BackgroundTask3
 						// hidden shortcuts are not counted
 						continue;
 					}
-					if (shortcut.id == lib3c_shortcut_create.iconResId) {
+					if (shortcut.id == lib3c_shortcut_create.shortcutId) {
 						real_pos = cur_pos;
 						break;
 					}
 					cur_pos ++;
 				}
 				Log.d("3c.ui", what + real_pos);
-				lib3c_shortcut_create.groupList.setSelection(real_pos);
-				lib3c_shortcut_create.groupList.smoothScrollToPosition(real_pos);
-				lib3c_shortcut_create.groupList.setOnGroupClickListener(lib3c_shortcut_create);
-				lib3c_shortcut_create.groupList.setOnChildClickListener(lib3c_shortcut_create);
+				lib3c_shortcut_create.listView.setSelection(real_pos);
+				lib3c_shortcut_create.listView.smoothScrollToPosition(real_pos);
+				lib3c_shortcut_create.listView.setOnGroupClickListener(lib3c_shortcut_create);
+				lib3c_shortcut_create.listView.setOnChildClickListener(lib3c_shortcut_create);
 				linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 				break;
 		}

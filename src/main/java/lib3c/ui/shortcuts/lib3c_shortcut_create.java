@@ -48,10 +48,10 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
     public boolean            applyTheme     = true;
     public boolean            allowExternal  = false;
     public boolean            notifShortcut = false;
-    public AppCompatImageView headerIcon;
+    public AppCompatImageView editButton;
     public ShortcutEntry      pendingShortcut;
-    public int                iconResId;
-    public ExpandableListView groupList;
+    public int                shortcutId;
+    public ExpandableListView listView;
 
     /**
      * Keeps only shortcuts whose external field is null, in UiUtils.shortcuts order; returns an
@@ -72,17 +72,17 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         // Styles 3 and above show the header icon; the tinted styles 3 and 4 use iconTheme when
         // the result is built.
         iconStyle = newIndex;
-        if (iconStyle >= 3) headerIcon.setVisibility(View.VISIBLE);
-        else headerIcon.setVisibility(View.GONE);
+        if (iconStyle >= 3) editButton.setVisibility(View.VISIBLE);
+        else editButton.setVisibility(View.GONE);
 
         // Rebuild the list adapter for the selected icon style
-        ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create.this, null, allowExternal?UiUtils.shortcuts:getUnassignedShortcuts(), iconResId, !noInput, false, iconStyle, iconTheme);
-        groupList.setAdapter(adapter);
+        ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create.this, null, allowExternal?UiUtils.shortcuts:getUnassignedShortcuts(), shortcutId, !noInput, false, iconStyle, iconTheme);
+        listView.setAdapter(adapter);
 
         // Expand all groups
         int count = adapter.groups.length;
         for (int position = 0; position < count; position++) {
-            groupList.expandGroup(position);
+            listView.expandGroup(position);
         }
     }
 

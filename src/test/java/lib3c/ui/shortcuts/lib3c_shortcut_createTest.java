@@ -60,13 +60,13 @@ public class lib3c_shortcut_createTest extends AppTestCase {
     public void returnsThePickedShortcutWithTheChosenIconStyle() throws Exception {
         lib3c_shortcut_create chooser = Robolectric.buildActivity(lib3c_shortcut_create.class,
                 new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
-        assertTrue(waitFor(() -> chooser.groupList != null && chooser.groupList.getExpandableListAdapter() != null));
-        assertEquals(List.of("Logcat", "Settings"), labels(chooser.groupList));
+        assertTrue(waitFor(() -> chooser.listView != null && chooser.listView.getExpandableListAdapter() != null));
+        assertEquals(List.of("Logcat", "Settings"), labels(chooser.listView));
 
         lib3c_drop_down styles = findStyles(chooser);
         styles.setSelection(1);
         assertTrue(waitFor(() -> chooser.iconStyle == 1));
-        ExpandableListView list = chooser.groupList;
+        ExpandableListView list = chooser.listView;
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 
         assertTrue(chooser.isFinishing());
@@ -91,10 +91,10 @@ public class lib3c_shortcut_createTest extends AppTestCase {
         ActivityController<lib3c_shortcut_create> screen =
                 Robolectric.buildActivity(lib3c_shortcut_create.class, request).setup();
         lib3c_shortcut_create chooser = screen.get();
-        assertTrue(waitFor(() -> chooser.groupList != null && chooser.groupList.getExpandableListAdapter() != null));
+        assertTrue(waitFor(() -> chooser.listView != null && chooser.listView.getExpandableListAdapter() != null));
         assertNull(findStyles(chooser));
         assertEquals(chooser.getString(R.string.prefs_shortcut_notif), chooser.getTitle().toString());
-        ExpandableListView list = chooser.groupList;
+        ExpandableListView list = chooser.listView;
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertTrue(adapter.getGroupView(0, true, null, list).getBackground() instanceof ColorDrawable);
         assertNull(adapter.getGroupView(1, true, null, list).getBackground());
@@ -117,19 +117,19 @@ public class lib3c_shortcut_createTest extends AppTestCase {
         ActivityController<lib3c_shortcut_create> screen = Robolectric.buildActivity(lib3c_shortcut_create.class,
                 new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup();
         lib3c_shortcut_create chooser = screen.get();
-        assertTrue(waitFor(() -> chooser.groupList != null && chooser.groupList.getExpandableListAdapter() != null));
+        assertTrue(waitFor(() -> chooser.listView != null && chooser.listView.getExpandableListAdapter() != null));
         assertEquals(UiSettings.getUsageColor(), chooser.iconTheme);
-        assertEquals(View.GONE, chooser.headerIcon.getVisibility());
+        assertEquals(View.GONE, chooser.editButton.getVisibility());
         findStyles(chooser).setSelection(3);
-        assertTrue(waitFor(() -> chooser.headerIcon.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> chooser.editButton.getVisibility() == View.VISIBLE));
 
-        chooser.headerIcon.performClick();
+        chooser.editButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout swatches = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         swatches.getChildAt(1).performClick();
         assertTrue(waitFor(() -> chooser.iconTheme == IconThemeDialog.palette[1]));
 
-        ExpandableListView list = chooser.groupList;
+        ExpandableListView list = chooser.listView;
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent result = shadowOf(chooser).getResultIntent();
         assertTrue(result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON) instanceof Bitmap);
@@ -138,7 +138,7 @@ public class lib3c_shortcut_createTest extends AppTestCase {
 
         lib3c_shortcut_create next = Robolectric.buildActivity(lib3c_shortcut_create.class,
                 new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
-        assertTrue(waitFor(() -> next.groupList != null));
+        assertTrue(waitFor(() -> next.listView != null));
         assertEquals(IconThemeDialog.palette[1], next.iconTheme);
     }
 
@@ -153,7 +153,7 @@ public class lib3c_shortcut_createTest extends AppTestCase {
     }
 
     static lib3c_drop_down findStyles(lib3c_shortcut_create chooser) {
-        LinearLayout content = (LinearLayout) chooser.groupList.getParent();
+        LinearLayout content = (LinearLayout) chooser.listView.getParent();
         LinearLayout bottom = (LinearLayout) content.getChildAt(1);
         return bottom.getChildCount() == 0 ? null : (lib3c_drop_down) bottom.getChildAt(0);
     }
