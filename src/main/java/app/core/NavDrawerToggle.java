@@ -36,13 +36,13 @@ public final class NavDrawerToggle extends ActionBarDrawerToggle {
 		// Both positions are packed in one int. For example, 0x00030005 gives top 3 and checked 5.
 		int value = UiSettings.getPrefs().getInt("PREFS.NAV.BAR.ITEM.POSITIONS", 0);
 		int top = value >> 16; // first visible position in the upper 16 bits
-		int id = value & 0xffff; // checked position in the lower 16 bits
+		int checked = value & 0xffff; // checked position in the lower 16 bits
 		ExpandableListView list = navList;
-		Log.d("3c.ui", "Opening drawer "+ list+" @ position "+ top+" checked @ position "+ id);
+		Log.d("3c.ui", "Opening drawer "+ list+" @ position "+ top+" checked @ position "+ checked);
 		Log.d("3c.ui", "       old drawer "+ list+" @ position "+ list.getFirstVisiblePosition()+" checked @ position "+ list.getCheckedItemPosition());
 		// The list is only changed when it differs from the saved state.
-		if (list.getCheckedItemPosition() != id) {
-			list.setItemChecked(id, true);
+		if (list.getCheckedItemPosition() != checked) {
+			list.setItemChecked(checked, true);
 		}
 		if (list.getFirstVisiblePosition() != top) {
 			list.setSelectionFromTop(top, 0);

@@ -57,7 +57,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
         }
         break;
       case 0:
-        FileChooserState entry = (FileChooserState) this.first;
+        FileChooserState state = (FileChooserState) this.first;
         ChooserHolder reference = (ChooserHolder) this.second;
         RefreshListener listener = (RefreshListener) this.third;
         dialog.dismiss();
@@ -66,7 +66,7 @@ public final class TranslateDialogListener implements DialogInterface.OnClickLis
         if (listener != null) {
           // The clicked position is offset by one, so position 1 picks items[0].
           int index = num - 1;
-          String[] array = entry.entries.items;
+          String[] array = state.entries.items;
           String path = array[index];
           FileChooserDialog browser = listener.browser;
           String normalized = DisplayUtils.normalizePath(path);
