@@ -259,7 +259,7 @@ public final class BackgroundJob extends BackgroundThread {
                 }
 
                 UiUtils.initShortcuts(service);
-                ShortcutInfo2 info = UiUtils.findShortcutById(id);
+                ShortcutEntry info = UiUtils.findShortcutById(id);
                 boolean hidden;
                 // From API 26 the hidden preference is ignored and hidden is always false.
                 if (CommonUtils.isSdkAtLeast(26)) {

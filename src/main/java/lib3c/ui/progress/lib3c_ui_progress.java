@@ -20,6 +20,7 @@ import app.core.DialogBuilder;
 import app.core.HueTinter;
 import app.core.ProgressDialogClickListener;
 import core.ProgressServiceConnection;
+import core.ServiceHandler;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
 import app.core.UiUtils;
@@ -94,7 +95,7 @@ public class lib3c_ui_progress extends Activity
 
 		// Selects the service to bind: lib3c_ui_progress_service when true, lib3c_progress_service
 		// otherwise.
-		boolean daemon = intent.getBooleanExtra("ccc71.progress.ui", false);
+		boolean uiService = intent.getBooleanExtra("ccc71.progress.ui", false);
 
 		if (isFinishing())
 			Log.e("3c.ui.progress", "Activity already finishing!!!");
@@ -157,7 +158,7 @@ public class lib3c_ui_progress extends Activity
 				finish();
 				overridePendingTransition(0, 0);
 				if (serviceConnection != null)
-					serviceConnection.finishWithResult(2);
+					serviceConnection.finishWithResult(ServiceHandler.BACKGROUND);
 			}
 		}
 
@@ -173,7 +174,7 @@ public class lib3c_ui_progress extends Activity
 		serviceConnection.activityRef = new WeakReference<>(this);
 		serviceConnection.activityId = activityId;
 		Intent tempIntent = new Intent();
-		tempIntent.setComponent(new ComponentName(getPackageName(), (daemon ? lib3c_ui_progress_service.class : lib3c_progress_service.class).getName()));
+		tempIntent.setComponent(new ComponentName(getPackageName(), (uiService ? lib3c_ui_progress_service.class : lib3c_progress_service.class).getName()));
 		// Bound on the application context; onDestroy must unbind on that same context.
 		boolean bound = getApplicationContext().bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		if (!bound)
@@ -184,7 +185,7 @@ public class lib3c_ui_progress extends Activity
 			// Cleared so onDestroy does not try to unbind a connection that never bound.
 			serviceConnection = null;
 		}
-		Log.v("3c.ui.progress", "Connecting to progress service on UI: " + daemon);
+		Log.v("3c.ui.progress", "Connecting to progress service on UI: " + uiService);
 	}
 
 	public final void updateDialog()
@@ -198,7 +199,7 @@ public class lib3c_ui_progress extends Activity
 		// the title fills it.
 		if ((message != null && message.equals(title) == false) || indeterminate)
 		{
-			TextView messageTV = (TextView) dialog.findViewById(R.id.message);
+			TextView messageTV = dialog.findViewById(R.id.message);
 			if (messageTV != null)
 			{
 				if (message == null)
@@ -215,7 +216,7 @@ public class lib3c_ui_progress extends Activity
 				messageTV.setVisibility(View.GONE);
 		}
 
-		TextView message2TV = (TextView) dialog.findViewById(R.id.message2);
+		TextView message2TV = dialog.findViewById(R.id.message2);
 		if (message2TV != null)
 		{
 			if (subMessage != null)
@@ -230,14 +231,14 @@ public class lib3c_ui_progress extends Activity
 		lib3c_progress_bar progress = dialog.findViewById(R.id.progress1);
 		progress.setMax(max1);
 		progress.setProgress(progress1);
-		TextView percent = (TextView) dialog.findViewById(R.id.percent1);
+		TextView percent = dialog.findViewById(R.id.percent1);
 		// Integer percent, for example progress1 = 37 and max1 = 200 give 3700 / 200 = 18%.
 		// progress1 * 100 is taken as a long, so counts past 21 million don't overflow.
 		if (max1 != 0)
 			percent.setText((progress1 * 100L / max1) + "%");
 		else
 			percent.setText("0%");
-		TextView count = (TextView) dialog.findViewById(R.id.count1);
+		TextView count = dialog.findViewById(R.id.count1);
 		// Any other type leaves the count text as it was.
 		switch (type1)
 		{
@@ -260,9 +261,9 @@ public class lib3c_ui_progress extends Activity
 			progress.setMax(max2);
 			progress.setProgress(progress2);
 			dialog.findViewById(R.id.ll_progress2).setVisibility(View.VISIBLE);
-			percent = (TextView) dialog.findViewById(R.id.percent2);
+			percent = dialog.findViewById(R.id.percent2);
 			percent.setText((progress2 * 100L / max2) + "%");
-			count = (TextView) dialog.findViewById(R.id.count2);
+			count = dialog.findViewById(R.id.count2);
 			switch (type2) {
 				case 1:
 					count.setText(progress2 + " / " + max2);
@@ -363,7 +364,7 @@ public class lib3c_ui_progress extends Activity
 			finish();
 			overridePendingTransition(0, 0);
 			if (serviceConnection != null)
-				serviceConnection.finishWithResult(2);
+				serviceConnection.finishWithResult(ServiceHandler.BACKGROUND);
 		}
 		else
 			Log.d("3c.ui", "Progress activity, keeping as standard task " + this + " total " + activities.size());

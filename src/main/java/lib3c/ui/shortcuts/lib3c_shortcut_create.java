@@ -22,7 +22,7 @@ import app.core.HueTinter;
 import app.core.IconThemeDialog;
 import app.core.OnValueSelectedListener;
 import app.core.ShortcutBuilderHelper;
-import app.core.ShortcutInfo2;
+import app.core.ShortcutEntry;
 import app.core.SettingsEditor;
 import app.core.ThemeInitializer;
 import app.core.UiSettings;
@@ -48,23 +48,23 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
     public boolean            applyTheme     = true;
     public boolean            allowExternal  = false;
     public boolean            notifShortcut = false;
-    public AppCompatImageView headerIcon;
-    public ShortcutInfo2      pendingShortcut;
-    public int                iconResId;
-    public ExpandableListView groupList;
+    public AppCompatImageView editButton;
+    public ShortcutEntry      pendingShortcut;
+    public int                shortcutId;
+    public ExpandableListView listView;
 
     /**
      * Keeps only shortcuts whose external field is null, in UiUtils.shortcuts order; returns an
      * empty array when none qualify.
      */
-    public static ShortcutInfo2[] getUnassignedShortcuts() {
-        ArrayList<ShortcutInfo2> result = new ArrayList<ShortcutInfo2>();
-        for (ShortcutInfo2 cour : UiUtils.shortcuts) {
-            if (cour.external == null) {
-                result.add(cour);
+    public static ShortcutEntry[] getUnassignedShortcuts() {
+        ArrayList<ShortcutEntry> result = new ArrayList<ShortcutEntry>();
+        for (ShortcutEntry shortcut : UiUtils.shortcuts) {
+            if (shortcut.external == null) {
+                result.add(shortcut);
             }
         }
-        return result.toArray(new ShortcutInfo2[0]);
+        return result.toArray(new ShortcutEntry[0]);
     }
 
     @Override
@@ -72,17 +72,17 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         // Styles 3 and above show the header icon; the tinted styles 3 and 4 use iconTheme when
         // the result is built.
         iconStyle = newIndex;
-        if (iconStyle >= 3) headerIcon.setVisibility(View.VISIBLE);
-        else headerIcon.setVisibility(View.GONE);
+        if (iconStyle >= 3) editButton.setVisibility(View.VISIBLE);
+        else editButton.setVisibility(View.GONE);
 
         // Rebuild the list adapter for the selected icon style
-        ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create.this, null, allowExternal?UiUtils.shortcuts:getUnassignedShortcuts(), iconResId, !noInput, false, iconStyle, iconTheme);
-        groupList.setAdapter(adapter);
+        ExpandableAdapter adapter = new ExpandableAdapter(lib3c_shortcut_create.this, null, allowExternal?UiUtils.shortcuts:getUnassignedShortcuts(), shortcutId, !noInput, false, iconStyle, iconTheme);
+        listView.setAdapter(adapter);
 
         // Expand all groups
         int count = adapter.groups.length;
         for (int position = 0; position < count; position++) {
-            groupList.expandGroup(position);
+            listView.expandGroup(position);
         }
     }
 
@@ -101,7 +101,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
      * activity. When startActivityForResult returns true, nothing more happens here. An id of -1
      * returns no result and leaves the activity open.
      */
-    public final void returnShortcutResult(ShortcutInfo2 info) {
+    public final void returnShortcutResult(ShortcutEntry info) {
         this.pendingShortcut = info;
 
         // Check if the shortcut can be made from another activity
@@ -221,14 +221,14 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
      * We have an external shortcut to handle
      */
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, final Intent rIntent) {
-        Log.v("3c.ui", "Received shortcut data " + requestCode + " / " + resultCode + " intent " + rIntent);
+    public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        Log.v("3c.ui", "Received shortcut data " + requestCode + " / " + resultCode + " intent " + data);
         Context context = getApplicationContext();
 
         Intent intent;
         // A cancelled or empty result leaves the activity open, so the user can pick again.
-        if (resultCode != Activity.RESULT_CANCELED && rIntent != null) {
-            intent = UiUtils.createShortcutProvider().getIntentForResult(context, pendingShortcut, requestCode, rIntent, iconStyle, iconTheme);
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
+            intent = UiUtils.createShortcutProvider().getIntentForResult(context, pendingShortcut, requestCode, data, iconStyle, iconTheme);
             Log.v("3c.ui", "Prepared shortcut intent " + intent);
 
             CommonUtils.logIntentExtras(intent);
@@ -249,7 +249,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         Log.d("3c.ui", "Shortcut child clicked " + parent.getTag() + " @ position " + groupPosition + " from view " + view);
         ExpandableAdapter adapter = (ExpandableAdapter) view.getExpandableListAdapter();
         // A child with no shortcut returns false, so the click is not consumed.
-        ShortcutInfo2 info = (ShortcutInfo2) adapter.getChild(groupPosition, childPosition);
+        ShortcutEntry info = (ShortcutEntry) adapter.getChild(groupPosition, childPosition);
 
         if (info != null) {
             returnShortcutResult(info);
@@ -323,7 +323,7 @@ public class lib3c_shortcut_create extends Activity implements ExpandableListVie
         ExpandableAdapter adapter = (ExpandableAdapter) view.getExpandableListAdapter();
         // The group position indexes the adapter's groups array directly. A null entry returns
         // false, so the list keeps its default expand and collapse behaviour.
-        ShortcutInfo2 info = adapter.groups[groupPosition];
+        ShortcutEntry info = adapter.groups[groupPosition];
 
         if (info != null) {
             returnShortcutResult(info);
