@@ -95,7 +95,7 @@ public abstract class ThemedDialog extends AppCompatDialog {
         if (UiSettings.isIconThemeBright()) {
             int[][] tintTargets = getTintTargets();
             if (tintTargets != null) {
-                // The icon style is 2 under the dark theme and 1 otherwise.
+                // The icon style is 2 under the light theme and 1 otherwise.
                 int iconStyle = UiSettings.isLightTheme() ? 2 : 1;
                 for (int[] tintTarget : tintTargets) {
                     View imageView = findViewById(tintTarget[0]);

@@ -55,9 +55,9 @@ public class lib3c_application extends Application {
 		}
 		
 		// check dark theme relevant config changes
-		boolean isNightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO;
-		Log.d(TAG, getClass().getSimpleName() + ".uiMode check " + isNightMode + " vs " + UiSettings.isLightTheme());
-		if (isNightMode != UiSettings.isLightTheme()) {
+		boolean isLightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO;
+		Log.d(TAG, getClass().getSimpleName() + ".uiMode check " + isLightMode + " vs " + UiSettings.isLightTheme());
+		if (isLightMode != UiSettings.isLightTheme()) {
 			Log.d(TAG, getClass().getSimpleName() + ".uiMode changed - checking theme settings");
 			if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
 				int lightTheme = UiSettings.getPrefs().getInt(lib3c_root.getAppContext().getString(R.string.PREFSKEY_LIGHT_THEME), -1);
