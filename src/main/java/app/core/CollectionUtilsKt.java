@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.EmptyList;
+
 public abstract class CollectionUtilsKt extends Checks {
     /**
      * destinationOffset comes before destination. This copies endIndex - startIndex elements, so

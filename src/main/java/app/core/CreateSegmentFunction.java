@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CreateSegmentFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * Shared instance referring to SemaphoreSupport.createSegment, taking two arguments: the id
