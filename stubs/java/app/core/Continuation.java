@@ -1,9 +1,11 @@
 // Stand-in for kotlin's CoroutineContext and Continuation, which the copied coroutine code names alike: the members it calls.
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public interface Continuation extends V2 {
 
-    default <R> R fold(R initial, CoroutineBlock operation) {
+    default <R> R fold(R initial, Function2 operation) {
         return initial;
     }
 

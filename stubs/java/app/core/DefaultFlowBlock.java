@@ -1,8 +1,10 @@
 // Stand-in for kotlinx.coroutines' default equivalence of distinctUntilChanged: equal keys are equivalent.
 package app.core;
 
-public final class DefaultFlowBlock implements CoroutineBlock {
-    public static final CoroutineBlock INSTANCE = new DefaultFlowBlock();
+import kotlin.jvm.functions.Function2;
+
+public final class DefaultFlowBlock implements Function2 {
+    public static final Function2 INSTANCE = new DefaultFlowBlock();
 
     @Override
     public Object invoke(Object previous, Object next) {

@@ -1,6 +1,8 @@
 // Stand-in for kotlin's Intrinsics and coroutine intrinsics under the names the copied code uses; the checks are Checks'.
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public class RuntimeHelpers extends Checks {
     public static final Object NO_VALUE = new TaggedText("NO_VALUE");
 
@@ -16,7 +18,7 @@ public class RuntimeHelpers extends Checks {
      * This stand-in has no coroutine machinery, so there is no continuation to start the block
      * with: it returns null and the block never runs.
      */
-    public static Resumable createContinuation(SequenceIterator receiver, SequenceIterator completion, CoroutineBlock block) {
+    public static Resumable createContinuation(SequenceIterator receiver, SequenceIterator completion, Function2 block) {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * A single context element identified by its own key; the context operations delegate to
  * CommonUtils.
@@ -12,7 +14,7 @@ public abstract class AbstractContextElement implements KeyedItem {
     }
 
     @Override
-    public <R> R fold(R initial, CoroutineBlock operation) {
+    public <R> R fold(R initial, Function2 operation) {
         return (R) CommonUtils.foldOperation(this, initial, operation);
     }
 

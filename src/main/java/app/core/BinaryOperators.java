@@ -1,6 +1,8 @@
 package app.core;
 
-public final class BinaryOperators extends LambdaBase implements CoroutineBlock {
+import kotlin.jvm.functions.Function2;
+
+public final class BinaryOperators extends LambdaBase implements Function2 {
 
   public static final BinaryOperators FIRST = new BinaryOperators(0);
   public static final BinaryOperators SECOND = new BinaryOperators(1);

@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Static helpers of the app.
  */
@@ -206,7 +208,7 @@ public final class CommonUtils {
     /**
      * Folds a single element: the operation gets the initial value and the element.
      */
-    public static Object foldOperation(KeyedItem element, Object initial, CoroutineBlock operation) {
+    public static Object foldOperation(KeyedItem element, Object initial, Function2 operation) {
         return operation.invoke(initial, element);
     }
 

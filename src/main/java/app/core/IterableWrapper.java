@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function2;
+
 public final class IterableWrapper implements ValueSequence {
 
     public final int mode;
@@ -20,7 +22,7 @@ public final class IterableWrapper implements ValueSequence {
     public final Iterator iterator() {
         switch (this.mode) {
             case 0:
-                CoroutineBlock coroutineBlock = (CoroutineBlock) this.source;
+                Function2 coroutineBlock = (Function2) this.source;
                 RuntimeHelpers.checkParameterNotNull(coroutineBlock, "block");
                 SequenceIterator iterator = new SequenceIterator();
                 // The block is started lazily through this continuation as the iterator is

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 
 /**
  * Wraps the mapNotNull flow given to the constructor, with default dispatch and buffer policies.
@@ -8,7 +10,7 @@ public final class MappedFlow implements ValueFlow {
 
     public final ValueFlow upstream;
     public final FlowFunction dispatchPolicy;
-    public final CoroutineBlock bufferPolicy;
+    public final Function2 bufferPolicy;
 
     public MappedFlow(ValueFlow block) {
         this.upstream = block;

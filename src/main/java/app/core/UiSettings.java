@@ -32,6 +32,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function2;
+
 import lib3c.lib3c_root;
 
 public abstract class UiSettings {
@@ -705,7 +707,7 @@ public abstract class UiSettings {
 	 * suspended or the coroutine is still waiting for children. Otherwise it returns the unboxed
 	 * completion value, or throws the failure.
 	 */
-	public static final Object startUndispatchedOrReturn(ScopedCoroutine coroutine, ScopedCoroutine receiver, CoroutineBlock block) {
+	public static final Object startUndispatchedOrReturn(ScopedCoroutine coroutine, ScopedCoroutine receiver, Function2 block) {
 		Object result;
 		try {
 			MiscUtils.checkFunctionArity(2, block);
