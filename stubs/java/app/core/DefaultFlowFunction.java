@@ -1,8 +1,10 @@
 // Stand-in for kotlinx.coroutines' default key selector of distinctUntilChanged: a value is its own key.
 package app.core;
 
-public final class DefaultFlowFunction implements FlowFunction {
-    public static final FlowFunction INSTANCE = new DefaultFlowFunction();
+import kotlin.jvm.functions.Function1;
+
+public final class DefaultFlowFunction implements Function1 {
+    public static final Function1 INSTANCE = new DefaultFlowFunction();
 
     @Override
     public Object invoke(Object value) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class MappedFlow implements ValueFlow {
 
     public final ValueFlow upstream;
-    public final FlowFunction dispatchPolicy;
+    public final Function1 dispatchPolicy;
     public final Function2 bufferPolicy;
 
     public MappedFlow(ValueFlow block) {

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class NullCheckFunction extends LambdaBase implements UndeliveredHandler {
+import kotlin.jvm.functions.Function1;
+
+public final class NullCheckFunction extends LambdaBase implements Function1 {
 
   /**
    * Shared one-argument instance.

@@ -32,6 +32,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import lib3c.lib3c_root;
@@ -684,7 +685,7 @@ public abstract class UiSettings {
 	 * suppressed. If the handler succeeds, the given cause is returned unchanged, and it may be
 	 * null.
 	 */
-	public static final UndeliveredException callUndeliveredHandler(UndeliveredHandler handler, Object element, UndeliveredException cause) {
+	public static final UndeliveredException callUndeliveredHandler(Function1 handler, Object element, UndeliveredException cause) {
 		try {
 			handler.invoke(element);
 		} catch (Throwable t) {
