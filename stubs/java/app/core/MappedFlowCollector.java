@@ -1,6 +1,8 @@
 // Stand-in for kotlinx.coroutines' distinctUntilChanged collector: it passes on a value only when its key changed.
 package app.core;
 
+import kotlin.Unit;
+
 public final class MappedFlowCollector implements Emitter {
     public final MappedFlow flow;
     public final ValueHolder previousKey;
@@ -17,7 +19,7 @@ public final class MappedFlowCollector implements Emitter {
         Object key = flow.dispatchPolicy.invoke(value);
         Object previous = previousKey.value;
         if (previous != RuntimeHelpers.NO_VALUE && Boolean.TRUE.equals(flow.bufferPolicy.invoke(previous, key))) {
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         previousKey.value = key;
         return downstream.emit(value, continuation);

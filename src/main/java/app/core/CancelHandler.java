@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Walks the children of a finishing job one at a time, waiting on each child that is still
  * running.
@@ -21,7 +23,7 @@ public final class CancelHandler extends CompletionNode {
     @Override
     public final Object invoke(Object o) {
         handle((Throwable) o);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

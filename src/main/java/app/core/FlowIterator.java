@@ -2,9 +2,11 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+
 public abstract class FlowIterator {
     /**
-     * Returns COROUTINE_SUSPENDED when the sequence has elements and UnitValue when it is empty.
+     * Returns COROUTINE_SUSPENDED when the sequence has elements and Unit when it is empty.
      */
     public final Object iterateFrames(ValueSequence sequence, Resumable frame) {
         Iterator it = sequence.iterator();
@@ -12,7 +14,7 @@ public abstract class FlowIterator {
         SequenceIterator sequenceIterator = (SequenceIterator) this;
         boolean hasNext = it.hasNext();
         CoroutineSuspend coroutineSuspend = CoroutineSuspend.COROUTINE_SUSPENDED;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object obj;
         if (!hasNext) {
             obj = unit;
