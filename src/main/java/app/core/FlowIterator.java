@@ -3,6 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public abstract class FlowIterator {
     /**
@@ -13,7 +14,7 @@ public abstract class FlowIterator {
         // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
         SequenceIterator sequenceIterator = (SequenceIterator) this;
         boolean hasNext = it.hasNext();
-        CoroutineSuspend coroutineSuspend = CoroutineSuspend.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         Object obj;
         if (!hasNext) {

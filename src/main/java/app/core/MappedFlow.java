@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -30,7 +31,7 @@ public final class MappedFlow implements ValueFlow {
         Object result = this.upstream.collect(collector, coroutineContext);
         // A suspension marker must be passed up unchanged; otherwise collection finished and Unit
         // is returned.
-        if (result == CoroutineSuspend.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;

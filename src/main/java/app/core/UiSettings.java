@@ -32,6 +32,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -717,7 +718,7 @@ public abstract class UiSettings {
 			// A throw from the block becomes a failed completion state instead of escaping here.
 			result = new FailedResult(false, t);
 		}
-		Object outcome = CoroutineState.COROUTINE_SUSPENDED;
+		Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
 		if (result != outcome) {
 			Object state = coroutine.makeCompletingOnce(result);
 			if (state != JobStates.COMPLETING_WAITING_CHILDREN) {
