@@ -4,12 +4,13 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.sequences.Sequence;
 
 public abstract class FlowIterator {
     /**
      * Returns COROUTINE_SUSPENDED when the sequence has elements and Unit when it is empty.
      */
-    public final Object iterateFrames(ValueSequence sequence, Resumable frame) {
+    public final Object iterateFrames(Sequence sequence, Resumable frame) {
         Iterator it = sequence.iterator();
         // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
         SequenceIterator sequenceIterator = (SequenceIterator) this;

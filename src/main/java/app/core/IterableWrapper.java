@@ -3,8 +3,9 @@ package app.core;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
-public final class IterableWrapper implements ValueSequence {
+public final class IterableWrapper implements Sequence {
 
     public final int mode;
     public final Object source;

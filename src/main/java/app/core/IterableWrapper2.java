@@ -2,13 +2,15 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Lets the sequence be used in for-each loops by delegating iteration.
  */
 public final class IterableWrapper2 implements Iterable {
-   public final ItemSequence source;
+   public final Sequence source;
 
-   public IterableWrapper2(ItemSequenceSource source) {
+   public IterableWrapper2(Sequence source) {
       this.source = source;
    }
 
