@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
- * Immutable flag. The ConstructorMarker argument is never used.
+ * Immutable flag. The DefaultConstructorMarker argument is never used.
  */
 public final class BooleanHolder {
     public final boolean enabled;
 
-    public BooleanHolder(boolean enabled, ConstructorMarker unused) {
+    public BooleanHolder(boolean enabled, DefaultConstructorMarker unused) {
         this.enabled = enabled;
     }
 }
