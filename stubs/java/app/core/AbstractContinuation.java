@@ -3,9 +3,9 @@ package app.core;
 
 public abstract class AbstractContinuation extends ScopedCoroutine {
     protected final V2 delegate;
-    public final d3 context;
+    public final CoroutineContext context;
 
-    public AbstractContinuation(V2 delegate, d3 context) {
+    public AbstractContinuation(V2 delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }

@@ -10,7 +10,7 @@ public abstract class AbstractSegment {
 
     public abstract int segmentSize();
 
-    public abstract void clearSlot(int index, d3 context);
+    public abstract void clearSlot(int index, CoroutineContext context);
 
     public void onSlotCleaned() {
     }

@@ -1,5 +1,5 @@
-// Stand-in for kotlin's CoroutineContext under the name CoroutineContext; it is d3.
+// Stand-in for kotlin's CoroutineContext; the context members are those of Continuation.
 package app.core;
 
-public interface CoroutineContext extends d3 {
+public interface CoroutineContext extends Continuation {
 }

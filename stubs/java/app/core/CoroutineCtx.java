@@ -1,5 +1,5 @@
-// Stand-in for kotlin's CoroutineContext under the name CoroutineCtx; it is d3.
+// Stand-in for kotlin's CoroutineContext under the name CoroutineCtx; it is CoroutineContext.
 package app.core;
 
-public interface CoroutineCtx extends d3 {
+public interface CoroutineCtx extends CoroutineContext {
 }

@@ -1,5 +1,5 @@
-// Stand-in for kotlin's CoroutineContext under the name DispatchContext; it is d3.
+// Stand-in for kotlin's CoroutineContext under the name DispatchContext; it is CoroutineContext.
 package app.core;
 
-public interface DispatchContext extends d3 {
+public interface DispatchContext extends CoroutineContext {
 }

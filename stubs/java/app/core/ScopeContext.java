@@ -1,5 +1,5 @@
-// Stand-in for kotlin's CoroutineContext under the name ScopeContext; it is d3.
+// Stand-in for kotlin's CoroutineContext under the name ScopeContext; it is CoroutineContext.
 package app.core;
 
-public interface ScopeContext extends d3 {
+public interface ScopeContext extends CoroutineContext {
 }

@@ -1,11 +1,9 @@
 package app.core;
 
-import app.core.d3;
-
 /**
  * An item that exposes its ItemKey.
  */
-public interface KeyedItem extends d3 {
+public interface KeyedItem extends CoroutineContext {
 
   public ItemKey getKey();
 }

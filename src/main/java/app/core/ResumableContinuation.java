@@ -3,7 +3,6 @@ package app.core;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import app.core.V2;
-import app.core.d3;
 
 public final class ResumableContinuation extends AbstractContinuation {
 
@@ -40,7 +39,7 @@ public final class ResumableContinuation extends AbstractContinuation {
         }
     }
 
-    public ResumableContinuation(V2 context, d3 continuations) {
+    public ResumableContinuation(V2 context, CoroutineContext continuations) {
         super(context, continuations);
     }
 }

@@ -2,8 +2,6 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import app.core.d3;
-
 /**
  * Fixed-size segment of SEGMENT_SIZE slots.
  */
@@ -16,7 +14,7 @@ public final class SemaphoreSegment extends AbstractSegment {
     }
 
     @Override
-    public void clearSlot(int i, d3 prev) {
+    public void clearSlot(int i, CoroutineContext context) {
         // A cleared slot holds the CLEARED_SLOT marker rather than null, so it stays
         // distinguishable from an empty slot.
         TaggedText cleared = SemaphoreConstants.CLEARED_SLOT;
