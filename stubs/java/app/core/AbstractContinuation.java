@@ -2,10 +2,10 @@
 package app.core;
 
 public abstract class AbstractContinuation extends ScopedCoroutine {
-    protected final V2 delegate;
+    protected final Continuation delegate;
     public final CoroutineContext context;
 
-    public AbstractContinuation(V2 delegate, CoroutineContext context) {
+    public AbstractContinuation(Continuation delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }

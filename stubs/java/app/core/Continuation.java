@@ -3,7 +3,7 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
-public interface Continuation extends V2 {
+public interface Continuation {
 
     default <R> R fold(R initial, Function2 operation) {
         return initial;

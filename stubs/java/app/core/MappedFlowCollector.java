@@ -15,7 +15,7 @@ public final class MappedFlowCollector implements Emitter {
     }
 
     @Override
-    public Object emit(Object value, V2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         Object key = flow.dispatchPolicy.invoke(value);
         Object previous = previousKey.value;
         if (previous != RuntimeHelpers.NO_VALUE && Boolean.TRUE.equals(flow.bufferPolicy.invoke(previous, key))) {

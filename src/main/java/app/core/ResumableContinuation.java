@@ -2,8 +2,6 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import app.core.V2;
-
 public final class ResumableContinuation extends AbstractContinuation {
 
     /**
@@ -39,7 +37,7 @@ public final class ResumableContinuation extends AbstractContinuation {
         }
     }
 
-    public ResumableContinuation(V2 context, CoroutineContext continuations) {
-        super(context, continuations);
+    public ResumableContinuation(Continuation delegate, CoroutineContext context) {
+        super(delegate, context);
     }
 }
