@@ -18,7 +18,7 @@ public class RuntimeHelpers extends Checks {
      * This stand-in has no coroutine machinery, so there is no continuation to start the block
      * with: it returns null and the block never runs.
      */
-    public static Resumable createContinuation(SequenceIterator receiver, SequenceIterator completion, Function2 block) {
+    public static Continuation createContinuation(SequenceIterator receiver, SequenceIterator completion, Function2 block) {
         return null;
     }
 }

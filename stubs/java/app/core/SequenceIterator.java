@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 public class SequenceIterator extends FlowIterator implements Iterator {
     public Iterator nextIterator;
     public int state;
-    public Resumable nextStep;
+    public Continuation nextStep;
 
     @Override
     public boolean hasNext() {

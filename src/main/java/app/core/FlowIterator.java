@@ -10,7 +10,7 @@ public abstract class FlowIterator {
     /**
      * Returns COROUTINE_SUSPENDED when the sequence has elements and Unit when it is empty.
      */
-    public final Object iterateFrames(Sequence sequence, Resumable frame) {
+    public final Object iterateFrames(Sequence sequence, Continuation frame) {
         Iterator it = sequence.iterator();
         // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
         SequenceIterator sequenceIterator = (SequenceIterator) this;

@@ -5,7 +5,7 @@ public final class SuspendingEmitter extends SuspendContinuation {
     public int label;
     public final Emitter collector;
 
-    public SuspendingEmitter(Emitter collector, Resumable completion) {
+    public SuspendingEmitter(Emitter collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
