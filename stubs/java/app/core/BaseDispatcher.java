@@ -6,7 +6,7 @@ public abstract class BaseDispatcher extends Dispatcher2 {
     public abstract void dispatch(Continuation context, Runnable block);
 
     @Override
-    public void dispatch(DispatchContext context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         dispatch((Continuation) context, block);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 
 public final class ContextDiagnosticException extends RuntimeException {
 
-    public ContextDiagnosticException(CoroutineCtx context) {
+    public ContextDiagnosticException(CoroutineContext context) {
         super(String.valueOf(context));
     }
 }

@@ -2,5 +2,5 @@
 package app.core;
 
 public interface ContextHolder {
-    ScopeContext getCoroutineContext();
+    CoroutineContext getCoroutineContext();
 }

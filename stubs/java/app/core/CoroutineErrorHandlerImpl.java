@@ -2,5 +2,5 @@
 package app.core;
 
 public abstract class CoroutineErrorHandlerImpl implements CoroutineErrorHandler {
-    public abstract void handleException(CoroutineCtx context, Throwable exception);
+    public abstract void handleException(CoroutineContext context, Throwable exception);
 }

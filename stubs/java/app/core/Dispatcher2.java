@@ -1,11 +1,11 @@
 // Stand-in for kotlinx.coroutines' CoroutineDispatcher: the members the copied dispatchers use.
 package app.core;
 
-public abstract class Dispatcher2 implements DispatchContext {
+public abstract class Dispatcher2 implements CoroutineContext {
 
-    public abstract void dispatch(DispatchContext context, Runnable block);
+    public abstract void dispatch(CoroutineContext context, Runnable block);
 
-    public void dispatchYield(DispatchContext context, Runnable block) {
+    public void dispatchYield(CoroutineContext context, Runnable block) {
         dispatch(context, block);
     }
 

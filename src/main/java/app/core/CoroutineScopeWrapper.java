@@ -4,14 +4,14 @@ package app.core;
  * Holds a context fixed at construction and exposes it unchanged.
  */
 public final class CoroutineScopeWrapper implements ContextHolder {
-    public final ScopeContext coroutineContext;
+    public final CoroutineContext coroutineContext;
 
-    public CoroutineScopeWrapper(ScopeContext coroutineContext) {
+    public CoroutineScopeWrapper(CoroutineContext coroutineContext) {
         this.coroutineContext = coroutineContext;
     }
 
     @Override
-    public final ScopeContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

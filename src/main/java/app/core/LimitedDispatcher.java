@@ -63,7 +63,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         this.queue.addLast(runnable);
         // This unlocked read is only a shortcut. tryAcquireWorker checks again under the lock.
         if (RUNNING_WORKERS.get(this) < this.parallelism) {
@@ -80,7 +80,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final void dispatchYield(DispatchContext context, Runnable runnable) {
+    public final void dispatchYield(CoroutineContext context, Runnable runnable) {
         this.queue.addLast(runnable);
         if (RUNNING_WORKERS.get(this) < this.parallelism) {
             if (tryAcquireWorker()) {

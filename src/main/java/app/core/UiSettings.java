@@ -256,7 +256,7 @@ public abstract class UiSettings {
 		}
 	}
 
-	public static final void handleCoroutineException(CoroutineCtx context, Throwable exception) {
+	public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
 		// Every registered handler is tried in turn. A handler that throws is reported to the
 		// current thread's uncaught exception handler, and the remaining handlers still run.
 		for (CoroutineErrorHandler handler : (Collection<CoroutineErrorHandler>) CoroutineErrorHandlers.handlers) {
