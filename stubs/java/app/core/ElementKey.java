@@ -1,5 +1,5 @@
-// Stand-in for kotlin's CoroutineContext.Key as context lookups take it.
+// Stand-in for kotlin's CoroutineContext.Key: the key of a context element.
 package app.core;
 
-public interface ElementKey extends ItemKey {
+public interface ElementKey {
 }

@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * An item that exposes its ItemKey.
+ * An item that exposes its ElementKey.
  */
 public interface KeyedItem extends CoroutineContext {
 
-  public ItemKey getKey();
+  public ElementKey getKey();
 }

@@ -1,5 +1,0 @@
-// Stand-in for kotlin's CoroutineContext.Key as KeyedItem returns it.
-package app.core;
-
-public interface ItemKey {
-}
