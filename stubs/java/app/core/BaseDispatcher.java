@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines' ExecutorCoroutineDispatcher: a dispatcher that takes any context.
 package app.core;
 
-public abstract class BaseDispatcher extends Dispatcher2 {
+public abstract class BaseDispatcher extends CoroutineDispatcher {
 
     public abstract void dispatch(Continuation context, Runnable block);
 

@@ -2,19 +2,19 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport {
+public final class LimitedDispatcher extends CoroutineDispatcher implements DelaySupport {
     /**
      * The counter is updated through this updater, so the field must stay a volatile int named
      * runningWorkers.
      */
     public static final AtomicIntegerFieldUpdater RUNNING_WORKERS = AtomicIntegerFieldUpdater.newUpdater(app.core.LimitedDispatcher.class, "runningWorkers");
-    public final Dispatcher2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final int parallelism;
     public final Object lock;
     private volatile int runningWorkers;
     public final TaskQueue queue;
 
-    public LimitedDispatcher(Dispatcher2 dispatcher, int parallelism) {
+    public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         DelaySupport delay = dispatcher instanceof DelaySupport ? (DelaySupport) dispatcher : null;
@@ -96,7 +96,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final Dispatcher2 limitedParallelism(int i) {
+    public final CoroutineDispatcher limitedParallelism(int i) {
         CommonUtils.requirePositiveParallelism(i);
         // A limit at or above this one can't raise parallelism, so this is returned. With
         // parallelism 4, asking for 8 returns this and asking for 2 goes to super.

@@ -1,8 +1,8 @@
 package app.core;
 
-public abstract class LimitedParallelismDispatcher extends Dispatcher2 {
+public abstract class LimitedParallelismDispatcher extends CoroutineDispatcher {
    @Override
-   public Dispatcher2 limitedParallelism(int parallelism) {
+   public CoroutineDispatcher limitedParallelism(int parallelism) {
       // Only the count is validated; this dispatcher is returned unchanged.
       CommonUtils.requirePositiveParallelism(parallelism);
       return this;

@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines' CoroutineDispatcher: the members the copied dispatchers use.
 package app.core;
 
-public abstract class Dispatcher2 implements CoroutineContext {
+public abstract class CoroutineDispatcher implements CoroutineContext {
 
     public abstract void dispatch(CoroutineContext context, Runnable block);
 
@@ -9,7 +9,7 @@ public abstract class Dispatcher2 implements CoroutineContext {
         dispatch(context, block);
     }
 
-    public Dispatcher2 limitedParallelism(int parallelism) {
+    public CoroutineDispatcher limitedParallelism(int parallelism) {
         CommonUtils.requirePositiveParallelism(parallelism);
         return new LimitedDispatcher(this, parallelism);
     }
