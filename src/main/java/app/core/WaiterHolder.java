@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Holds one ActionCallback2, fixed at construction.
+ * Holds one Waiter, fixed at construction.
  */
 public final class WaiterHolder {
-  public final ActionCallback2 waiter;
+  public final Waiter waiter;
 
-  public WaiterHolder(final ActionCallback2 waiter) {
+  public WaiterHolder(final Waiter waiter) {
     this.waiter = waiter;
   }
 

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Waiter {
+   void invokeOnCancellation(AbstractSegment segment, int index);
+}
