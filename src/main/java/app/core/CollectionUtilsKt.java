@@ -36,7 +36,7 @@ public abstract class CollectionUtilsKt extends Checks {
     }
 
     public static final void putAllPairs(ArrayList pairs, LinkedHashMap destination) {
-        for (Pair2 pair : (ArrayList<Pair2>) pairs) {
+        for (Pair pair : (ArrayList<Pair>) pairs) {
             destination.put(pair.first, pair.second);
         }
     }
@@ -51,7 +51,7 @@ public abstract class CollectionUtilsKt extends Checks {
             case 0:
                 break;
             case 1:
-                Pair2 pair = (Pair2) pairs.get(0);
+                Pair pair = (Pair) pairs.get(0);
                 Checks.checkNotNullParameter(pair, "pair");
                 result = Collections.singletonMap(pair.first, pair.second);
                 Checks.checkNotNullExpressionValue(result, "singletonMap(pair.first, pair.second)");

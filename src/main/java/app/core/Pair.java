@@ -2,11 +2,11 @@ package app.core;
 
 import java.io.Serializable;
 
-public final class Pair2 implements Serializable {
+public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
 
-    public Pair2(Object first, Object second) {
+    public Pair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -16,10 +16,10 @@ public final class Pair2 implements Serializable {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Pair2)) {
+        if (!(other instanceof Pair)) {
             return false;
         }
-        Pair2 pair = (Pair2) other;
+        Pair pair = (Pair) other;
         Object otherFirst = pair.first;
         // Both members are compared, matching hashCode, which combines the same two values.
         return Checks.areEqual(first, otherFirst) && Checks.areEqual(second, pair.second);
