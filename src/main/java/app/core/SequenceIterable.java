@@ -7,10 +7,10 @@ import kotlin.sequences.Sequence;
 /**
  * Lets the sequence be used in for-each loops by delegating iteration.
  */
-public final class IterableWrapper2 implements Iterable {
+public final class SequenceIterable implements Iterable {
    public final Sequence source;
 
-   public IterableWrapper2(Sequence source) {
+   public SequenceIterable(Sequence source) {
       this.source = source;
    }
 

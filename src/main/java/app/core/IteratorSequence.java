@@ -5,12 +5,12 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 
-public final class IterableWrapper implements Sequence {
+public final class IteratorSequence implements Sequence {
 
     public final int mode;
     public final Object source;
 
-    public IterableWrapper(Object source, int i) {
+    public IteratorSequence(Object source, int i) {
         this.mode = i;
         this.source = source;
     }
