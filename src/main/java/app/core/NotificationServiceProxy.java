@@ -18,15 +18,15 @@ public final class NotificationServiceProxy implements NotificationManagerInterf
   }
 
   @Override
-  public final void cancel(String context, int reason, String message) throws RemoteException {
+  public final void cancel(String packageName, int id, String tag) throws RemoteException {
     android.os.Parcel parcel = android.os.Parcel.obtain();
     try {
       parcel.writeInterfaceToken(NotificationManagerInterface.DESCRIPTOR);
-      parcel.writeString(context);
-      parcel.writeInt(reason);
-      parcel.writeString(message);
-      // Flag 1 is FLAG_ONEWAY: transact returns without waiting, so no reply parcel is needed.
-      this.binder.transact(2, parcel, null, 1);
+      parcel.writeString(packageName);
+      parcel.writeInt(id);
+      parcel.writeString(tag);
+      // FLAG_ONEWAY: transact returns without waiting, so no reply parcel is needed.
+      this.binder.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
     } finally {
       // Recycling in finally returns the parcel to the pool even when transact throws.
       parcel.recycle();
@@ -34,25 +34,25 @@ public final class NotificationServiceProxy implements NotificationManagerInterf
   }
 
   @Override
-  public final void cancelAll(String context) throws RemoteException {
+  public final void cancelAll(String packageName) throws RemoteException {
     android.os.Parcel parcel = android.os.Parcel.obtain();
     try {
       parcel.writeInterfaceToken(NotificationManagerInterface.DESCRIPTOR);
-      parcel.writeString(context);
-      this.binder.transact(3, parcel, null, 1);
+      parcel.writeString(packageName);
+      this.binder.transact(3, parcel, null, IBinder.FLAG_ONEWAY);
     } finally {
       parcel.recycle();
     }
   }
 
   @Override
-  public final void notify(String log, int target, String impact, Notification notification) throws RemoteException {
+  public final void notify(String packageName, int id, String tag, Notification notification) throws RemoteException {
     android.os.Parcel parcel = android.os.Parcel.obtain();
     try {
       parcel.writeInterfaceToken(NotificationManagerInterface.DESCRIPTOR);
-      parcel.writeString(log);
-      parcel.writeInt(target);
-      parcel.writeString(impact);
+      parcel.writeString(packageName);
+      parcel.writeInt(id);
+      parcel.writeString(tag);
       // A nullable parcelable is written as a presence int, 1 or 0, followed by the object only
       // when present.
       if (notification != null) {
@@ -62,7 +62,7 @@ public final class NotificationServiceProxy implements NotificationManagerInterf
       else {
         parcel.writeInt(0);
       }
-      this.binder.transact(1, parcel, null, 1);
+      this.binder.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
     } finally {
       parcel.recycle();
     }
