@@ -24,8 +24,6 @@ public final class BackAnimationUpdateListener implements ValueAnimator.Animator
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-      int mode = this.mode;
-      ViewGroup container = this.container;
       // mode 0 animates a rounded main container, any other mode a drawer layout
       switch (mode) {
          case 0:

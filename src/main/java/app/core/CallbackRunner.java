@@ -20,9 +20,6 @@ public final class CallbackRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        int value = this.value;
-        Object target = this.target;
         // Only kind 0 goes to the font callback. Every other kind casts target to
         // SideSheetBehavior, so a mismatched target throws ClassCastException.
         switch (kind) {

@@ -14,7 +14,6 @@ public final class CreateSegmentFunction extends FunctionReferenceImpl implement
         // The id arrives boxed, so any Number is accepted and narrowed to long.
         long longValue = ((Number) id).longValue();
         SemaphoreSegment prevSegment = (SemaphoreSegment) prev;
-        int segmentSize = SemaphoreSupport.SEGMENT_SIZE;
         return new SemaphoreSegment(longValue, prevSegment, 0);
     }
 

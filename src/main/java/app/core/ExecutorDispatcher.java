@@ -17,7 +17,6 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Closeabl
 
     public ExecutorDispatcher(Executor executor) {
         this.executor = executor;
-        Method removeOnCancel = ExecutorReflection.setRemoveOnCancelPolicy;
         try {
             ScheduledThreadPoolExecutor preventableExecutor = executor instanceof ScheduledThreadPoolExecutor ? (ScheduledThreadPoolExecutor)executor : null;
             if (preventableExecutor != null) {

@@ -7,7 +7,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Dela
      * The counter is updated through this updater, so the field must stay a volatile int named
      * runningWorkers.
      */
-    public static final AtomicIntegerFieldUpdater RUNNING_WORKERS = AtomicIntegerFieldUpdater.newUpdater(app.core.LimitedDispatcher.class, "runningWorkers");
+    public static final AtomicIntegerFieldUpdater RUNNING_WORKERS = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers");
     public final CoroutineDispatcher dispatcher;
     public final int parallelism;
     public final Object lock;
@@ -17,10 +17,6 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Dela
     public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        DelaySupport delay = dispatcher instanceof DelaySupport ? (DelaySupport) dispatcher : null;
-        if (delay == null) {
-            int defaultDelay = DelayDefaults.value;
-        }
         this.queue = new TaskQueue();
         this.lock = new Object();
     }

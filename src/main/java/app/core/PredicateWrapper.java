@@ -20,7 +20,6 @@ public final class PredicateWrapper implements Predicate {
      */
     @Override
     public final Predicate and(Predicate predicate) {
-        int mode = this.mode;
         return PredicateDefaults.and(this, predicate);
     }
 
@@ -36,14 +35,11 @@ public final class PredicateWrapper implements Predicate {
 
     @Override
     public final Predicate or(Predicate predicate) {
-        int mode = this.mode;
         return PredicateDefaults.or(this, predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        int mode = this.mode;
-        Object operand = this.operand;
         switch (mode) {
             case 0:
                 return PredicateDefaults.isEqual(operand, obj);

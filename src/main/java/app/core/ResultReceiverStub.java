@@ -41,15 +41,14 @@ public final class ResultReceiverStub extends Binder implements ResultReceiverPr
   public boolean handleTransaction(
       final int code, final Parcel data, final Parcel reply, final int flags)
       throws RemoteException {
-    final String descriptor = DESCRIPTOR;
     // The interface token is checked only for call codes, since enforceInterface throws on a
     // mismatch.
     if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
-      data.enforceInterface(descriptor);
+      data.enforceInterface(DESCRIPTOR);
     }
     // An interface query is answered with the descriptor alone.
     if (code == INTERFACE_TRANSACTION) {
-      reply.writeString(descriptor);
+      reply.writeString(DESCRIPTOR);
       return true;
     }
     // Codes other than the first call go to Binder's default handling.

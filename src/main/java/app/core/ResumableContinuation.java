@@ -32,7 +32,7 @@ public final class ResumableContinuation extends AbstractContinuation {
                 return;
             } else {
                 // Any state other than 0 or 1, including a second resume after 0, throws.
-                throw new IllegalStateException("Already resumed".toString());
+                throw new IllegalStateException("Already resumed");
             }
         }
     }

@@ -17,8 +17,7 @@ public final class SemaphoreSegment extends AbstractSegment {
     public void clearSlot(int i, CoroutineContext context) {
         // A cleared slot holds the CLEARED_SLOT marker rather than null, so it stays
         // distinguishable from an empty slot.
-        TaggedText cleared = SemaphoreConstants.CLEARED_SLOT;
-        this.slots.set(i, cleared);
+        this.slots.set(i, SemaphoreConstants.CLEARED_SLOT);
         onSlotCleaned();
     }
 

@@ -26,8 +26,7 @@ public abstract class ThrowableMethods {
                 }
             }
         }
-        Method method = found;
-        addSuppressedMethod = method;
+        addSuppressedMethod = found;
         for (Method candidateGetter : methods) {
             if (Checks.areEqual(candidateGetter.getName(), "getSuppressed")) {
                 break;

@@ -10,11 +10,6 @@ import androidx.window.layout.WindowInfoTrackerDecorator;
  */
 public abstract class WindowInfoHelper {
 
-    static {
-
-        WindowInfoTracker.Companion companion = WindowInfoTracker.Companion;
-    }
-
     public static WindowInfoTracker getWindowInfoTracker(Context context) {
         return WindowInfoTracker.Companion.getOrCreate(context);
     }
