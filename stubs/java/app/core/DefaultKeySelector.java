@@ -3,8 +3,8 @@ package app.core;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DefaultFlowFunction implements Function1 {
-    public static final Function1 INSTANCE = new DefaultFlowFunction();
+public final class DefaultKeySelector implements Function1 {
+    public static final Function1 INSTANCE = new DefaultKeySelector();
 
     @Override
     public Object invoke(Object value) {

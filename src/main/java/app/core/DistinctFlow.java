@@ -7,18 +7,20 @@ import kotlin.jvm.functions.Function2;
 
 
 /**
- * Wraps the mapNotNull flow given to the constructor, with default dispatch and buffer policies.
+ * Passes on the values of the flow given to the constructor, leaving out each one whose key is
+ * equivalent to the previous one's. By default a value is its own key, and equal keys are
+ * equivalent.
  */
-public final class MappedFlow implements ValueFlow {
+public final class DistinctFlow implements ValueFlow {
 
     public final ValueFlow upstream;
-    public final Function1 dispatchPolicy;
-    public final Function2 bufferPolicy;
+    public final Function1 keySelector;
+    public final Function2 areEquivalent;
 
-    public MappedFlow(ValueFlow block) {
-        this.upstream = block;
-        this.dispatchPolicy = DefaultFlowFunction.INSTANCE;
-        this.bufferPolicy = DefaultFlowBlock.INSTANCE;
+    public DistinctFlow(ValueFlow upstream) {
+        this.upstream = upstream;
+        this.keySelector = DefaultKeySelector.INSTANCE;
+        this.areEquivalent = DefaultAreEquivalent.INSTANCE;
     }
 
     @Override
@@ -27,7 +29,7 @@ public final class MappedFlow implements ValueFlow {
         // The NO_VALUE sentinel marks that nothing has been emitted yet; a null value would be
         // ambiguous.
         valueHolder.value = RuntimeHelpers.NO_VALUE;
-        MappedFlowCollector collector = new MappedFlowCollector(this, valueHolder, emitter);
+        DistinctFlowCollector collector = new DistinctFlowCollector(this, valueHolder, emitter);
         Object result = this.upstream.collect(collector, coroutineContext);
         // A suspension marker must be passed up unchanged; otherwise collection finished and Unit
         // is returned.

@@ -3,12 +3,12 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class MappedFlowCollector implements Emitter {
-    public final MappedFlow flow;
+public final class DistinctFlowCollector implements Emitter {
+    public final DistinctFlow flow;
     public final ValueHolder previousKey;
     public final Emitter downstream;
 
-    public MappedFlowCollector(MappedFlow flow, ValueHolder previousKey, Emitter downstream) {
+    public DistinctFlowCollector(DistinctFlow flow, ValueHolder previousKey, Emitter downstream) {
         this.flow = flow;
         this.previousKey = previousKey;
         this.downstream = downstream;
@@ -16,9 +16,9 @@ public final class MappedFlowCollector implements Emitter {
 
     @Override
     public Object emit(Object value, Continuation continuation) {
-        Object key = flow.dispatchPolicy.invoke(value);
+        Object key = flow.keySelector.invoke(value);
         Object previous = previousKey.value;
-        if (previous != RuntimeHelpers.NO_VALUE && Boolean.TRUE.equals(flow.bufferPolicy.invoke(previous, key))) {
+        if (previous != RuntimeHelpers.NO_VALUE && Boolean.TRUE.equals(flow.areEquivalent.invoke(previous, key))) {
             return Unit.INSTANCE;
         }
         previousKey.value = key;

@@ -3,8 +3,8 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
-public final class DefaultFlowBlock implements Function2 {
-    public static final Function2 INSTANCE = new DefaultFlowBlock();
+public final class DefaultAreEquivalent implements Function2 {
+    public static final Function2 INSTANCE = new DefaultAreEquivalent();
 
     @Override
     public Object invoke(Object previous, Object next) {
