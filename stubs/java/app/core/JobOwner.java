@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' JobSupport, with no child tracking: the members CancelHandler calls.
+// Stand-in for kotlinx.coroutines' JobSupport, with no child tracking: the members ChildCompletion calls.
 package app.core;
 
 public class JobOwner {

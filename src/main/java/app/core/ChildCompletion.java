@@ -6,14 +6,14 @@ import kotlin.Unit;
  * Walks the children of a finishing job one at a time, waiting on each child that is still
  * running.
  */
-public final class CancelHandler extends CompletionNode {
+public final class ChildCompletion extends CompletionNode {
 
     public final JobOwner owner;
     public final FinishingState state;
     public final ChildNode child;
     public final Object value;
 
-    public CancelHandler(JobOwner owner, FinishingState state, ChildNode child, Object obj) {
+    public ChildCompletion(JobOwner owner, FinishingState state, ChildNode child, Object obj) {
         this.owner = owner;
         this.state = state;
         this.child = child;
@@ -36,7 +36,7 @@ public final class CancelHandler extends CompletionNode {
         Object obj = this.value;
         if (node != null) {
             do {
-                CancelHandler handler = new CancelHandler(owner, state, node, obj);
+                ChildCompletion handler = new ChildCompletion(owner, state, node, obj);
                 // Anything other than NoOpHandle means the handler was registered on a running
                 // child, which resumes the walk when it completes.
                 if (CommonUtils.invokeOnCompletion(node.childJob, false, handler, 1) != NoOpHandle.INSTANCE) {
