@@ -27,7 +27,7 @@ public abstract class FlowIterator {
             sequenceIterator.nextStep = frame;
             // The fields are already set when this check runs, so a null frame still leaves state
             // at 2.
-            NullChecks.checkParameterNotNull(frame, "frame");
+            RuntimeHelpers.checkParameterNotNull(frame, "frame");
             obj = coroutineSuspend;
         }
         return obj == coroutineSuspend ? obj : unit;
