@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.h5;
-
 /**
  * Marker interface that adds no members to h5.
  */
