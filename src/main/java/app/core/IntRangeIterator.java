@@ -2,10 +2,12 @@ package app.core;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Iterates the ints from start to end, inclusive, by a fixed step
  */
-public final class IntRangeIterator extends IntIteratorBase
+public final class IntRangeIterator extends IntIterator
 {
     public       boolean hasMore;
 
