@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlinx.coroutines.NonDisposableHandle;
 
 /**
  * Walks the children of a finishing job one at a time, waiting on each child that is still
@@ -37,9 +38,9 @@ public final class ChildCompletion extends CompletionNode {
         if (node != null) {
             do {
                 ChildCompletion handler = new ChildCompletion(owner, state, node, obj);
-                // Anything other than NoOpHandle means the handler was registered on a running
-                // child, which resumes the walk when it completes.
-                if (CommonUtils.invokeOnCompletion(node.childJob, false, handler, 1) != NoOpHandle.INSTANCE) {
+                // Anything other than NonDisposableHandle means the handler was registered on a
+                // running child, which resumes the walk when it completes.
+                if (CommonUtils.invokeOnCompletion(node.childJob, false, handler, 1) != NonDisposableHandle.INSTANCE) {
                     return;
                 }
             } while ((node = JobOwner.nextChild(node)) != null);

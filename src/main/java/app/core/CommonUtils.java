@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.NonDisposableHandle;
 
 /**
  * Static helpers of the app.
@@ -257,7 +258,7 @@ public final class CommonUtils {
      * the no-op handle is returned.
      */
     public static Object invokeOnCompletion(Object job, boolean onCancelling, CompletionNode handler, int flags) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     public static void requirePositiveParallelism(int parallelism) {
