@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ActiveState implements StateMarker {
+import kotlinx.coroutines.NotCompleted;
+
+public final class ActiveState implements NotCompleted {
     /**
      * A single shared instance. toString gives "Active" for logs.
      */
