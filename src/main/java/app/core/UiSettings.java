@@ -35,6 +35,7 @@ import java.util.Locale;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
 import lib3c.lib3c_root;
 
@@ -686,12 +687,12 @@ public abstract class UiSettings {
 	 * suppressed. If the handler succeeds, the given cause is returned unchanged, and it may be
 	 * null.
 	 */
-	public static final UndeliveredException callUndeliveredHandler(Function1 handler, Object element, UndeliveredException cause) {
+	public static final UndeliveredElementException callUndeliveredHandler(Function1 handler, Object element, UndeliveredElementException cause) {
 		try {
 			handler.invoke(element);
 		} catch (Throwable t) {
 			if (cause == null || cause.getCause() == t) {
-				return new UndeliveredException("Exception in undelivered element handler for " + element, t);
+				return new UndeliveredElementException("Exception in undelivered element handler for " + element, t);
 			}
 			MiscUtils.addSuppressedSafely(cause, t);
 		}
