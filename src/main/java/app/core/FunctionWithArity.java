@@ -1,6 +1,8 @@
 package app.core;
 
-public interface FunctionWithArity extends FunctionBase {
+import kotlin.Function;
+
+public interface FunctionWithArity extends Function {
     /**
      * Returns the function's arity.
      */

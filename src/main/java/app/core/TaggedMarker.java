@@ -1,6 +1,8 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
- * Adds no members to FunctionBase; it only tags implementers.
+ * Adds no members to Function; it only tags implementers.
  */
-public interface TaggedMarker extends FunctionBase {}
+public interface TaggedMarker extends Function {}
