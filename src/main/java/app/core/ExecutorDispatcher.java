@@ -1,5 +1,6 @@
 package app.core;
 
+import java.io.Closeable;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
@@ -10,7 +11,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 /**
  * Dispatches blocks to an Executor. Equality and hash use the executor's identity.
  */
-public final class ExecutorDispatcher extends BaseDispatcher implements CloseableDispatcher {
+public final class ExecutorDispatcher extends BaseDispatcher implements Closeable {
 
     public final Executor executor;
 
