@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class SuspendLambda extends ContinuationFrame implements ArityFunction {
+public abstract class SuspendLambda extends ContinuationFrame implements FunctionWithArity {
     /**
      * Fixed at two parameters for every subclass.
      */
