@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Declares no members of its own beyond those of CancellableJob.
+ * Declares no members of its own beyond those of Job.
  */
-public interface ExtendedScope extends CancellableJob {
+public interface ExtendedScope extends Job {
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException;
 /**
  * A KeyedItem that can be cancelled with an explicit CancellationException cause.
  */
-public interface CancellableJob extends KeyedItem {
+public interface Job extends KeyedItem {
 
     boolean isCancelled();
 
