@@ -4,7 +4,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public class SequenceIterator extends FlowIterator implements Iterator {
+public class SequenceIterator extends SequenceScope implements Iterator {
     public Iterator nextIterator;
     public int state;
     public Continuation nextStep;

@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.sequences.Sequence;
 
-public abstract class FlowIterator {
+public abstract class SequenceScope {
     /**
      * Returns COROUTINE_SUSPENDED when the sequence has elements and Unit when it is empty.
      */
-    public final Object iterateFrames(Sequence sequence, Continuation frame) {
+    public final Object yieldAll(Sequence sequence, Continuation frame) {
         Iterator it = sequence.iterator();
         // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
         SequenceIterator sequenceIterator = (SequenceIterator) this;
