@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds a context fixed at construction and exposes it unchanged.
  */
-public final class CoroutineScopeWrapper implements ContextHolder {
+public final class CoroutineScopeWrapper implements CoroutineScope {
     public final CoroutineContext coroutineContext;
 
     public CoroutineScopeWrapper(CoroutineContext coroutineContext) {

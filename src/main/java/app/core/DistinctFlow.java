@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * equivalent to the previous one's. By default a value is its own key, and equal keys are
  * equivalent.
  */
-public final class DistinctFlow implements ValueFlow {
+public final class DistinctFlow implements Flow {
 
-    public final ValueFlow upstream;
+    public final Flow upstream;
     public final Function1 keySelector;
     public final Function2 areEquivalent;
 
-    public DistinctFlow(ValueFlow upstream) {
+    public DistinctFlow(Flow upstream) {
         this.upstream = upstream;
         this.keySelector = DefaultKeySelector.INSTANCE;
         this.areEquivalent = DefaultAreEquivalent.INSTANCE;

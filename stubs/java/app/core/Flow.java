@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' Flow.
 package app.core;
 
-public interface ValueFlow {
+public interface Flow {
     Object collect(Emitter emitter, CoroutineContext context);
 }

@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' CoroutineScope.
 package app.core;
 
-public interface ContextHolder {
+public interface CoroutineScope {
     CoroutineContext getCoroutineContext();
 }
