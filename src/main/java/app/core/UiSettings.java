@@ -95,7 +95,7 @@ public abstract class UiSettings {
 		}
 	}
 
-	public static final Dispatcher cache = new Dispatcher(10);
+	public static final TaskContext cache = new TaskContext(10);
 
 	public static BitmapDrawable tintDrawable(Context ctx, int resId, int color) {
 		Drawable d = getDrawableSafe(ctx, resId);

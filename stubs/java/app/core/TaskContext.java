@@ -1,10 +1,10 @@
 // Stand-in for kotlinx.coroutines' TaskContext: a task mode given at construction.
 package app.core;
 
-public class Dispatcher {
+public class TaskContext {
     public final int mode;
 
-    public Dispatcher(int mode) {
+    public TaskContext(int mode) {
         this.mode = mode;
     }
 }
