@@ -2,10 +2,10 @@
 package app.core;
 
 public abstract class AbstractContinuation extends ScopedCoroutine {
-    protected final V2 delegate;
-    public final d3 context;
+    protected final Continuation delegate;
+    public final CoroutineContext context;
 
-    public AbstractContinuation(V2 delegate, d3 context) {
+    public AbstractContinuation(Continuation delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }

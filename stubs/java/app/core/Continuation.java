@@ -1,9 +1,11 @@
 // Stand-in for kotlin's CoroutineContext and Continuation, which the copied coroutine code names alike: the members it calls.
 package app.core;
 
-public interface Continuation extends V2 {
+import kotlin.jvm.functions.Function2;
 
-    default <R> R fold(R initial, CoroutineBlock operation) {
+public interface Continuation {
+
+    default <R> R fold(R initial, Function2 operation) {
         return initial;
     }
 

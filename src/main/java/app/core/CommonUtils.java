@@ -18,6 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.NonDisposableHandle;
+
 /**
  * Static helpers of the app.
  */
@@ -206,7 +209,7 @@ public final class CommonUtils {
     /**
      * Folds a single element: the operation gets the initial value and the element.
      */
-    public static Object foldOperation(KeyedItem element, Object initial, CoroutineBlock operation) {
+    public static Object foldOperation(KeyedItem element, Object initial, Function2 operation) {
         return operation.invoke(initial, element);
     }
 
@@ -255,7 +258,7 @@ public final class CommonUtils {
      * the no-op handle is returned.
      */
     public static Object invokeOnCompletion(Object job, boolean onCancelling, CompletionNode handler, int flags) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     public static void requirePositiveParallelism(int parallelism) {

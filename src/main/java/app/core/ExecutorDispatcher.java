@@ -1,5 +1,6 @@
 package app.core;
 
+import java.io.Closeable;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
@@ -10,14 +11,13 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 /**
  * Dispatches blocks to an Executor. Equality and hash use the executor's identity.
  */
-public final class ExecutorDispatcher extends BaseDispatcher implements CloseableDispatcher {
+public final class ExecutorDispatcher extends BaseDispatcher implements Closeable {
 
     public final Executor executor;
 
 
     public ExecutorDispatcher(Executor executor) {
         this.executor = executor;
-        Method removeOnCancel = ExecutorReflection.setRemoveOnCancelPolicy;
         try {
             ScheduledThreadPoolExecutor preventableExecutor = executor instanceof ScheduledThreadPoolExecutor ? (ScheduledThreadPoolExecutor)executor : null;
             if (preventableExecutor != null) {

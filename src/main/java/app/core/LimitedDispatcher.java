@@ -2,25 +2,21 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport {
+public final class LimitedDispatcher extends CoroutineDispatcher implements DelaySupport {
     /**
      * The counter is updated through this updater, so the field must stay a volatile int named
      * runningWorkers.
      */
-    public static final AtomicIntegerFieldUpdater RUNNING_WORKERS = AtomicIntegerFieldUpdater.newUpdater(app.core.LimitedDispatcher.class, "runningWorkers");
-    public final Dispatcher2 dispatcher;
+    public static final AtomicIntegerFieldUpdater RUNNING_WORKERS = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers");
+    public final CoroutineDispatcher dispatcher;
     public final int parallelism;
     public final Object lock;
     private volatile int runningWorkers;
     public final TaskQueue queue;
 
-    public LimitedDispatcher(Dispatcher2 dispatcher, int parallelism) {
+    public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        DelaySupport delay = dispatcher instanceof DelaySupport ? (DelaySupport) dispatcher : null;
-        if (delay == null) {
-            int defaultDelay = DelayDefaults.value;
-        }
         this.queue = new TaskQueue();
         this.lock = new Object();
     }
@@ -63,7 +59,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         this.queue.addLast(runnable);
         // This unlocked read is only a shortcut. tryAcquireWorker checks again under the lock.
         if (RUNNING_WORKERS.get(this) < this.parallelism) {
@@ -80,7 +76,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final void dispatchYield(DispatchContext context, Runnable runnable) {
+    public final void dispatchYield(CoroutineContext context, Runnable runnable) {
         this.queue.addLast(runnable);
         if (RUNNING_WORKERS.get(this) < this.parallelism) {
             if (tryAcquireWorker()) {
@@ -96,7 +92,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelaySupport
     }
 
     @Override
-    public final Dispatcher2 limitedParallelism(int i) {
+    public final CoroutineDispatcher limitedParallelism(int i) {
         CommonUtils.requirePositiveParallelism(i);
         // A limit at or above this one can't raise parallelism, so this is returned. With
         // parallelism 4, asking for 8 returns this and asking for 2 goes to super.

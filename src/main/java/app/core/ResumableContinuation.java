@@ -2,9 +2,6 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import app.core.V2;
-import app.core.d3;
-
 public final class ResumableContinuation extends AbstractContinuation {
 
     /**
@@ -35,12 +32,12 @@ public final class ResumableContinuation extends AbstractContinuation {
                 return;
             } else {
                 // Any state other than 0 or 1, including a second resume after 0, throws.
-                throw new IllegalStateException("Already resumed".toString());
+                throw new IllegalStateException("Already resumed");
             }
         }
     }
 
-    public ResumableContinuation(V2 context, d3 continuations) {
-        super(context, continuations);
+    public ResumableContinuation(Continuation delegate, CoroutineContext context) {
+        super(delegate, context);
     }
 }

@@ -32,6 +32,11 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
 import lib3c.lib3c_root;
 
 public abstract class UiSettings {
@@ -90,7 +95,7 @@ public abstract class UiSettings {
 		}
 	}
 
-	public static final Dispatcher cache = new Dispatcher(10);
+	public static final TaskContext cache = new TaskContext(10);
 
 	public static BitmapDrawable tintDrawable(Context ctx, int resId, int color) {
 		Drawable d = getDrawableSafe(ctx, resId);
@@ -250,7 +255,7 @@ public abstract class UiSettings {
 		}
 	}
 
-	public static final void handleCoroutineException(CoroutineCtx context, Throwable exception) {
+	public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
 		// Every registered handler is tried in turn. A handler that throws is reported to the
 		// current thread's uncaught exception handler, and the remaining handlers still run.
 		for (CoroutineErrorHandler handler : (Collection<CoroutineErrorHandler>) CoroutineErrorHandlers.handlers) {
@@ -680,12 +685,12 @@ public abstract class UiSettings {
 	 * suppressed. If the handler succeeds, the given cause is returned unchanged, and it may be
 	 * null.
 	 */
-	public static final UndeliveredException callUndeliveredHandler(UndeliveredHandler handler, Object element, UndeliveredException cause) {
+	public static final UndeliveredElementException callUndeliveredHandler(Function1 handler, Object element, UndeliveredElementException cause) {
 		try {
 			handler.invoke(element);
 		} catch (Throwable t) {
 			if (cause == null || cause.getCause() == t) {
-				return new UndeliveredException("Exception in undelivered element handler for " + element, t);
+				return new UndeliveredElementException("Exception in undelivered element handler for " + element, t);
 			}
 			MiscUtils.addSuppressedSafely(cause, t);
 		}
@@ -703,7 +708,7 @@ public abstract class UiSettings {
 	 * suspended or the coroutine is still waiting for children. Otherwise it returns the unboxed
 	 * completion value, or throws the failure.
 	 */
-	public static final Object startUndispatchedOrReturn(ScopedCoroutine coroutine, ScopedCoroutine receiver, CoroutineBlock block) {
+	public static final Object startUndispatchedOrReturn(ScopedCoroutine coroutine, ScopedCoroutine receiver, Function2 block) {
 		Object result;
 		try {
 			MiscUtils.checkFunctionArity(2, block);
@@ -712,7 +717,7 @@ public abstract class UiSettings {
 			// A throw from the block becomes a failed completion state instead of escaping here.
 			result = new FailedResult(false, t);
 		}
-		Object outcome = CoroutineState.COROUTINE_SUSPENDED;
+		Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
 		if (result != outcome) {
 			Object state = coroutine.makeCompletingOnce(result);
 			if (state != JobStates.COMPLETING_WAITING_CHILDREN) {

@@ -2,17 +2,21 @@ package app.core;
 
 import java.util.Iterator;
 
-public abstract class FlowIterator {
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.sequences.Sequence;
+
+public abstract class SequenceScope {
     /**
-     * Returns COROUTINE_SUSPENDED when the sequence has elements and UnitValue when it is empty.
+     * Returns COROUTINE_SUSPENDED when the sequence has elements and Unit when it is empty.
      */
-    public final Object iterateFrames(ValueSequence sequence, Resumable frame) {
+    public final Object yieldAll(Sequence sequence, Continuation frame) {
         Iterator it = sequence.iterator();
         // Works only on a SequenceIterator; other subclasses throw ClassCastException here.
         SequenceIterator sequenceIterator = (SequenceIterator) this;
         boolean hasNext = it.hasNext();
-        CoroutineSuspend coroutineSuspend = CoroutineSuspend.COROUTINE_SUSPENDED;
-        UnitValue unit = UnitValue.INSTANCE;
+        CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit unit = Unit.INSTANCE;
         Object obj;
         if (!hasNext) {
             obj = unit;
@@ -23,7 +27,7 @@ public abstract class FlowIterator {
             sequenceIterator.nextStep = frame;
             // The fields are already set when this check runs, so a null frame still leaves state
             // at 2.
-            NullChecks.checkParameterNotNull(frame, "frame");
+            RuntimeHelpers.checkParameterNotNull(frame, "frame");
             obj = coroutineSuspend;
         }
         return obj == coroutineSuspend ? obj : unit;

@@ -2,12 +2,15 @@ package app.core;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements ValueSequence {
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+
+public final class IteratorSequence implements Sequence {
 
     public final int mode;
     public final Object source;
 
-    public IterableWrapper(Object source, int i) {
+    public IteratorSequence(Object source, int i) {
         this.mode = i;
         this.source = source;
     }
@@ -20,7 +23,7 @@ public final class IterableWrapper implements ValueSequence {
     public final Iterator iterator() {
         switch (this.mode) {
             case 0:
-                CoroutineBlock coroutineBlock = (CoroutineBlock) this.source;
+                Function2 coroutineBlock = (Function2) this.source;
                 RuntimeHelpers.checkParameterNotNull(coroutineBlock, "block");
                 SequenceIterator iterator = new SequenceIterator();
                 // The block is started lazily through this continuation as the iterator is

@@ -1,17 +1,20 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlinx.coroutines.NonDisposableHandle;
+
 /**
  * Walks the children of a finishing job one at a time, waiting on each child that is still
  * running.
  */
-public final class CancelHandler extends CompletionNode {
+public final class ChildCompletion extends CompletionNode {
 
     public final JobOwner owner;
     public final FinishingState state;
     public final ChildNode child;
     public final Object value;
 
-    public CancelHandler(JobOwner owner, FinishingState state, ChildNode child, Object obj) {
+    public ChildCompletion(JobOwner owner, FinishingState state, ChildNode child, Object obj) {
         this.owner = owner;
         this.state = state;
         this.child = child;
@@ -21,7 +24,7 @@ public final class CancelHandler extends CompletionNode {
     @Override
     public final Object invoke(Object o) {
         handle((Throwable) o);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -34,10 +37,10 @@ public final class CancelHandler extends CompletionNode {
         Object obj = this.value;
         if (node != null) {
             do {
-                CancelHandler handler = new CancelHandler(owner, state, node, obj);
-                // Anything other than NoOpHandle means the handler was registered on a running
-                // child, which resumes the walk when it completes.
-                if (CommonUtils.invokeOnCompletion(node.childJob, false, handler, 1) != NoOpHandle.INSTANCE) {
+                ChildCompletion handler = new ChildCompletion(owner, state, node, obj);
+                // Anything other than NonDisposableHandle means the handler was registered on a
+                // running child, which resumes the walk when it completes.
+                if (CommonUtils.invokeOnCompletion(node.childJob, false, handler, 1) != NonDisposableHandle.INSTANCE) {
                     return;
                 }
             } while ((node = JobOwner.nextChild(node)) != null);

@@ -1,6 +1,0 @@
-// Stand-in for kotlinx.coroutines' CoroutineScope.
-package app.core;
-
-public interface ContextHolder {
-    ScopeContext getCoroutineContext();
-}
