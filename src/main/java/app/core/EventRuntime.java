@@ -45,14 +45,14 @@ public final class EventRuntime implements EventComponent {
 
     public final Clock wallClock;
     public final Clock uptimeClock;
-    public final Marker3 eventStore;
     public final Scheduler scheduler;
+    public final EventUploader uploader;
 
-    public EventRuntime(Clock clock, Clock clock2, Marker3 marker3, Scheduler scheduler, TaskRunner taskRunner) {
-        this.wallClock = clock;
-        this.uptimeClock = clock2;
-        this.eventStore = marker3;
+    public EventRuntime(Clock wallClock, Clock uptimeClock, Scheduler scheduler, EventUploader uploader, TaskRunner taskRunner) {
+        this.wallClock = wallClock;
+        this.uptimeClock = uptimeClock;
         this.scheduler = scheduler;
+        this.uploader = uploader;
         // Every construction queues an AdbStreamTask on the runner's executor.
         taskRunner.executor.execute(new AdbStreamTask(taskRunner, 2));
     }

@@ -6,7 +6,7 @@ import java.util.logging.Logger;
 /**
  * Only holds the executor, store, id source, timer and sink it is given.
  */
-public final class RequestDispatcher implements Marker3 {
+public final class RequestDispatcher implements Scheduler {
   /**
    * The logger is named after EventRuntime, not this class.
    */

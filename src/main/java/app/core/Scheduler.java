@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members and serves only as a shared type.
  */
-public interface Marker3 {
+public interface Scheduler {
 }
