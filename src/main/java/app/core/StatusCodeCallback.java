@@ -7,19 +7,19 @@ import com.google.android.gms.common.internal.service.zaa;
 /**
  * Each status code received is wrapped in a Status and handed to the result holder.
  */
-public final class StatusCallback2 extends zaa
+public final class StatusCodeCallback extends zaa
 {
     public final BaseImplementation.ResultHolder resultHolder;
 
-    public StatusCallback2(BaseImplementation.ResultHolder someResultHolder)
+    public StatusCodeCallback(BaseImplementation.ResultHolder resultHolder)
     {
-        resultHolder = someResultHolder;
+        this.resultHolder = resultHolder;
     }
 
     @Override
-    public final void d(int someStatusCode)
+    public final void d(int statusCode)
     {
-        final Status status = new Status(someStatusCode);
+        final Status status = new Status(statusCode);
         resultHolder.setResult(status);
     }
 }
