@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
@@ -55,9 +56,9 @@ public interface ClientCallbackBinder extends IInterface
 
     String getName();
 
-    void setListener(ObjectHandle listener);
+    void setListener(IObjectWrapper listener);
 
-    void addListener(ObjectHandle listener);
+    void addListener(IObjectWrapper listener);
 
     void setClickable(boolean clickable);
 

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.IObjectWrapper$Stub;
 import com.google.android.gms.internal.ads.zzcaa;
 import com.google.android.gms.internal.ads.zzes;
@@ -35,8 +36,8 @@ public abstract class WireUtils {
     /**
      * The parcel is recycled here, so the caller must not touch it afterwards.
      */
-    public static ObjectWrapper2 readBinderInterface(Parcel p) {
-        ObjectWrapper2 h = IObjectWrapper$Stub.h(p.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel p) {
+        IObjectWrapper h = IObjectWrapper$Stub.h(p.readStrongBinder());
         p.recycle();
         return h;
     }

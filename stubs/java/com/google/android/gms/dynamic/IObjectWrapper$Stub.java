@@ -4,12 +4,10 @@ package com.google.android.gms.dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.core.ObjectWrapper2;
-
 public class IObjectWrapper$Stub {
     /** The wrapper behind a binder of this process, or null. */
-    public static ObjectWrapper2 h(IBinder binder) {
+    public static IObjectWrapper h(IBinder binder) {
         IInterface local = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-        return local instanceof ObjectWrapper2 ? (ObjectWrapper2) local : null;
+        return local instanceof IObjectWrapper ? (IObjectWrapper) local : null;
     }
 }

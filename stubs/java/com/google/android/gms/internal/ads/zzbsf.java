@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import app.core.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface zzbsf {
-    Object zze(ObjectWrapper2 activity) throws RemoteException;
+    Object zze(IObjectWrapper activity) throws RemoteException;
 }

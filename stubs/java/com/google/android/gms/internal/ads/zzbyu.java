@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import app.core.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface zzbyu {
-    zzbyr zze(ObjectWrapper2 context, zzbof adapters, int version) throws RemoteException;
+    zzbyr zze(IObjectWrapper context, zzbof adapters, int version) throws RemoteException;
 }

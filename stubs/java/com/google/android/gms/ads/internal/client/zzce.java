@@ -3,17 +3,17 @@ package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
 
-import app.core.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzbof;
 
 public interface zzce {
-    Object zzc(ObjectWrapper2 context, zzq adSize, String adUnitId, zzbof adapters, int version) throws RemoteException;
+    Object zzc(IObjectWrapper context, zzq adSize, String adUnitId, zzbof adapters, int version) throws RemoteException;
 
-    Object zze(ObjectWrapper2 context, zzq adSize, String adUnitId, zzbof adapters, int version) throws RemoteException;
+    Object zze(IObjectWrapper context, zzq adSize, String adUnitId, zzbof adapters, int version) throws RemoteException;
 
-    Object zzm(ObjectWrapper2 activity) throws RemoteException;
+    Object zzm(IObjectWrapper activity) throws RemoteException;
 
-    Object zzo(ObjectWrapper2 context, String adUnitId, zzbof adapters, int version) throws RemoteException;
+    Object zzo(IObjectWrapper context, String adUnitId, zzbof adapters, int version) throws RemoteException;
 
-    Object zzp(ObjectWrapper2 context, zzbof adapters, int version) throws RemoteException;
+    Object zzp(IObjectWrapper context, zzbof adapters, int version) throws RemoteException;
 }

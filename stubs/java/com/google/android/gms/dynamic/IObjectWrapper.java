@@ -1,5 +1,5 @@
 // Stand-in for Play services' IObjectWrapper (an object handed across a binder): the members this app's code calls.
-package app.core;
+package com.google.android.gms.dynamic;
 
-public interface ObjectWrapper2 {
+public interface IObjectWrapper {
 }
