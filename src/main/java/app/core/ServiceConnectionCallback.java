@@ -2,7 +2,7 @@ package app.core;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class ServiceConnectionCallback implements ConnectionCallbacks2 {
+public final class ServiceConnectionCallback implements ConnectionProgressReportCallbacks {
     public final ServiceClient client;
 
     public ServiceConnectionCallback(ServiceClient client) {

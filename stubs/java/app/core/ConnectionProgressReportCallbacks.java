@@ -3,6 +3,6 @@ package app.core;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public interface ConnectionCallbacks2 {
+public interface ConnectionProgressReportCallbacks {
     void onReportServiceBinding(ConnectionResult connectionResult);
 }
