@@ -7,7 +7,7 @@ import java.util.Arrays;
  * fed buffers repeatedly, so it tolerates partial input spanning multiple calls.
  *
  * <p>{@link #read(byte[], int, int)} is called until the local header is fully
- * buffered, then {@link #toEntry()} snapshots it into a {@link ZipEntry2}.
+ * buffered, then {@link #toEntry()} snapshots it into a {@link ZipLocalHeader}.
  *
  * <p>{@code read()} return is the total consumed bytes from the stream
  * (header + name + extra), or {@code -1} when the input doesn't contain
@@ -102,15 +102,15 @@ public final class ZipLocalHeaderParser {
     }
 
     /**
-     * Snapshot the parsed local header into a {@link ZipEntry2}. If the header
+     * Snapshot the parsed local header into a {@link ZipLocalHeader}. If the header
      * is complete, the parser state is reset for the next header; otherwise the
      * entry is marked pending and the state is kept.
      */
-    public ZipEntry2 toEntry() {
+    public ZipLocalHeader toEntry() {
         // Pending while fewer than expectedLength bytes are buffered; state is kept so later read
         // calls can complete it.
         boolean pending = this.size < this.expectedLength;
-        ZipEntry2 entry = new ZipEntry2(this.name, this.compressedSize, this.method, pending,
+        ZipLocalHeader entry = new ZipLocalHeader(this.name, this.compressedSize, this.method, pending,
                 this.invalid, Arrays.copyOf(this.buffer, Math.min(this.size, this.expectedLength)));
         if (pending) {
             return entry;

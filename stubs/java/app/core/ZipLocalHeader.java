@@ -1,7 +1,7 @@
 // Stand-in for Play Core's parsed zip local header.
 package app.core;
 
-public class ZipEntry2 {
+public class ZipLocalHeader {
     public final String name;
     public final long compressedSize;
     public final int method;
@@ -9,7 +9,7 @@ public class ZipEntry2 {
     public final boolean invalid;
     public final byte[] header;
 
-    public ZipEntry2(String name, long compressedSize, int method, boolean pending, boolean invalid, byte[] header) {
+    public ZipLocalHeader(String name, long compressedSize, int method, boolean pending, boolean invalid, byte[] header) {
         this.name = name;
         this.compressedSize = compressedSize;
         this.method = method;
