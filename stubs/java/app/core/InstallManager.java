@@ -1,5 +1,8 @@
-// Stand-in for Play Core's fake split-install session: the fields and update EventIngestTask uses.
+// Stand-in for Play Core's fake split-install manager: the handler and logger NativeProcessHolder uses, and the
+// session fields and update EventIngestTask uses.
 package app.core;
+
+import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +18,8 @@ public class InstallManager {
     public final List pendingExtras = new ArrayList();
     public final AtomicReference state = new AtomicReference(new SessionState());
     public Executor executor;
+    public Handler handler;
+    public PlayLogger logger;
 
     public void updateState(int status, int errorCode, Integer sessionId, Long bytesDone, Long bytesTotal,
             List moduleNames, List languages) {

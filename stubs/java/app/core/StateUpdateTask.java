@@ -2,12 +2,12 @@
 package app.core;
 
 public class StateUpdateTask implements Runnable {
-    public final Dn manager;
+    public final InstallManager manager;
     public final SplitSessionInfo session;
     public final int status;
     public final int value;
 
-    public StateUpdateTask(Dn manager, SplitSessionInfo session, int status, int value) {
+    public StateUpdateTask(InstallManager manager, SplitSessionInfo session, int status, int value) {
         this.manager = manager;
         this.session = session;
         this.status = status;

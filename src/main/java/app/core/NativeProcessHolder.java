@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.core.Dn;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -106,16 +104,16 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
 
   @Override
   public final void onStart() {
-    Dn manager = (Dn) this.process;
+    InstallManager manager = (InstallManager) this.process;
     SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
-    manager.g.post(new StateUpdateTask(manager, context, 5, 0));
+    manager.handler.post(new StateUpdateTask(manager, context, 5, 0));
   }
 
   @Override
   public final void onProgress(int progress) {
-    Dn manager = (Dn) this.process;
+    InstallManager manager = (InstallManager) this.process;
     SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
-    manager.g.post(new StateUpdateTask(manager, context, 6, progress));
+    manager.handler.post(new StateUpdateTask(manager, context, 6, progress));
   }
 
   @Override
@@ -129,7 +127,7 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
       ((Context) this.outputStream).sendBroadcast(intent);
     }
     else {
-      ((Dn) this.process).a.warn("Splits copied and verified more than once.");
+      ((InstallManager) this.process).logger.warn("Splits copied and verified more than once.");
     }
   }
 }
