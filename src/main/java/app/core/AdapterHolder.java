@@ -548,7 +548,7 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
      * flag is 53, the character '5', or its name ends with "/". With neither field set, the result
      * is false.
      */
-    public final boolean isDirectory2() {
+    public final boolean isDirectory() {
         if (this.primary != null) {
             return ((File) this.primary).isDirectory();
         }
