@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
  * Caches the version code of the app.
  */
 public final class AppVersionCache {
-    public static final ConsentRequest logger = new ConsentRequest("PackageStateCache");
+    public static final PlayLogger logger = new PlayLogger("PackageStateCache");
     public final Context context;
     /**
      * -1 means not read yet. It also stays -1 after a failed lookup, so the next call tries again.
@@ -38,7 +38,7 @@ public final class AppVersionCache {
                 versionCode = context.getPackageManager()
                         .getPackageInfo(packageName, 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                logger.logError("The current version of the app could not be retrieved");
+                logger.error("The current version of the app could not be retrieved");
             }
         }
         return versionCode;
