@@ -1,9 +1,8 @@
-// Stand-in for the transport runtime's event store. dao and eventsDao are one DAO under two names.
+// Stand-in for the transport runtime's event store: its events table and its transactions.
 package app.core;
 
 public class EventStore {
-    public final EventDao dao = new EventDao();
-    public final EventDao eventsDao = dao;
+    public final EventDao eventsDao = new EventDao();
 
     public Object runInTransaction(Object work) {
         throw new UnsupportedOperationException("No event store in this app");

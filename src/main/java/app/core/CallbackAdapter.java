@@ -147,7 +147,7 @@ public final class CallbackAdapter
     switch (kind) {
       case 1 -> {
         final var persistedEvents = (Iterable) second;
-        final var eventsDao = (EventDao) ((EventStore) first).dao;
+        final var eventsDao = ((EventStore) first).eventsDao;
         // An empty collection skips the DELETE, so no statement runs without ids.
         if (persistedEvents.iterator().hasNext()) {
           final String sql =
@@ -162,7 +162,7 @@ public final class CallbackAdapter
         final var eventStore = (EventStore) first;
         final var countMap = (Map<String, Integer>) second;
         for (final Map.Entry<String, Integer> entry : countMap.entrySet()) {
-          ((EventDao) eventStore.eventsDao).insert(
+          eventStore.eventsDao.insert(
               new EventRecord(
                   entry.getKey(), PayloadType.INVALID_PAYLOD, entry.getValue().longValue()));
         }
