@@ -15,7 +15,7 @@ public class EventDelivery {
     }
 
     /** Generic so that it fits the sink type its caller stores; the runtime has no backend to send to. */
-    public <T> T createTransport(PayloadEncoding encoding) {
+    public <T> T createTransport(Encoding encoding) {
         throw new UnsupportedOperationException("No transport backend in this app");
     }
 }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 
 public class EventPayload {
-    public static final Set candidateEncodings = Collections.singleton(new NamedEncoding("proto"));
+    public static final Set candidateEncodings = Collections.singleton(new Encoding("proto"));
 
     public String name;
     public String extras;

@@ -401,7 +401,7 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
         BillingLogRelay billingLogRelay = new BillingLogRelay();
         try {
             EventRuntime.initialize(context);
-            billingLogRelay.logger = EventRuntime.getInstance().newEventContext(ReportingDestination.INSTANCE).createTransport(new PayloadEncoding("proto"));
+            billingLogRelay.logger = EventRuntime.getInstance().newEventContext(ReportingDestination.INSTANCE).createTransport(new Encoding("proto"));
         } catch (Throwable unused) {
             billingLogRelay.failed = true;
         }

@@ -65,7 +65,7 @@ public final class EventRuntime implements EventComponent {
         if (eventPayload instanceof ProtoPayload) {
             set = Collections.unmodifiableSet(EventPayload.candidateEncodings);
         } else {
-            set = Collections.singleton(new NamedEncoding("proto"));
+            set = Collections.singleton(new Encoding("proto"));
         }
 
         EventRecordBuilder builder = EventRecordBuilders.newBuilder();

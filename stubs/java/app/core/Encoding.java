@@ -1,16 +1,16 @@
 // Stand-in for the transport runtime's Encoding: a name, compared by name.
 package app.core;
 
-public class NamedEncoding {
+public class Encoding {
     public final String name;
 
-    public NamedEncoding(String name) {
+    public Encoding(String name) {
         this.name = name;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof NamedEncoding && name.equals(((NamedEncoding) other).name);
+        return other instanceof Encoding && name.equals(((Encoding) other).name);
     }
 
     @Override
