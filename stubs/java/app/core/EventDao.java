@@ -10,7 +10,7 @@ public class EventDao {
         return database;
     }
 
-    public void insert(EventRecord record) {
+    public void insert(LogEventDropped record) {
         throw new UnsupportedOperationException("No event store in this app");
     }
 

@@ -5,10 +5,10 @@ import java.util.Set;
 
 public class EventDelivery {
     public final Set encodings;
-    public final EventRecord destination;
+    public final TransportContext destination;
     public final EventComponent runtime;
 
-    public EventDelivery(Set encodings, EventRecord destination, EventComponent runtime) {
+    public EventDelivery(Set encodings, TransportContext destination, EventComponent runtime) {
         this.encodings = encodings;
         this.destination = destination;
         this.runtime = runtime;

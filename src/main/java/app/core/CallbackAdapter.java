@@ -163,8 +163,8 @@ public final class CallbackAdapter
         final var countMap = (Map<String, Integer>) second;
         for (final Map.Entry<String, Integer> entry : countMap.entrySet()) {
           eventStore.eventsDao.insert(
-              new EventRecord(
-                  entry.getKey(), PayloadType.INVALID_PAYLOD, entry.getValue().longValue()));
+              new LogEventDropped(
+                  entry.getKey(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getValue().longValue()));
         }
         return null;
       }

@@ -68,7 +68,7 @@ public final class EventRuntime implements EventComponent {
             set = Collections.singleton(new Encoding("proto"));
         }
 
-        EventRecordBuilder builder = EventRecordBuilders.newBuilder();
+        TransportContext.Builder builder = TransportContext.builder();
         builder.setTransport("cct");
         String name = eventPayload.name;
         String extras = eventPayload.extras;
@@ -77,8 +77,8 @@ public final class EventRuntime implements EventComponent {
         builder.payload = extras == null && name == null
                 ? null
                 : ("1$" + name + "\\" + (extras == null ? "" : extras)).getBytes(Charset.forName("UTF-8"));
-        EventRecord event = builder.build();
+        TransportContext transportContext = builder.build();
 
-        return new EventDelivery(set, event, this);
+        return new EventDelivery(set, transportContext, this);
     }
 }
