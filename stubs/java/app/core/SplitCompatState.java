@@ -6,5 +6,5 @@ import java.util.concurrent.atomic.AtomicReference;
 public class SplitCompatState {
     public static final AtomicReference instanceRef = new AtomicReference();
 
-    public LogCleaner storage;
+    public SplitCompatStorage storage;
 }

@@ -212,7 +212,7 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
     public final void onSuccess(Object result) {
         switch (_kind) {
             case 4:
-                LogCleaner cleaner = (LogCleaner) _target;
+                SplitCompatStorage cleaner = (SplitCompatStorage) _target;
                 List list = (List) result;
                 final int MAX_SIZE = cleaner.getPolicy().limit();
                 // Kind 4: files named in the result list are kept. Every other file whose size
@@ -221,9 +221,9 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
                     if (list.contains(file.getName())) {
                         continue;
                     }
-                    int size = LogCleaner.sizeOf(file, true);
+                    int size = SplitCompatStorage.sizeOf(file, true);
                     if (size != MAX_SIZE) {
-                        LogCleaner.delete(file);
+                        SplitCompatStorage.delete(file);
                     }
                 }
                 break;

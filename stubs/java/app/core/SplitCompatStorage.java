@@ -5,7 +5,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class LogCleaner {
+public class SplitCompatStorage {
     public File directory;
     public Policy policy;
 
