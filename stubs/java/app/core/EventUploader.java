@@ -2,5 +2,5 @@
 package app.core;
 
 public class EventUploader {
-    public Object eventStore;
+    public EventStore eventStore;
 }
