@@ -1,5 +1,5 @@
 // Stand-in for Play Core's fake split-install manager: the handler and logger NativeProcessHolder uses, and the
-// session fields and update EventIngestTask uses.
+// session fields and update SplitInstallTask uses.
 package app.core;
 
 import android.os.Handler;

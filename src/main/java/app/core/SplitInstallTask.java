@@ -9,7 +9,7 @@ import java.util.List;
  * Mode 0 ingests, or queues the entries on the session when no ingester is set. Mode 1 reports
  * progress in three steps, then schedules a mode 0 task.
  */
-public final class EventIngestTask implements Runnable
+public final class SplitInstallTask implements Runnable
 {
   public final List entries;
   public final List extras;
@@ -19,7 +19,7 @@ public final class EventIngestTask implements Runnable
   
   public final int mode;
 
-  public EventIngestTask(InstallManager session, List hits, List entries, List extras, long timeMs)
+  public SplitInstallTask(InstallManager session, List hits, List entries, List extras, long timeMs)
   {
 	this.mode = 0;
     this.session = session;
@@ -29,7 +29,7 @@ public final class EventIngestTask implements Runnable
     this.timeMs = timeMs;
   }
 
-  public EventIngestTask(InstallManager session, long timeMs, ArrayList hits, ArrayList entries, List extras)
+  public SplitInstallTask(InstallManager session, long timeMs, ArrayList hits, ArrayList entries, List extras)
   {
 	  this.mode = 1;
     this.session = session;
@@ -87,7 +87,7 @@ public final class EventIngestTask implements Runnable
 		if (i >= 3)
 		{
 			// Built with the first constructor, so it runs as mode 0.
-			this.session.executor.execute(new EventIngestTask(this.session, hits, entries, extras, timeMs));
+			this.session.executor.execute(new SplitInstallTask(this.session, hits, entries, extras, timeMs));
 			return;
 		}
 		
