@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.zzjj;
 import com.google.android.gms.internal.play_billing.zzbi;
 
 public abstract class WireUtils {
-    public static int computeTaggedSize3(int i, int i2, int i3) {
+    public static int computeTaggedSize(int i, int i2, int i3) {
         return zzbi.zzx(i) + i2 + i3;
     }
 
@@ -52,19 +52,19 @@ public abstract class WireUtils {
         zzes.zzf(tag, new StringBuilder(prefix).append(f1).toString());
     }
 
-    public static int sizeOfVarint3(int a, int b, int c) {
+    public static int sizeOfVarint(int a, int b, int c) {
         return zzgqx.zzA(a) + b + c;
     }
 
-    public static int sizeOfVarint4(int a, int b, int c, int d) {
+    public static int sizeOfVarint(int a, int b, int c, int d) {
         return zzbi.zzx(a) + b + c + d;
     }
 
-    public static int sizeOfLengthPrefixed3(int a, int b, int c) {
+    public static int sizeOfLengthPrefixed(int a, int b, int c) {
         return zzjj.zzA(a) + b + c;
     }
 
-    public static int sizeOfLengthPrefixed4(int a, int b, int c, int d) {
+    public static int sizeOfLengthPrefixed(int a, int b, int c, int d) {
         return zzjj.zzA(a) + b + c + d;
     }
 
