@@ -86,7 +86,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     try {
                         Log.v("3c.log_reader", "Clearing logreader");
                         process = DisplayUtils.startProcess(cmd);
-                        OutputStream out = (OutputStream) process.errorStream;
+                        OutputStream out = (OutputStream) process.stdin;
                         out.write(clearCmd.getBytes());
                         // Closing stdin gives su end of input, so it exits after the command and
                         // waitForExit can return.
@@ -216,7 +216,7 @@ public final class BackgroundTask2 extends BackgroundTask4 {
                     // until its output closes.
                     UiSettings.pendingCallback2 = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
                     Log.w("3c.ui", "Started debug process " + UiSettings.pendingCallback2);
-                    InputStream ins = (InputStream) UiSettings.pendingCallback2.outputStream;
+                    InputStream ins = (InputStream) UiSettings.pendingCallback2.stdout;
                     OutputStream out = outee = new FileOutputStream(log_path);
                     byte[] buffer = new byte[1024];
                     int len1;

@@ -64,7 +64,7 @@ public final class ImportSettingsTask extends ProgressTask {
     @Override // app.core.ProgressTask
     public final void doInBackground() {
         NativeProcessHolder holder = this.callback;
-        Context applicationContext = ((lib3c_ui_settings) holder.inputStream).getApplicationContext();
+        Context applicationContext = ((lib3c_ui_settings) holder.stderr).getApplicationContext();
         String cacheDir = applicationContext.getCacheDir().getPath();
         String mainZip = StringUtils.concat(cacheDir, "/content.zip");
         BufferedOutputStream fos = null;
@@ -72,7 +72,7 @@ public final class ImportSettingsTask extends ProgressTask {
 
         // copy the selected content into a local zip
         try {
-            InputStream inputStream2 = applicationContext.getContentResolver().openInputStream((Uri) holder.outputStream);
+            InputStream inputStream2 = applicationContext.getContentResolver().openInputStream((Uri) holder.stdout);
             inputStream = new BufferedInputStream(inputStream2);
             FileOutputStream fileOutputStream = new FileOutputStream(mainZip);
             fos = new BufferedOutputStream(fileOutputStream);

@@ -58,14 +58,14 @@ public abstract class LogTailTask extends LogBuffer {
 					// The command is written to su's writable stream, which is then closed so su
 					// sees end of input after it.
 					worker = DisplayUtils.startProcess(suBin);
-					((OutputStream) worker.errorStream).write(command.getBytes());
-					((OutputStream) worker.errorStream).close();
+					((OutputStream) worker.stdin).write(command.getBytes());
+					((OutputStream) worker.stdin).close();
 				} else {
 					Log.w(TAG, "Running: " + command);
 					worker = DisplayUtils.startProcess(command);
-					((OutputStream) worker.errorStream).close();
+					((OutputStream) worker.stdin).close();
 				}
-				((InputStream) worker.inputStream).close();
+				((InputStream) worker.stderr).close();
 			} catch (Exception e1) {
 				Log.e(TAG, "Failed to tail xposed logs", e1);
 				// On any start failure the user gets one line and a single refresh.
@@ -73,7 +73,7 @@ public abstract class LogTailTask extends LogBuffer {
 				handler.sendMessage(new Message());
 				return;
 			}
-			input = new BufferedReader(new InputStreamReader((InputStream) worker.outputStream), 1024);
+			input = new BufferedReader(new InputStreamReader((InputStream) worker.stdout), 1024);
 			List<String> outString = new ArrayList<>();
 			// Makes the first pass post a message even when no line was read, so the view
 			// refreshes once.

@@ -45,14 +45,14 @@ public final class LogcatReader extends LogBuffer {
                     // With root, the command is written to su's stdin. Closing stdin ends su's
                     // input after that one command.
                     processHolder = DisplayUtils.startProcess(str);
-                    ((OutputStream) processHolder.errorStream).write(command.getBytes());
-                    ((OutputStream) processHolder.errorStream).close();
+                    ((OutputStream) processHolder.stdin).write(command.getBytes());
+                    ((OutputStream) processHolder.stdin).close();
                 } else {
                     Log.w("3c.log_reader", "Running: " + command);
                     processHolder = DisplayUtils.startProcess(command);
-                    ((OutputStream) processHolder.errorStream).close();
+                    ((OutputStream) processHolder.stdin).close();
                 }
-                ((InputStream) processHolder.inputStream).close();
+                ((InputStream) processHolder.stderr).close();
             } catch (Exception e) {
                 // On start failure, one placeholder line is added and the handler is notified
                 // once.
@@ -61,7 +61,7 @@ public final class LogcatReader extends LogBuffer {
                 handler.sendMessage(new Message());
                 return;
             }
-            bufferedReader = new BufferedReader(new InputStreamReader((InputStream) processHolder.outputStream), 1024);
+            bufferedReader = new BufferedReader(new InputStreamReader((InputStream) processHolder.stdout), 1024);
             ArrayList<String> arrayList = new ArrayList<>();
             boolean firstPass = true;
             while (true) {

@@ -19,25 +19,25 @@ import java.util.zip.ZipFile;
 public final class NativeProcessHolder implements ZipProcessor, AdCallback, ActivityFinishListener {
 
   public Object process = null;
-  public Object errorStream = null;
-  public Object inputStream = null;
-  public Object outputStream = null;
+  public Object stdin = null;
+  public Object stderr = null;
+  public Object stdout = null;
 
-  public NativeProcessHolder(Object process, Object err, Object in, Object out) {
+  public NativeProcessHolder(Object process, Object stdin, Object stderr, Object stdout) {
     this.process = process;
-    this.errorStream = err;
-    this.inputStream = in;
-    this.outputStream = out;
+    this.stdin = stdin;
+    this.stderr = stderr;
+    this.stdout = stdout;
   }
 
   /**
-   * process starts as an empty string and inputStream as an empty list.
+   * process starts as an empty string and stderr as an empty list.
    */
   public NativeProcessHolder() {
     process = "";
-    errorStream = null;
-    outputStream = null;
-    inputStream = new ArrayList<Object>();
+    stdin = null;
+    stdout = null;
+    stderr = new ArrayList<Object>();
   }
 
   public NativeProcessHolder(int i) {
@@ -45,7 +45,7 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
 
   @Override
   public final void processZip(ZipFile file, HashSet keys) throws IOException {
-    ((ZipScanner) this.process).scan((ZipFilter) this.errorStream, keys, new LogParser(this));
+    ((ZipScanner) this.process).scan((ZipFilter) this.stdin, keys, new LogParser(this));
   }
 
   /**
@@ -65,15 +65,15 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
       this.process = null;
     }
     try {
-      ((InputStream) this.outputStream).close();
+      ((InputStream) this.stdout).close();
     } catch (Exception ignore) {
     }
     try {
-      ((OutputStream) this.errorStream).close();
+      ((OutputStream) this.stdin).close();
     } catch (Exception ignore) {
     }
     try {
-      ((InputStream) this.inputStream).close();
+      ((InputStream) this.stderr).close();
     } catch (Exception ignore) {
     }
   }
@@ -97,7 +97,7 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
   @Override
   public final void onResult(boolean shouldFinish) {
     if (shouldFinish) {
-      ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.errorStream);
+      ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.stdin);
       task.execute();
     }
   }
@@ -105,26 +105,26 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
   @Override
   public final void onStart() {
     InstallManager manager = (InstallManager) this.process;
-    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
+    SplitSessionInfo context = (SplitSessionInfo) this.stdin;
     manager.handler.post(new StateUpdateTask(manager, context, 5, 0));
   }
 
   @Override
   public final void onProgress(int progress) {
     InstallManager manager = (InstallManager) this.process;
-    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
+    SplitSessionInfo context = (SplitSessionInfo) this.stdin;
     manager.handler.post(new StateUpdateTask(manager, context, 6, progress));
   }
 
   @Override
   public final void onFinish() {
-    Intent intent = (Intent) this.inputStream;
+    Intent intent = (Intent) this.stderr;
     String action = "triggered_from_app_after_verification";
     // The extra marks the intent, so it is broadcast only once. A later onFinish with the same
     // intent only logs a warning.
     if (!intent.getBooleanExtra(action, false)) {
       intent.putExtra(action, true);
-      ((Context) this.outputStream).sendBroadcast(intent);
+      ((Context) this.stdout).sendBroadcast(intent);
     }
     else {
       ((InstallManager) this.process).logger.warn("Splits copied and verified more than once.");
