@@ -327,8 +327,8 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     bundle = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    // Without GET_META_DATA, metaData would be null.
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {

@@ -26,9 +26,9 @@ public abstract class BinderStub extends Binder implements IInterface
 
 		boolean result;
 
-		// Codes above 0x00ffffff, IBinder.LAST_CALL_TRANSACTION, are system transactions handled
+		// Codes above IBinder.LAST_CALL_TRANSACTION are system transactions handled
 		// by Binder first. Any it does not handle reach handleTransaction.
-		if (command > 0x00ffffff) {
+		if (command > IBinder.LAST_CALL_TRANSACTION) {
 			result = super.onTransact(command,data,reply,flags);
 
 			if (result)

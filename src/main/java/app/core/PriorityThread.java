@@ -3,7 +3,7 @@ package app.core;
 public final class PriorityThread extends Thread {
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
             try {
                 while (true) {

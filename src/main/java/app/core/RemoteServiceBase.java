@@ -29,9 +29,9 @@ public abstract class RemoteServiceBase implements IInterface {
 
     public final void transact(int mode, Parcel data) throws RemoteException {
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so there is no reply parcel. data is recycled even on
+            // A one-way call has no reply parcel. data is recycled even on
             // failure, so callers must not reuse it.
-            binder.transact(mode, data, (Parcel) null, 1);
+            binder.transact(mode, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
