@@ -45,34 +45,34 @@ public final class LogRequest extends RequestBase
         if (!(obj instanceof LogRequest))
             return false;
 
-        final RequestBase protos = (RequestBase)obj;
+        final LogRequest other = (LogRequest) obj;
         // Times compare by value. Each reference field is equal when both sides are null, or when
         // equals holds.
         final boolean logTimeEqu = (this.requestTimeMs ==
-            ((LogRequest)protos).requestTimeMs);
+            other.requestTimeMs);
 
         final boolean uptimeEqu = (this.requestUptimeMs ==
-            ((LogRequest)protos).requestUptimeMs);
+            other.requestUptimeMs);
 
         final boolean infoEqu = (this.clientInfo ==
-            null) ? (((LogRequest)protos).clientInfo ==
-            null) :this.clientInfo.equals(((LogRequest)protos).clientInfo);
+            null) ? (other.clientInfo ==
+            null) :this.clientInfo.equals(other.clientInfo);
 
         final boolean sourceEqu = (this.logSource ==
-            null) ?(((LogRequest)protos).logSource ==
-            null) :this.logSource.equals(((LogRequest)protos).logSource);
+            null) ?(other.logSource ==
+            null) :this.logSource.equals(other.logSource);
 
         final boolean nameEqu = (this.logSourceName ==
-            null) ?(((LogRequest)protos).logSourceName ==
-            null) :this.logSourceName.equals(((LogRequest)protos).logSourceName);
+            null) ?(other.logSourceName ==
+            null) :this.logSourceName.equals(other.logSourceName);
 
         final boolean eventsEqu = (this.logEvents ==
-            null) ?(((LogRequest)protos).logEvents ==
-            null) :this.logEvents.equals(((LogRequest)protos).logEvents);
+            null) ?(other.logEvents ==
+            null) :this.logEvents.equals(other.logEvents);
 
         final boolean qosEqu = (this.qosTier ==
-            null) ?(((LogRequest)protos).qosTier ==
-            null) :this.qosTier.equals(((LogRequest)protos).qosTier);
+            null) ?(other.qosTier ==
+            null) :this.qosTier.equals(other.qosTier);
 
         return logTimeEqu
             && uptimeEqu
@@ -90,7 +90,7 @@ public final class LogRequest extends RequestBase
         int h = 1;
         h *= 1000003;
         // Each long folds its high and low halves: 0x100000002 becomes 1 ^ 2 = 3.
-        h ^= (int)((1*(requestTimeMs >>> 32)) ^ 1*(requestTimeMs));
+        h ^= (int)((requestTimeMs >>> 32) ^ requestTimeMs);
         h *= 1000003;
         h ^= (int)((requestUptimeMs >>> 32) ^ requestUptimeMs);
         h *= 1000003;
