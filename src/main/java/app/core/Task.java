@@ -2,7 +2,7 @@ package app.core;
 
 public final class Task implements TaskResult {
     public final Object lock = new Object();
-    public final ListenerQueue completionSource = new ListenerQueue(1);
+    public final ListenerQueue listeners = new ListenerQueue(1);
     public boolean complete;
     public Exception error;
     public Object result;
@@ -49,7 +49,7 @@ public final class Task implements TaskResult {
                 throw new IllegalStateException("Task is already complete");
             }
         }
-        this.completionSource.dispatch(this);
+        this.listeners.dispatch(this);
     }
 
     public final void setResult(Object obj) {
@@ -61,7 +61,7 @@ public final class Task implements TaskResult {
                 throw new IllegalStateException("Task is already complete");
             }
         }
-        this.completionSource.dispatch(this);
+        this.listeners.dispatch(this);
     }
 
     public final void notifyListeners() {
@@ -71,6 +71,6 @@ public final class Task implements TaskResult {
                 return;
             }
         }
-        this.completionSource.dispatch(this);
+        this.listeners.dispatch(this);
     }
 }

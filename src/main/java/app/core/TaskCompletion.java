@@ -21,7 +21,7 @@ public final class TaskCompletion
 			task.error = e;
 		}
 
-		task.completionSource.onComplete(task);
+		task.listeners.onComplete(task);
 	}
 
 	public final void setResult(Object value)
@@ -38,6 +38,6 @@ public final class TaskCompletion
 			task.result = value;
 		}
 
-		task.completionSource.onComplete(task);
+		task.listeners.onComplete(task);
 	}
 }

@@ -161,12 +161,12 @@ public final class TaskRunnable implements Runnable {
                IndexedCallback callback = new IndexedCallback(storage, 4);
                ListenerEntry entry = new ListenerEntry(executor, (SuccessListener) callback);
                // Each listener entry is added, then notifyListeners() is called.
-               task.completionSource.add(entry);
+               task.listeners.add(entry);
                task.notifyListeners();
                Executor fallbackExecutor = (Executor) executorProvider.get();
                DefaultListener fallback = DefaultListener.INSTANCE;
                ListenerEntry fallbackEntry = new ListenerEntry(fallbackExecutor, fallback);
-               task.completionSource.add(fallbackEntry);
+               task.listeners.add(fallbackEntry);
                task.notifyListeners();
                return;
             }
