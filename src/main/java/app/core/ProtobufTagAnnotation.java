@@ -1,21 +1,21 @@
 package app.core;
 
 /**
- * Instance of the ProtoField annotation built by hand, so it can be compared, hashed and printed
+ * Instance of the Protobuf annotation built by hand, so it can be compared, hashed and printed
  * like the real annotation.
  */
-public final class ProtobufTagAnnotation implements ProtoField {
+public final class ProtobufTagAnnotation implements Protobuf {
    public final int tag;
-   public final ProtoIntEncoding intEncoding;
+   public final Protobuf.IntEncoding intEncoding;
 
-   public ProtobufTagAnnotation(int tag, ProtoIntEncoding intEncoding) {
+   public ProtobufTagAnnotation(int tag, Protobuf.IntEncoding intEncoding) {
       this.tag = tag;
       this.intEncoding = intEncoding;
    }
 
    @Override
    public final Class annotationType() {
-      return ProtoField.class;
+      return Protobuf.class;
    }
 
    @Override

@@ -120,7 +120,7 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
     public static SplitTaskHandler createDefault() {
         // The two-int constructor leaves _kind at 0.
         SplitTaskHandler thiz = new SplitTaskHandler(0, 0);
-        thiz._target = PriorityMode.DEFAULT;
+        thiz._target = Protobuf.IntEncoding.DEFAULT;
         return thiz;
     }
 
@@ -142,7 +142,7 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
     }
 
     public ProtobufTagAnnotation toSnapshot() {
-        return new ProtobufTagAnnotation(_kind, (PriorityMode) _target);
+        return new ProtobufTagAnnotation(_kind, (Protobuf.IntEncoding) _target);
     }
 
     public c1 toSettings() {
