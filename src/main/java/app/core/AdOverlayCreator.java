@@ -29,18 +29,18 @@ public final class AdOverlayCreator extends AdCreator {
   }
 
   @Override
-  public final Object reportOverlayUnavailable() {
+  public final Object createFallback() {
     zzaw.zzt(this.activity, "ad_overlay");
     return null;
   }
 
   @Override
-  public final Object createOverlayWith(final zzce client) throws RemoteException {
+  public final Object createRemote(final zzce client) throws RemoteException {
     return client.zzm(new ObjectWrapper<>(this.activity));
   }
 
   @Override
-  public final Object createOverlay() {
+  public final Object createLocal() {
     Activity context = this.activity;
     zzbbr.zza(context);
     // When this flag is set, the implementation is loaded by class name and wrapped.

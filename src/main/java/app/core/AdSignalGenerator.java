@@ -26,22 +26,22 @@ public final class AdSignalGenerator extends AdCreator {
     }
 
     @Override
-    public final Object defaultValue() {
+    public final Object createFallback() {
         return null;
     }
 
     @Override
-    public final Object fromClient(zzce client) throws RemoteException {
+    public final Object createRemote(zzce client) throws RemoteException {
         return client.zzp(new ObjectWrapper<>(this.context), this.request, 233012000);
     }
 
     @Override
-    public final Object fromDynamite() {
+    public final Object createLocal() {
         ObjectWrapper wrapper = new ObjectWrapper<>(this.context);
         zzbyr generator = null;
         try {
             // Module-load, binder and null-pointer failures are swallowed, and null is returned,
-            // the same as defaultValue.
+            // the same as createFallback.
             generator = ((zzbyu) zzcae.zzb(this.context, "com.google.android.gms.ads.DynamiteSignalGeneratorCreatorImpl", zzbyt::zzb)).zze(wrapper, this.request, 233012000);
         } catch (zzcad | RemoteException | NullPointerException unused) {
         }

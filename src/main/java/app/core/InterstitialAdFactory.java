@@ -30,21 +30,21 @@ public final class InterstitialAdFactory extends AdCreator {
     }
 
     @Override
-    public final Object createPlaceholder() {
+    public final Object createFallback() {
         // The placeholder path calls zzaw.zzt with "interstitial" and then returns a fresh zzew.
         zzaw.zzt(context, "interstitial");
         return new zzew();
     }
 
     @Override
-    public final Object createFromService(zzce manager) throws RemoteException {
+    public final Object createRemote(zzce manager) throws RemoteException {
         // The context is wrapped in an ObjectWrapper so it can be passed across the binder call.
         return manager.zze(new ObjectWrapper(context), adSize, adUnitId,
                 adConfig, 233012000);
     }
 
     @Override
-    public final Object createFromManager() {
+    public final Object createLocal() {
         return zzaw.zzb(adManager)
                 .zza(context, adSize, adUnitId, adConfig, 2);
     }

@@ -42,7 +42,7 @@ public final class RewardedAdCreator extends AdCreator {
      * @return The object as a generic instance.
      */
     @Override
-    public final Object createAd() {
+    public final Object createFallback() {
         // This path uses neither adUnitId nor adRequest.
         zzaw.zzt(context, "rewarded");
         return new zzfc();
@@ -55,7 +55,7 @@ public final class RewardedAdCreator extends AdCreator {
      * @return The object as a generic instance.
      */
     @Override
-    public final Object createAdFromService(zzce service) throws RemoteException {
+    public final Object createRemote(zzce service) throws RemoteException {
         // The context crosses the service interface wrapped by ObjectWrapper; a RemoteException
         // from the call goes to the caller.
         return service.zzo(ObjectWrapper.wrap(context),
@@ -68,7 +68,7 @@ public final class RewardedAdCreator extends AdCreator {
      * @return The object as a generic instance.
      */
     @Override
-    public final Object createAdFromFactory() {
+    public final Object createLocal() {
         // Uses the same three values as the service path, passed unwrapped and without a remote
         // call.
         return zzbwi.zza(context, adUnitId, adRequest);
