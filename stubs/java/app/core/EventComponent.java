@@ -2,5 +2,5 @@
 package app.core;
 
 public interface EventComponent {
-    EventDelivery newEventContext(EventPayload payload);
+    EventDelivery newEventContext(Destination destination);
 }

@@ -58,20 +58,20 @@ public final class EventRuntime implements EventComponent {
     }
 
     @Override
-    public final EventDelivery newEventContext(EventPayload eventPayload) {
+    public final EventDelivery newEventContext(Destination destination) {
         Set set;
-        // A ProtoPayload may use any of the candidate encodings, through a read-only view. Other
-        // payloads get "proto" only.
-        if (eventPayload instanceof ProtoPayload) {
-            set = Collections.unmodifiableSet(EventPayload.candidateEncodings);
+        // An EncodedDestination may use any of the candidate encodings, through a read-only view.
+        // Other destinations get "proto" only.
+        if (destination instanceof EncodedDestination) {
+            set = Collections.unmodifiableSet(Destination.candidateEncodings);
         } else {
             set = Collections.singleton(new Encoding("proto"));
         }
 
         TransportContext.Builder builder = TransportContext.builder();
         builder.setTransport("cct");
-        String name = eventPayload.name;
-        String extras = eventPayload.extras;
+        String name = destination.name;
+        String extras = destination.extras;
         // The payload stays null only when both name and extras are null. Otherwise name "a" with
         // extras "b" gives the UTF-8 bytes of "1$a\b"; null extras become "", giving "1$a\".
         builder.payload = extras == null && name == null

@@ -4,7 +4,7 @@ package app.core;
 import java.util.Collections;
 import java.util.Set;
 
-public class EventPayload {
+public class Destination {
     public static final Set candidateEncodings = Collections.singleton(new Encoding("proto"));
 
     public String name;

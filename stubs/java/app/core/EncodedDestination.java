@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's destination that accepts every candidate encoding.
 package app.core;
 
-public class ProtoPayload extends EventPayload {
+public class EncodedDestination extends Destination {
 }
