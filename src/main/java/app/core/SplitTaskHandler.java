@@ -65,8 +65,8 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
      * Writes the entries to a new timestamped .log file in the fragment's log directory. Returns
      * the full file path, or null if any step throws. _target must be a LogViewerFragment.
      */
-    public static String writeLogFile(final SplitTaskHandler thiz, final ArrayList<LogEntry> list) {
-        String path = DisplayUtils.normalizePath(((LogViewerFragment) thiz._target).getLogDirectory());
+    public static String writeLogFile(final SplitTaskHandler handler, final ArrayList<LogEntry> list) {
+        String path = DisplayUtils.normalizePath(((LogViewerFragment) handler._target).getLogDirectory());
         BufferedWriter out = null;
         try {
             // Check path presence
@@ -76,21 +76,21 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
                 // If the directory is still missing after mkdirs, this only shows a toast and
                 // carries on. The FileWriter below then throws, and the method returns null.
                 if (!dir.isDirectory() || !dir.exists()) {
-                    Activity activity = ((LogViewerFragment) thiz._target).getActivity();
+                    Activity activity = ((LogViewerFragment) handler._target).getActivity();
                     // The toast is shown only while the activity is attached and not finishing.
                     if (activity != null && !activity.isFinishing()) {
                         // Toast it
-                        Toast.makeText(activity, "" + ((LogViewerFragment) thiz._target).getResources().getString(R.string.text_storage_issue) + " " + path, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "" + ((LogViewerFragment) handler._target).getResources().getString(R.string.text_storage_issue) + " " + path, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
             // The file name is the log title, "_", then the current time formatted with
             // fileNameFormat.
-            path += "/" + ((LogViewerFragment) thiz._target).getLogTitle() + "_" + AppContextHolder.fileNameFormat.format(new Date()) + ".log";
+            path += "/" + ((LogViewerFragment) handler._target).getLogTitle() + "_" + AppContextHolder.fileNameFormat.format(new Date()) + ".log";
             // The false argument truncates any file already at this path rather than appending to
             // it.
             out = new BufferedWriter(new FileWriter(path, false), 8192);
-            out.write(((LogViewerFragment) thiz._target).getString(R.string.app_name) + " (logreader)\r\n");
+            out.write(((LogViewerFragment) handler._target).getString(R.string.app_name) + " (logreader)\r\n");
             out.write("======================\r\n");
             int len = list.size();
             for (int i = 0; i < len; i++) {
@@ -119,9 +119,9 @@ public final class SplitTaskHandler implements zzfpp, zzfya, ConnectionListener,
 
     public static SplitTaskHandler createDefault() {
         // The two-int constructor leaves _kind at 0.
-        SplitTaskHandler thiz = new SplitTaskHandler(0, 0);
-        thiz._target = Protobuf.IntEncoding.DEFAULT;
-        return thiz;
+        SplitTaskHandler handler = new SplitTaskHandler(0, 0);
+        handler._target = Protobuf.IntEncoding.DEFAULT;
+        return handler;
     }
 
     public static final int addAssetPath(AssetManager assetManager, File pathFile) {
