@@ -327,8 +327,8 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     bundle = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    // Without GET_META_DATA, metaData would be null.
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -401,7 +401,7 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
         BillingLogRelay billingLogRelay = new BillingLogRelay();
         try {
             EventRuntime.initialize(context);
-            billingLogRelay.logger = EventRuntime.getInstance().newEventContext(ReportingDestination.INSTANCE).createTransport(new PayloadEncoding("proto"));
+            billingLogRelay.logger = EventRuntime.getInstance().newEventContext(ReportingDestination.INSTANCE).createTransport(new Encoding("proto"));
         } catch (Throwable unused) {
             billingLogRelay.failed = true;
         }
@@ -548,7 +548,7 @@ public final class AdapterHolder implements OnTaskCompleteListener, zzalt, Custo
      * flag is 53, the character '5', or its name ends with "/". With neither field set, the result
      * is false.
      */
-    public final boolean isDirectory2() {
+    public final boolean isDirectory() {
         if (this.primary != null) {
             return ((File) this.primary).isDirectory();
         }

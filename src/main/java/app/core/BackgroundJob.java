@@ -86,7 +86,7 @@ public final class BackgroundJob extends BackgroundThread {
                     try {
                         Log.v("3c.log_reader", "Clearing logreader");
                         process = DisplayUtils.startProcess(cmd);
-                        OutputStream out = (OutputStream) process.errorStream;
+                        OutputStream out = (OutputStream) process.stdin;
                         out.write(clearCmd.getBytes());
                         // Closing stdin gives su end of input, so it exits after the command and
                         // waitForExit can return.
@@ -215,7 +215,7 @@ public final class BackgroundJob extends BackgroundThread {
                     // until its output closes.
                     UiSettings.debugProcess = DisplayUtils.startProcess(CommonUtils.findBinary("logcat") + " -v time");
                     Log.w("3c.ui", "Started debug process " + UiSettings.debugProcess);
-                    InputStream ins = (InputStream) UiSettings.debugProcess.outputStream;
+                    InputStream ins = (InputStream) UiSettings.debugProcess.stdout;
                     OutputStream out = outee = new FileOutputStream(log_path);
                     byte[] buffer = new byte[1024];
                     int len1;

@@ -45,40 +45,40 @@ public final class EventRuntime implements EventComponent {
 
     public final Clock wallClock;
     public final Clock uptimeClock;
-    public final Marker3 eventStore;
     public final Scheduler scheduler;
+    public final EventUploader uploader;
 
-    public EventRuntime(Clock clock, Clock clock2, Marker3 marker3, Scheduler scheduler, TaskRunner taskRunner) {
-        this.wallClock = clock;
-        this.uptimeClock = clock2;
-        this.eventStore = marker3;
+    public EventRuntime(Clock wallClock, Clock uptimeClock, Scheduler scheduler, EventUploader uploader, TaskRunner taskRunner) {
+        this.wallClock = wallClock;
+        this.uptimeClock = uptimeClock;
         this.scheduler = scheduler;
+        this.uploader = uploader;
         // Every construction queues a DeferredAction on the runner's executor.
         taskRunner.executor.execute(new DeferredAction(taskRunner, 2));
     }
 
     @Override
-    public final EventDelivery newEventContext(EventPayload eventPayload) {
+    public final EventDelivery newEventContext(Destination destination) {
         Set set;
-        // A ProtoPayload may use any of the candidate encodings, through a read-only view. Other
-        // payloads get "proto" only.
-        if (eventPayload instanceof ProtoPayload) {
-            set = Collections.unmodifiableSet(EventPayload.candidateEncodings);
+        // An EncodedDestination may use any of the candidate encodings, through a read-only view.
+        // Other destinations get "proto" only.
+        if (destination instanceof EncodedDestination) {
+            set = Collections.unmodifiableSet(Destination.candidateEncodings);
         } else {
-            set = Collections.singleton(new NamedEncoding("proto"));
+            set = Collections.singleton(new Encoding("proto"));
         }
 
-        EventRecordBuilder builder = EventRecordBuilders.newBuilder();
+        TransportContext.Builder builder = TransportContext.builder();
         builder.setTransport("cct");
-        String name = eventPayload.name;
-        String extras = eventPayload.extras;
+        String name = destination.name;
+        String extras = destination.extras;
         // The payload stays null only when both name and extras are null. Otherwise name "a" with
         // extras "b" gives the UTF-8 bytes of "1$a\b"; null extras become "", giving "1$a\".
         builder.payload = extras == null && name == null
                 ? null
                 : ("1$" + name + "\\" + (extras == null ? "" : extras)).getBytes(Charset.forName("UTF-8"));
-        EventRecord event = builder.build();
+        TransportContext transportContext = builder.build();
 
-        return new EventDelivery(set, event, this);
+        return new EventDelivery(set, transportContext, this);
     }
 }

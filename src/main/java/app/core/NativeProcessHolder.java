@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.core.Dn;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,25 +19,25 @@ import java.util.zip.ZipFile;
 public final class NativeProcessHolder implements ZipProcessor, AdCallback, ActivityFinishListener {
 
   public Object process = null;
-  public Object errorStream = null;
-  public Object inputStream = null;
-  public Object outputStream = null;
+  public Object stdin = null;
+  public Object stderr = null;
+  public Object stdout = null;
 
-  public NativeProcessHolder(Object process, Object err, Object in, Object out) {
+  public NativeProcessHolder(Object process, Object stdin, Object stderr, Object stdout) {
     this.process = process;
-    this.errorStream = err;
-    this.inputStream = in;
-    this.outputStream = out;
+    this.stdin = stdin;
+    this.stderr = stderr;
+    this.stdout = stdout;
   }
 
   /**
-   * process starts as an empty string and inputStream as an empty list.
+   * process starts as an empty string and stderr as an empty list.
    */
   public NativeProcessHolder() {
     process = "";
-    errorStream = null;
-    outputStream = null;
-    inputStream = new ArrayList<Object>();
+    stdin = null;
+    stdout = null;
+    stderr = new ArrayList<Object>();
   }
 
   public NativeProcessHolder(int i) {
@@ -47,7 +45,7 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
 
   @Override
   public final void processZip(ZipFile file, HashSet keys) throws IOException {
-    ((ZipScanner) this.process).scan((ZipFilter) this.errorStream, keys, new LogParser(this));
+    ((ZipScanner) this.process).scan((ZipFilter) this.stdin, keys, new LogParser(this));
   }
 
   /**
@@ -67,15 +65,15 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
       this.process = null;
     }
     try {
-      ((InputStream) this.outputStream).close();
+      ((InputStream) this.stdout).close();
     } catch (Exception ignore) {
     }
     try {
-      ((OutputStream) this.errorStream).close();
+      ((OutputStream) this.stdin).close();
     } catch (Exception ignore) {
     }
     try {
-      ((InputStream) this.inputStream).close();
+      ((InputStream) this.stderr).close();
     } catch (Exception ignore) {
     }
   }
@@ -99,37 +97,37 @@ public final class NativeProcessHolder implements ZipProcessor, AdCallback, Acti
   @Override
   public final void onResult(boolean shouldFinish) {
     if (shouldFinish) {
-      ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.errorStream);
+      ImportSettingsTask task = new ImportSettingsTask(this, (Activity) this.stdin);
       task.execute();
     }
   }
 
   @Override
   public final void onStart() {
-    Dn manager = (Dn) this.process;
-    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
-    manager.g.post(new StateUpdateTask(manager, context, 5, 0));
+    InstallManager manager = (InstallManager) this.process;
+    SplitSessionInfo context = (SplitSessionInfo) this.stdin;
+    manager.handler.post(new StateUpdateTask(manager, context, 5, 0));
   }
 
   @Override
   public final void onProgress(int progress) {
-    Dn manager = (Dn) this.process;
-    SplitSessionInfo context = (SplitSessionInfo) this.errorStream;
-    manager.g.post(new StateUpdateTask(manager, context, 6, progress));
+    InstallManager manager = (InstallManager) this.process;
+    SplitSessionInfo context = (SplitSessionInfo) this.stdin;
+    manager.handler.post(new StateUpdateTask(manager, context, 6, progress));
   }
 
   @Override
   public final void onFinish() {
-    Intent intent = (Intent) this.inputStream;
+    Intent intent = (Intent) this.stderr;
     String action = "triggered_from_app_after_verification";
     // The extra marks the intent, so it is broadcast only once. A later onFinish with the same
     // intent only logs a warning.
     if (!intent.getBooleanExtra(action, false)) {
       intent.putExtra(action, true);
-      ((Context) this.outputStream).sendBroadcast(intent);
+      ((Context) this.stdout).sendBroadcast(intent);
     }
     else {
-      ((Dn) this.process).a.warn("Splits copied and verified more than once.");
+      ((InstallManager) this.process).logger.warn("Splits copied and verified more than once.");
     }
   }
 }

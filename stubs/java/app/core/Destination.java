@@ -4,8 +4,8 @@ package app.core;
 import java.util.Collections;
 import java.util.Set;
 
-public class EventPayload {
-    public static final Set candidateEncodings = Collections.singleton(new NamedEncoding("proto"));
+public class Destination {
+    public static final Set candidateEncodings = Collections.singleton(new Encoding("proto"));
 
     public String name;
     public String extras;
